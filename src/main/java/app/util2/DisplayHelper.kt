@@ -1,0 +1,24 @@
+package app.util2
+
+import app.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * UI显示工具
+ */
+object DisplayHelper {
+
+    fun formatDate(timestamp: Long): String {
+        val format = SimpleDateFormat("yyyy/MM/dd hh:mm", Locale.US)
+        return format.format(Date(timestamp))
+    }
+
+    /**
+     * 获取VIP头部背景图资源（与等级无关）
+     */
+    fun getVipHeaderRes(vipLevel: Int): Int {
+        return R.drawable.mari_vip_header
+    }
+}

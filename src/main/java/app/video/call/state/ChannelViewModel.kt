@@ -1,0 +1,60 @@
+package app.video.call.state
+
+import androidx.lifecycle.MutableLiveData
+import app.account.AccountManager
+import app.core.error.ApiException
+import app.net.callback.ErrorHandlingCallback
+import app.net.callback2.BaseResponse
+import com.dralalin.modulemarivideochat.data.model.MariChannelModel
+import n.d_2
+
+class ChannelViewModel : CallViewModel() {
+
+    val errorMessage by lazy { MutableLiveData<String>() }
+
+    fun onAlertShown(message: String?) {
+    }
+
+    fun onNoticeShown(message: String?) {
+    }
+
+    fun loadChannel(channelId: Int) {
+        repo.fetchChannel(channelId, object : ErrorHandlingCallback<MariChannelModel>() {
+            override fun onSuccess(body: MariChannelModel) {
+                state.channel.postValue(body)
+            }
+
+            override fun onFailure(call: d_2<BaseResponse<MariChannelModel>>, t: Throwable) {
+                if (t is ApiException) {
+                    // Code 8 only posts errorMessage and returns, so state.error is not posted and
+                    // no status message is sent.
+                    if (t.code == 8) {
+                        errorMessage.postValue(t.message)
+                        return
+                    }
+                    // Other ApiException codes send a status message only while a videoCallView
+                    // exists; other throwables go straight to state.error.
+                    val view = AccountManager.get().videoCallView
+                    if (view != null) {
+                        // Codes 33 and 7 report the retry count, any other code the call duration
+                        val value = if (t.code == 33 || t.code == 7) {
+                            AccountManager.get().videoCallView?.retryCount ?: 0
+                        } else {
+                            AccountManager.get().videoCallView?.callDuration ?: 0
+                        }
+
+                        view.sendVideoCallStatusMessage(channelId, value, "0")
+                    }
+                }
+                // Every failure except code 8 reaches this post, with or without a status message.
+                state.error.postValue(t.message)
+            }
+
+            override fun onFinish() {
+
+            }
+        })
+    }
+
+
+}

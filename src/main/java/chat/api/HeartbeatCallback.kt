@@ -1,0 +1,26 @@
+package chat.api
+
+import app.net.callback.ErrorHandlingCallback
+import app.net.callback2.BaseResponse
+import n.d_2
+
+/**
+ * Each outcome, including onEmpty and onFailure, is ignored by this callback.
+ */
+class HeartbeatCallback : ErrorHandlingCallback<String>(){
+    override fun onSuccess(response: String) {
+
+    }
+
+    override fun onEmpty() {
+
+    }
+
+    override fun onFinish() {
+
+    }
+
+    override fun onFailure(call: d_2<BaseResponse<String>>, t: Throwable) {
+
+    }
+}

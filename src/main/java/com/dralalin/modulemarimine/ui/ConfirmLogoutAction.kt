@@ -1,0 +1,16 @@
+package com.dralalin.modulemarimine.ui
+
+import android.view.View
+import app.core.account.AccountManager
+import ui.touch.ViewFilter
+import com.alibaba.android.arouter.launcher.ARouter
+
+class ConfirmLogoutAction : ViewFilter {
+    override fun accept(view: View): Boolean {
+        AccountManager.getInstance().playbackControl?.start()
+        AccountManager.getInstance().videoCallView?.reset()
+        AccountManager.getInstance().dialogViewHelper?.resume()
+        ARouter.getInstance().build("/login/login").navigation()
+        return true
+    }
+}

@@ -1,0 +1,15 @@
+package com.dralalin.modulemarimine.ui
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+
+object TermsClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+        ARouter.getInstance().build("/web/web")
+            .withInt("web_type", 0)
+            .withString(
+                "web_url",
+                "https://www.company.example/about/terms.html"
+            ).navigation()
+    }
+}

@@ -1,0 +1,117 @@
+package mari.video.databinding
+
+import app.base.ActivityStack
+import app.net.callback.ErrorHandlingCallback
+import app.common.util.isNotEmpty
+import app.common.util2.launchOnIo
+import app.util.store.KvStore
+import app.dialog.callback.DialogViewHelper
+import app.agora.LoginListener
+import app.agora.RtmManager
+import app.videochat.callapi.CallRecordUploader
+import app.videochat.callapi.CallRepository
+import app.videochat.callapi.RtmTokenFetcher
+import com.dralalin.libmaribase.base.MariBaseApp
+import com.dralalin.modulemarivideochat.data.model.MariChannelModel
+import com.dralalin.modulemarivideochat.data.model.MariRtmTokenModel
+import com.dralalin.modulemarivideochat.ui.MariVideoCallActivity
+import com.dralalin.modulemarivideochat.ui.MariVideoCalledActivity
+import com.dralalin.modulemarivideochat.ui.MariVideoChatViewActivity
+import com.dralalin.modulemarivideochat.utils.MariVideoCallRecordUtils
+
+class VideoChatService : DialogViewHelper {
+
+    override fun isActive(): Boolean {
+        return isCallPageShowing()
+    }
+
+    /**
+     * Success passes true with the channel name; onFinish separately passes false with an empty
+     * name.
+     */
+    override fun checkPermissionResult(anchorUid: Int, callback: (bool: Boolean, channelName: String) -> Unit) {
+        CallRepository().fetchChannelInfo(anchorUid, object : ErrorHandlingCallback<MariChannelModel>() {
+            override fun onSuccess(body: MariChannelModel) {
+                callback(true, body.channel)
+            }
+
+            override fun onFinish() {
+                callback(false, "")
+            }
+        })
+    }
+
+    override fun pause() {
+        val records = MariVideoCallRecordUtils.instance.getRecords()
+        // Upload runs only when there are stored call records.
+        if (records.isNotEmpty()) {
+            //如果 有通话记录 就上传记录
+            CallRecordUploader().uploadCallRecords(records)
+        }
+    }
+
+    override fun resume() {
+        RtmManager.getInstance().logout()
+    }
+
+    /**
+     * The user id and token are read before the IO launch, so a token refreshed later is not used
+     * by the first login.
+     */
+    override fun stop() {
+        val userId = KvStore.getInt("my_user_id")
+        val token = KvStore.getString("sp_RTM_token")
+        launchOnIo {
+            // Skips the whole setup when already logged in, so the listener is not registered
+            // again.
+            if (RtmManager.getInstance().isLoggedIn) return@launchOnIo
+            RtmManager.getInstance().init(MariBaseApp.Companion.getApplication())
+            // The listener is set before login so that a failure from this login is handled.
+            RtmManager.getInstance().setLoginListener(object : LoginListener {
+                override fun onLoginSuccess(uid: String) {
+                }
+
+                override fun onLoginFailure(i: Int) {
+                    // Only failure codes 5, 6 and 7 fetch a new token and retry; other failures
+                    // are ignored.
+                    if (i == 5 || i == 6 || i == 7) {
+                        // 1 刷新Token
+                        RtmTokenFetcher().fetchRtmToken(object : ErrorHandlingCallback<MariRtmTokenModel>() {
+                            override fun onSuccess(body: MariRtmTokenModel) {
+                                // The new token is stored first because the retry reads the stored
+                                // token.
+                                KvStore.putString("sp_RTM_token", body.token)
+                                //登录
+                                RtmManager.getInstance().loginWithStoredToken()
+                            }
+
+                            override fun onFinish() {
+                            }
+                        })
+                    }
+
+                }
+
+                override fun onLogoutFailure(i: Int) {
+                }
+            })
+            RtmManager.getInstance().login(userId.toString() + "", token)
+        }
+
+    }
+
+    /**
+     * True if any of the three call screens is open.
+     */
+    fun isCallPageShowing(): Boolean {
+        if (
+                !ActivityStack.instance.isActivityOpen(MariVideoChatViewActivity::class.java.simpleName) &&
+                !ActivityStack.instance.isActivityOpen(MariVideoCallActivity::class.java.simpleName) &&
+                !ActivityStack.instance.isActivityOpen(MariVideoCalledActivity::class.java.simpleName)
+        ) {
+            return false
+        }
+        return true
+    }
+
+}

@@ -1,0 +1,26 @@
+package payment.item
+
+import f.n.c.m.BaseBindingListAdapter
+import app.databinding.BR
+import app.databinding.LayoutIds
+import app.recharge.binding.CountryViewHolder
+import com.dralalin.modulemaripay.data.model.MariCountrys
+
+/**
+ * The callback object fills the viewModel slot, so the row layout calls selectCallback directly.
+ */
+class CountryAdapter : BaseBindingListAdapter<MariCountrys, CountryViewHolder, CountryAdapter.CountrySelectCallback>() {
+
+    override fun getLayoutId() = LayoutIds.mari_dialog_list_item_country
+
+    override fun getViewModelVariableId() = BR.viewModel
+
+    override fun getItemVariableId() = BR.item
+
+    /**
+     * Implemented by the host to receive the tapped country.
+     */
+    interface CountrySelectCallback {
+        val selectCallback: (MariCountrys) -> Unit
+    }
+}

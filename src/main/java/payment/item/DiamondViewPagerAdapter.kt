@@ -1,0 +1,35 @@
+package payment.item
+
+import android.view.View
+import f.n.c.m.BaseBindingListAdapter
+import app.databinding.BR
+import app.databinding.DrawableRes
+import app.databinding.IdRes
+import app.databinding.LayoutIds
+import app.recharge.binding.CommodityItem
+import app.modules.pay.viewmodel.RechargeViewModel
+import com.dralalin.modulemaripay.data.model.MariCommoditie
+
+/**
+ * Commodity pager rows bound to RechargeViewModel as viewModel and each commodity as item.
+ */
+class DiamondViewPagerAdapter : BaseBindingListAdapter<MariCommoditie, CommodityItem, RechargeViewModel>() {
+
+    override fun getLayoutId(): Int = LayoutIds.mari_item_diamonds_vp_recyclerview
+
+    override fun getViewModelVariableId(): Int = BR.viewModel
+
+    override fun getItemVariableId(): Int = BR.item
+
+    /**
+     * super binds item and viewModel first; only the row at position 2 then gets the highlighted
+     * background.
+     */
+    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        val clLayout = holder.itemView.findViewById<View>(IdRes.cl_layout)
+        if (position == 2) {
+            clLayout.setBackgroundResource(DrawableRes.mari_diamond_item_frist_bg)
+        }
+    }
+}
