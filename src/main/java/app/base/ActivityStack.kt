@@ -18,6 +18,9 @@ class ActivityStack {
     companion object {
         val instance: ActivityStack
             get() = Holder.instance
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     fun push(act: Activity) {
@@ -72,7 +75,7 @@ class ActivityStack {
      * @return 当前Activity（堆栈中最后一个压入的）
      */
     fun currentActivity(): Activity? {
-        return if (activities == null) null else activities?.lastElement()
+        return activities?.lastOrNull()
     }
 
     /**

@@ -6,8 +6,11 @@ package app.core
  */
 object AppConfig {
     // API基础地址
-    val baseUrl = "https://www.demoapp.example/api/"
+    // The "app.baseUrl" system property points the app at another server.
+    val baseUrl = System.getProperty("app.baseUrl") ?: "https://www.demoapp.example/api/"
 
     // 调试模式开关
     var debugEnabled: Boolean = false
+
+    fun isDebugEnabled() = debugEnabled
 }

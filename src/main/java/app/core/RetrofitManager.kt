@@ -64,7 +64,7 @@ class RetrofitManager {
 
         retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonUtils.gson))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okBuilder.build())
             .build()
@@ -81,5 +81,8 @@ class RetrofitManager {
     companion object {
         @JvmStatic
         val instance = RetrofitManager()
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 }

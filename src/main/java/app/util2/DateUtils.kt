@@ -18,6 +18,8 @@ import java.util.Locale
  */
 object DateUtils {
 
+    val instance get() = this
+
     /**
      * Callers can read this format but cannot change it.
      */

@@ -3,6 +3,8 @@ package app.util2
 import android.content.Context
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.flurry.android.FlurryAgent
+import com.flurry.android.FlurryPerformance
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dralalin.libmaribase.base.MariBaseApp
 import com.dralalin.libmaribase.data.model.AiHelpKey
@@ -53,16 +55,16 @@ object SdkInitializer {
      * @param context 上下文
      */
     fun initAnalytics(context: Context) {
-        val builder = f.h.a.b.a()
-        builder.b(true)
-        builder.c(true)
-        builder.f(f.h.a.f_2.d)
+        val builder = FlurryAgent.Builder()
+        builder.withCaptureUncaughtExceptions(true)
+        builder.withIncludeBackgroundSessionsInMetrics(true)
+        builder.withPerformanceMetrics(FlurryPerformance.ALL)
         // 调试模式下输出更详细的日志
         if (AppConfig.isDebugEnabled()) {
-            builder.e(2)
-            builder.d(true)
+            builder.withLogLevel(2)
+            builder.withLogEnabled(true)
         }
-        builder.a(context, "ANALYTICS_API_KEY")
+        builder.build(context, "ANALYTICS_API_KEY")
     }
 
     /**
@@ -84,7 +86,7 @@ object SdkInitializer {
          */
         override fun onConversionDataSuccess(conversionData: Map<String, Any>) {
             conversionData.also {
-                LiveEventBus.get("apps_flyer_conversion_data")
+                LiveEventBus.get<String>("apps_flyer_conversion_data")
                     .post(it.jsonOrDefault())
                 for (attrName in it.keys) {
                     val message = "attribute: $attrName = ${it[attrName]}"

@@ -3,7 +3,7 @@ package app.core.device
 import android.os.Build
 import android.text.TextUtils
 import app.core.BaseApp
-import app.util.store.AppInfoHelper
+import app.util2.NetworkUtils
 import app.util.store.KvStore
 
 object DeviceInfo {
@@ -18,7 +18,7 @@ object DeviceInfo {
      */
     fun getUserAgent(): String {
         val sb = StringBuilder()
-        val versionName: String? = AppInfoHelper.getAppVersion(BaseApp.application!!)
+        val versionName: String? = NetworkUtils.getVersionName(BaseApp.application!!)
         val modelVersion: String = Build.VERSION.RELEASE
         val model: String = Build.MODEL
         sb.append("demo").append(",")

@@ -10,6 +10,8 @@ object ChatParamsStore {
 
     lateinit var boxStore: BoxStore
 
+    val instance get() = this
+
     fun initStore(context: Context) {
 
         boxStore = MyObjectBox.builder()
@@ -20,7 +22,7 @@ object ChatParamsStore {
 
     fun findParamsByUid(uid: Int): MariSendMessageChatParams? {
         return boxStore.boxFor(MariSendMessageChatParams::class.java).query().equal(
-            SendMessageChatParamsEntityInfo_.receiveId ,
+            SendMessageChatParamsEntityInfo.receiveId ,
             uid.toLong()
         ).build().findFirst()
     }

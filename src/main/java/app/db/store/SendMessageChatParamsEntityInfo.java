@@ -3,17 +3,17 @@ package app.db.store;
 import com.dralalin.libmaribase.objectBox.MariSendMessageChatParams;
 import com.dralalin.libmaribase.objectBox.MariSendMessageChatParamsCursor;
 
-import g.a.i_2;
+import io.objectbox.Property;
 
 /**
  * Entity metadata for MariSendMessageChatParams. The entity id (2) differs from
  * UserInfoEntityInfo's (1), and both name getters return the entity class's simple name.
  */
-public final class SendMessageChatParamsEntityInfo implements g.a.d_2<MariSendMessageChatParams> {
+public final class SendMessageChatParamsEntityInfo implements io.objectbox.EntityInfo<MariSendMessageChatParams> {
 
     public static final Class<MariSendMessageChatParams> entityClass = MariSendMessageChatParams.class;
 
-    public static final g.a.k.a<MariSendMessageChatParams> __CURSOR_FACTORY = new MariSendMessageChatParamsCursor.MariSendMessageChatParamsCursorFactory();
+    public static final io.objectbox.internal.CursorFactory<MariSendMessageChatParams> __CURSOR_FACTORY = new MariSendMessageChatParamsCursor.MariSendMessageChatParamsCursorFactory();
 
     public static final SendMessageChatParamsIdGetter __ID_GETTER = new SendMessageChatParamsIdGetter();
 
@@ -24,22 +24,22 @@ public final class SendMessageChatParamsEntityInfo implements g.a.d_2<MariSendMe
      * id is the only property built with the extra flag and a second name. The other properties
      * use the short constructor.
      */
-    public static final i_2<MariSendMessageChatParams> id =
-            new i_2<>(
+    public static final Property<MariSendMessageChatParams> id =
+            new Property<>(
                     instance, 0, 1, long.class, "id", true, "id");
 
-    public static final i_2<MariSendMessageChatParams> receiveId = new i_2<>(instance, 1, 2, int.class, "receiveId");
+    public static final Property<MariSendMessageChatParams> receiveId = new Property<>(instance, 1, 2, int.class, "receiveId");
 
-    public static final i_2<MariSendMessageChatParams> count = new i_2<>(instance, 2, 3, int.class, "count");
+    public static final Property<MariSendMessageChatParams> count = new Property<>(instance, 2, 3, int.class, "count");
 
-    public static final i_2<MariSendMessageChatParams> sign = new i_2<>(instance, 3, 4, String.class, "sign");
+    public static final Property<MariSendMessageChatParams> sign = new Property<>(instance, 3, 4, String.class, "sign");
 
     /**
      * The array order matches each property's second constructor argument (0 to 3). Keep the two
      * aligned when adding or removing a property.
      */
     @SuppressWarnings("unchecked")
-    public static final i_2<MariSendMessageChatParams>[] allProperties = new i_2[]{
+    public static final Property<MariSendMessageChatParams>[] allProperties = new Property[]{
             id,
             receiveId,
             count,
@@ -47,8 +47,13 @@ public final class SendMessageChatParamsEntityInfo implements g.a.d_2<MariSendMe
     };
 
     @Override
-    public i_2<MariSendMessageChatParams>[] getAllProperties() {
+    public Property<MariSendMessageChatParams>[] getAllProperties() {
         return allProperties;
+    }
+
+    @Override
+    public Property<MariSendMessageChatParams> getIdProperty() {
+        return id;
     }
 
     @Override
@@ -57,7 +62,7 @@ public final class SendMessageChatParamsEntityInfo implements g.a.d_2<MariSendMe
     }
 
     @Override
-    public g.a.k.a<MariSendMessageChatParams> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<MariSendMessageChatParams> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -71,7 +76,7 @@ public final class SendMessageChatParamsEntityInfo implements g.a.d_2<MariSendMe
     }
 
     @Override
-    public g.a.k.b<MariSendMessageChatParams> getIdGetter() {
+    public io.objectbox.internal.IdGetter<MariSendMessageChatParams> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -89,7 +94,7 @@ public final class SendMessageChatParamsEntityInfo implements g.a.d_2<MariSendMe
      * Reads the id straight from the entity and keeps no state, so the single shared instance is
      * enough.
      */
-    public static final class SendMessageChatParamsIdGetter implements g.a.k.b<MariSendMessageChatParams> {
+    public static final class SendMessageChatParamsIdGetter implements io.objectbox.internal.IdGetter<MariSendMessageChatParams> {
         @Override
         public long getId(final MariSendMessageChatParams object) {
             return object.getId();

@@ -3,17 +3,17 @@ package app.db.store;
 import com.dralalin.libmaribase.objectBox.MariUserInfoObjectBoxModel;
 import com.dralalin.libmaribase.objectBox.MariUserInfoObjectBoxModelCursor;
 
-import g.a.i_2;
+import io.objectbox.Property;
 
 /**
  * Entity metadata for MariUserInfoObjectBoxModel. Its entity id (1) differs from
  * SendMessageChatParamsEntityInfo's (2), and both name getters return the class's simple name.
  */
-public final class UserInfoEntityInfo implements g.a.d_2<MariUserInfoObjectBoxModel> {
+public final class UserInfoEntityInfo implements io.objectbox.EntityInfo<MariUserInfoObjectBoxModel> {
 
     public static final Class<MariUserInfoObjectBoxModel> entityClass = MariUserInfoObjectBoxModel.class;
 
-    public static final g.a.k.a<MariUserInfoObjectBoxModel> __CURSOR_FACTORY = new MariUserInfoObjectBoxModelCursor.MariUserInfoObjectBoxModelCursorFactory();
+    public static final io.objectbox.internal.CursorFactory<MariUserInfoObjectBoxModel> __CURSOR_FACTORY = new MariUserInfoObjectBoxModelCursor.MariUserInfoObjectBoxModelCursorFactory();
 
     public static final UserInfoIdGetter __ID_GETTER = new UserInfoIdGetter();
 
@@ -24,28 +24,33 @@ public final class UserInfoEntityInfo implements g.a.d_2<MariUserInfoObjectBoxMo
      * id is the only property built with the extra flag and a second name. uid and data use the
      * short constructor.
      */
-    public static final i_2<MariUserInfoObjectBoxModel> id =
-            new i_2<>(
+    public static final Property<MariUserInfoObjectBoxModel> id =
+            new Property<>(
                     instance, 0, 1, long.class, "id", true, "id");
 
-    public static final i_2<MariUserInfoObjectBoxModel> uid = new i_2<>(instance, 1, 2, int.class, "uid");
+    public static final Property<MariUserInfoObjectBoxModel> uid = new Property<>(instance, 1, 2, int.class, "uid");
 
-    public static final i_2<MariUserInfoObjectBoxModel> data = new i_2<>(instance, 2, 3, String.class, "data");
+    public static final Property<MariUserInfoObjectBoxModel> data = new Property<>(instance, 2, 3, String.class, "data");
 
     /**
      * The array order matches each property's second constructor argument (0 to 2). Keep them
      * aligned when adding a property.
      */
     @SuppressWarnings("unchecked")
-    public static final i_2<MariUserInfoObjectBoxModel>[] allProperties = new i_2[]{
+    public static final Property<MariUserInfoObjectBoxModel>[] allProperties = new Property[]{
             id,
             uid,
             data
     };
 
     @Override
-    public i_2<MariUserInfoObjectBoxModel>[] getAllProperties() {
+    public Property<MariUserInfoObjectBoxModel>[] getAllProperties() {
         return allProperties;
+    }
+
+    @Override
+    public Property<MariUserInfoObjectBoxModel> getIdProperty() {
+        return id;
     }
 
     @Override
@@ -54,7 +59,7 @@ public final class UserInfoEntityInfo implements g.a.d_2<MariUserInfoObjectBoxMo
     }
 
     @Override
-    public g.a.k.a<MariUserInfoObjectBoxModel> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<MariUserInfoObjectBoxModel> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -64,7 +69,7 @@ public final class UserInfoEntityInfo implements g.a.d_2<MariUserInfoObjectBoxMo
     }
 
     @Override
-    public g.a.k.b<MariUserInfoObjectBoxModel> getIdGetter() {
+    public io.objectbox.internal.IdGetter<MariUserInfoObjectBoxModel> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -81,7 +86,7 @@ public final class UserInfoEntityInfo implements g.a.d_2<MariUserInfoObjectBoxMo
     /**
      * Stateless, so the one shared instance serves every lookup.
      */
-    public static final class UserInfoIdGetter implements g.a.k.b<MariUserInfoObjectBoxModel> {
+    public static final class UserInfoIdGetter implements io.objectbox.internal.IdGetter<MariUserInfoObjectBoxModel> {
         @Override
         public long getId(final MariUserInfoObjectBoxModel object) {
             return object.getId();

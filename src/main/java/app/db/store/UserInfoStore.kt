@@ -14,6 +14,8 @@ object UserInfoStore {
 
     lateinit var boxStore: BoxStore
 
+    val instance get() = this
+
     fun initStore(context: Context) {
 
         boxStore = MyObjectBox.builder()
@@ -45,6 +47,8 @@ object UserInfoStore {
         val uid = KvStore.getInt("my_user_id")
         return findUserInfo(uid)
     }
+
+    fun getUserInfo() = getCurrentUser()
 
     fun findUserInfo(uid: Int): MariUserInfo? {
         return try {

@@ -6,11 +6,11 @@ import app.core.error.ApiException
 import app.net.callback2.ApiCallback
 import app.net.callback2.BaseResponse
 import app.util.ToastHelper
-import n.d_2
+import retrofit2.Call
 
 abstract class ErrorHandlingCallback<T> : ApiCallback<T>() {
 
-    override fun onFailure(call: d_2<BaseResponse<T>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<T>>, t: Throwable) {
         super.onFailure(call, t)
         //提示未登录
         if (t is ApiException && t.code == 2) {
@@ -18,7 +18,7 @@ abstract class ErrorHandlingCallback<T> : ApiCallback<T>() {
         }
         //提示错误消息
         t.message?.let {
-            ToastHelper.show(MariBaseApp.application, it)
+            ToastHelper.show(MariBaseApp.getApplication(), it)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.net.callback2
 
-import f.i.e.y.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,11 +12,11 @@ class BaseResponse<T> : Serializable {
      * The -1 default differs from SUCCESS, so a response whose result is never set counts as a
      * failure.
      */
-    @c(value = "result", alternate = ["code"])
+    @SerializedName(value = "result", alternate = ["code"])
     var result: Int = -1
-    @c(value = "message", alternate = ["error"])
+    @SerializedName(value = "message", alternate = ["error"])
     var message: String? = null
-    @c(value = "data", alternate = ["initResult"])
+    @SerializedName(value = "data", alternate = ["initResult"])
     var data: T? = null
 
     override fun toString(): String {

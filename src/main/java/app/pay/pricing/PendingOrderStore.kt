@@ -25,10 +25,10 @@ object PendingOrderStore {
     }
 
     fun savePendingOrder(pendingOrderBean: CBPendingOrderBean) {
-        boxStore.boxFor(CBPendingOrderBean::class.java).k(pendingOrderBean)
+        boxStore.boxFor(CBPendingOrderBean::class.java).put(pendingOrderBean)
     }
 
     fun removePendingOrder(pendingOrderBean: CBPendingOrderBean) {
-        boxStore.boxFor(CBPendingOrderBean::class.java).p(pendingOrderBean)
+        boxStore.boxFor(CBPendingOrderBean::class.java).remove(pendingOrderBean)
     }
 }

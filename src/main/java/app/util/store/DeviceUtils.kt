@@ -21,7 +21,7 @@ object DeviceUtils {
     fun toHex(buffer: ByteArray): String {
         val sb = StringBuilder()
         for (b in buffer) {
-            val iValue = (b and 0xFF.toByte()).toInt()
+            val iValue = b.toInt() and 0xFF
             val iHex = Integer.toHexString(iValue)
             if (iHex.length < 2) {
                 sb.append(0)

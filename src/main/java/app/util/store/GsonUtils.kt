@@ -1,10 +1,10 @@
 package app.util.store
 
-import f.i.e.f_2
-import f.i.e.g_2
-import f.i.e.j
-import f.i.e.k_2
-import f.i.e.l_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
@@ -12,12 +12,12 @@ import java.lang.reflect.Type
  */
 object GsonUtils {
 
-    val gson: f_2 by lazy {
+    val gson: Gson by lazy {
         // Keyed on the primitive boolean type, not the boxed java.lang.Boolean class.
-        g_2()
-            .d(java.lang.Boolean.TYPE, BooleanDeserializer)
-            .c()
-            .b()
+        GsonBuilder()
+            .registerTypeAdapter(java.lang.Boolean.TYPE, BooleanDeserializer)
+            .disableHtmlEscaping()
+            .create()
     }
 
     /**
@@ -26,7 +26,7 @@ object GsonUtils {
     fun <T> fromJson(json: String?, clazz: Class<T>): T? {
         if (json == null) return null
         try {
-            return gson.i(json, clazz)
+            return gson.fromJson(json, clazz)
         } catch (ignore: Exception) {
         }
         return null
@@ -36,28 +36,28 @@ object GsonUtils {
 
         // Null or empty input gives null, but parse errors still throw.
         if (json.isNullOrEmpty()) return null
-        return gson.j(json, type)
+        return gson.fromJson(json, type)
     }
 
     fun toJson(obj: Any): String {
-        return gson.r(obj)
+        return gson.toJson(obj)
     }
 
     /**
      * 数字 1 解析为 true，其他数字为 false，非数字按 boolean 解析
      */
-    private object BooleanDeserializer : k_2<Boolean> {
-        override fun a(
-            json: l_2,
+    private object BooleanDeserializer : JsonDeserializer<Boolean> {
+        override fun deserialize(
+            json: JsonElement,
             typeOfT: Type,
-            context: j
+            context: JsonDeserializationContext
         ): Boolean {
             try {
                 // Only NumberFormatException falls back to the boolean read; other exceptions
                 // propagate.
-                return json.d() == 1
+                return json.asInt == 1
             } catch (e: NumberFormatException) {
-                return json.c()
+                return json.asBoolean
             }
         }
     }

@@ -9,21 +9,23 @@ object KvStore {
 
     lateinit var kv: com.tencent.mmkv.MMKV
 
+    val instance get() = this
+
     /**
      * Accessors throw UninitializedPropertyAccessException until this runs; repeated calls keep
      * the first kv.
      */
     fun init(context: Context) {
-        com.tencent.mmkv.MMKV.n(context)
-        if (!this::kv.isInitialized) kv = com.tencent.mmkv.MMKV.h()
+        com.tencent.mmkv.MMKV.initialize(context)
+        if (!this::kv.isInitialized) kv = com.tencent.mmkv.MMKV.defaultMMKV()
     }
 
     fun getBoolean(key: String): Boolean {
-        return kv.b(key, false)
+        return kv.decodeBool(key, false)
     }
 
     fun getBoolean(key: String, defValue: Boolean): Boolean {
-        return kv.b(key, defValue)
+        return kv.decodeBool(key, defValue)
     }
 
     /**
@@ -34,39 +36,39 @@ object KvStore {
     }
 
     fun getInt(key: String): Int {
-        return kv.c(key, 0)
+        return kv.decodeInt(key, 0)
     }
 
     fun getInt(key: String, defValue: Int): Int {
-        return kv.c(key, defValue)
+        return kv.decodeInt(key, defValue)
     }
 
     fun getLong(key: String): Long {
-        return kv.d(key, 0)
+        return kv.decodeLong(key, 0)
     }
 
     fun getString(key: String): String {
-        return kv.e(key, "")
+        return kv.decodeString(key, "")
     }
 
     fun getString(key: String, defValue: String): String {
-        return kv.e(key, defValue)
+        return kv.decodeString(key, defValue)
     }
 
     fun putBoolean(key: String, value: Boolean) {
-        kv.m(key, value)
+        kv.encode(key, value)
     }
 
     fun putInt(key: String, value: Int) {
-        kv.i(key, value)
+        kv.encode(key, value)
     }
 
     fun putLong(key: String, value: Long) {
-        kv.j(key, value)
+        kv.encode(key, value)
     }
 
     fun putString(key: String, value: String?) {
-        kv.k(key, value)
+        kv.encode(key, value)
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Application
 
 import com.dralalin.libmarirouterandeventbus.config.MariModuleAppInit
 
-import app.startup.RouterEventBusSetup
+import app.startup.AppInitializer as RouterEventBusSetup
 
 class MariRouterEventBugInit: MariModuleAppInit {
 

@@ -2,6 +2,7 @@ package com.dralalin.marilive
 
 import android.app.Application
 import android.content.Context
+import androidx.multidex.MultiDex
 
 import com.dralalin.libmaribase.base.MariBaseApp
 import com.dralalin.libmarirouterandeventbus.config.MariModuleInit
@@ -21,7 +22,7 @@ class MariApp : MariBaseApp() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Runs as soon as the base context is attached, before onCreate.
-        e.u.a.l(this)
+        MultiDex.install(this)
     }
 
     override fun initModuleApp(application: Application) {

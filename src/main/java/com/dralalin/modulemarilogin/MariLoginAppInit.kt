@@ -2,7 +2,7 @@ package com.dralalin.modulemarilogin
 
 import android.app.Application
 import app.login.AuthManager
-import app.lib.router.AccountManager
+import app.account.AccountManager
 import com.dralalin.libmarirouterandeventbus.config.MariModuleAppInit
 
 class MariLoginAppInit : MariModuleAppInit {

@@ -15,23 +15,23 @@ import com.dralalin.libmaribase.base.MariBaseApp
 import com.dralalin.libmaribase.base.MariBaseAppCompatActivity
 import com.dralalin.libmaribase.data.model.MariConfig
 
-import core.app.account.manager.AccountManager
-import app.api.MariApiRepository
+import app.account.AccountManager
+import app.main.base.api.ApiRepository as MariApiRepository
 import app.locale.LocaleManager
 import app.net.callback.ErrorHandlingCallback
 import app.net.callback2.BaseResponse
 import app.util.store.KvStore
 import app.util2.NetworkUtils
 import app.util2.SdkInitializer
-import core.app.splash.SplashIds
-import core.app.splash.SplashLayouts
-import core.app.splash.SplashStrings
-import core.permissions.runtime.PermissionManager
-import core.social.SocialSdk
+import com.dralalin.marilive.R.id as SplashIds
+import com.dralalin.marilive.R.layout as SplashLayouts
+import com.dralalin.marilive.R.string as SplashStrings
+import com.permissionx.guolindev.PermissionX
+import com.facebook.FacebookSdk as SocialSdk
 import core.social.analytics.AdVertisementAnalyticsSdkImp
 import core.social.analytics.internal.GoogleAnalyticImpl
 import core.social.analytics.internal.HybridCrashlyticsHandler
-import network.ApiCall
+import retrofit2.Call as ApiCall
 
 class MariSplashActivity : MariBaseAppCompatActivity() {
 
@@ -94,7 +94,7 @@ class MariSplashActivity : MariBaseAppCompatActivity() {
     private fun navigateNext() {
         LocaleManager.isSupportedLocaleInContext(this)
         // Throws if getPlaybackControl() returns null.
-        if (AccountManager.getInstance().getPlaybackControl()!!.getIsLogin()){
+        if (AccountManager.getInstance().getPlaybackControl()!!.isPlaying()){
             ARouter.getInstance().build("/main/main").navigation()
         }else{
             ARouter.getInstance().build("/login/login").navigation()
@@ -128,7 +128,7 @@ class MariSplashActivity : MariBaseAppCompatActivity() {
      */
     private fun requestPermissions() {
         // Both camera and microphone are required. Config is fetched only after both are granted.
-        val permissionRequest = PermissionManager.with(this).permissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+        val permissionRequest = PermissionX.init(this).permissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
         permissionRequest.onExplainRequestReason { scope, deniedList ->
             val message = getString(SplashStrings.mari_permission_tips)
             scope.showRequestReasonDialog(deniedList, message, "确定", "取消")
@@ -157,7 +157,7 @@ class MariSplashActivity : MariBaseAppCompatActivity() {
         val delayTime = retryCount  * 5 *1000L
         // Delivered to the observer in onCreate while the activity is active, which calls
         // requestConfig.
-        LiveEventBus.get(configEventKey).postDelay(1, delayTime.toLong())
+        LiveEventBus.get<Any>(configEventKey).postDelay(1, delayTime.toLong())
     }
 
 
@@ -184,7 +184,7 @@ class MariSplashActivity : MariBaseAppCompatActivity() {
         setContentView(SplashLayouts.mari_activity_splash)
         findViewById<TextView>(SplashIds.tv_version).text = "v " + NetworkUtils.getVersionName(this)
         // Registered before permissions are requested, so any retry posted later has a receiver.
-        LiveEventBus.get(configEventKey).observe(this, Observer<Any> { requestConfig() })
+        LiveEventBus.get<Any>(configEventKey).observe(this, Observer<Any> { requestConfig() })
         // 启动时请求所需权限
         requestPermissions()
     }

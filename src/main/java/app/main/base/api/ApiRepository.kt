@@ -115,7 +115,7 @@ internal class ApiRepository {
       UserInfoStore.instance.saveUserInfo(body)
     }
 
-    override fun onFailure(call: Call<BaseResponse<MariUserInfo>?>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<MariUserInfo>>, t: Throwable) {
 
     }
   }
@@ -150,7 +150,7 @@ internal class ApiRepository {
     override fun onFinish() {
     }
 
-    override fun onFailure(call: Call<BaseResponse<String>?>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<String>>, t: Throwable) {
 
     }
 
@@ -171,7 +171,7 @@ internal class ApiRepository {
     }
 
 
-    override fun onFailure(call: Call<BaseResponse<String>?>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<String>>, t: Throwable) {
 
     }
 
@@ -193,7 +193,7 @@ internal class ApiRepository {
     }
 
 
-    override fun onFailure(call: Call<BaseResponse<String>?>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<String>>, t: Throwable) {
 
     }
 

@@ -2,17 +2,17 @@ package com.dralalin.libmaribase.base
 
 import android.content.Context
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import f.q.a.b.d.a.c
-import f.q.a.b.d.a.f_2
-import f.q.a.b.d.d.b
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
 
-object ClassicsFooterCreator : b {
+object ClassicsFooterCreator : DefaultRefreshFooterCreator {
     /**
      * A new footer is built per call, so layouts never share one.
      */
-    override fun a(context: Context, layout: f_2): c {
+    override fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
         val footer = ClassicsFooter(context)
-        footer.t(20f)
+        footer.setDrawableSize(20f)
         return footer
     }
 }

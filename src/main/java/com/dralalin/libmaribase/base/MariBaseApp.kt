@@ -22,20 +22,22 @@ abstract class MariBaseApp : BaseApp(), MariModuleAppInit {
         /**
          * Throws if BaseApp has no application set.
          */
-        fun getApplication(): Application = BaseApp.getApplication()!!
+        fun getApplication(): Application = BaseApp.application!!
+
+        fun getInstance(): Application = getApplication()
     }
 
     fun initSdks() {
         // Returns before any SDK starts when init is not allowed. The lifecycle tracker is then
         // never registered either.
-        if (!NetworkUtils.isInitAllowed(BaseApp.getApplication()!!)) return
+        if (!NetworkUtils.isInitAllowed(BaseApp.application!!)) return
 
         // The order of these init calls is kept as written.
         SdkInitializer.initNoop()
-        SdkInitializer.initSdk(BaseApp.getApplication()!!)
-        SdkInitializer.initModules(BaseApp.getApplication()!!)
-        SdkInitializer.initAnalytics(BaseApp.getApplication()!!)
-        BaseApp.getApplication()!!.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        SdkInitializer.initSdk(BaseApp.application!!)
+        SdkInitializer.initModules(BaseApp.application!!)
+        SdkInitializer.initAnalytics(BaseApp.application!!)
+        BaseApp.application!!.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
     }
 
     override fun onCreate() {

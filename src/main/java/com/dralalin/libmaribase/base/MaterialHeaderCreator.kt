@@ -2,15 +2,15 @@ package com.dralalin.libmaribase.base
 
 import android.content.Context
 import com.scwang.smart.refresh.header.MaterialHeader
-import f.q.a.b.d.a.d_2
-import f.q.a.b.d.a.f_2
-import f.q.a.b.d.d.c
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
 
-object MaterialHeaderCreator : c {
+object MaterialHeaderCreator : DefaultRefreshHeaderCreator {
     /**
      * A new header is built per call. The layout argument is not used.
      */
-    override fun a(context: Context, layout: f_2): d_2 {
+    override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
         return MaterialHeader(context)
     }
 }

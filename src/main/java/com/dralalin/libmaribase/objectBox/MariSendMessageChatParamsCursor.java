@@ -14,15 +14,15 @@ import io.objectbox.internal.CursorFactory;
 public final class MariSendMessageChatParamsCursor extends Cursor<MariSendMessageChatParams> {
 
     public static final SendMessageChatParamsEntityInfo.SendMessageChatParamsIdGetter ID_GETTER =
-            SendMessageChatParamsEntityInfo.idGetter;
+            SendMessageChatParamsEntityInfo.__ID_GETTER;
 
 
     public static final int RECEIVE_ID_COLUMN =
-            SendMessageChatParamsEntityInfo.receiveIdProperty.id;
+            SendMessageChatParamsEntityInfo.receiveId.id;
     public static final int COUNT_COLUMN =
-            SendMessageChatParamsEntityInfo.countProperty.id;
+            SendMessageChatParamsEntityInfo.count.id;
     public static final int SIGN_COLUMN =
-            SendMessageChatParamsEntityInfo.signProperty.id;
+            SendMessageChatParamsEntityInfo.sign.id;
 
     public MariSendMessageChatParamsCursor(Transaction transaction, long raw, BoxStore boxStore) {
         super(transaction, raw, SendMessageChatParamsEntityInfo.instance, boxStore);

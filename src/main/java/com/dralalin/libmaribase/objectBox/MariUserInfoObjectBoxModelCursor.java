@@ -14,13 +14,13 @@ import io.objectbox.internal.CursorFactory;
 public final class MariUserInfoObjectBoxModelCursor extends Cursor<MariUserInfoObjectBoxModel> {
 
     public static final UserInfoEntityInfo.UserInfoIdGetter ID_GETTER =
-            UserInfoEntityInfo.idGetter;
+            UserInfoEntityInfo.__ID_GETTER;
 
 
     public static final int UID_COLUMN =
-            UserInfoEntityInfo.uidProperty.id;
+            UserInfoEntityInfo.uid.id;
     public static final int DATA_COLUMN =
-            UserInfoEntityInfo.dataProperty.id;
+            UserInfoEntityInfo.data.id;
 
     public MariUserInfoObjectBoxModelCursor(Transaction transaction, long raw, BoxStore boxStore) {
         super(transaction, raw, UserInfoEntityInfo.instance, boxStore);

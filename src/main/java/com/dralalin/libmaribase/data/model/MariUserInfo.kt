@@ -62,7 +62,7 @@ class MariUserInfo() : Serializable {
      * cannot go stale.
      */
     val birthDay: String
-        get() = formatDate(birthday)
+        get() = birthday.formatDate()
 
     var charge = 0
 

@@ -1,6 +1,6 @@
 package com.dralalin.libmarigift.data.model;
 
-import g.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -14,7 +14,7 @@ public final class MariGiftModelCursor extends Cursor<MariGiftModel> {
     /**
      * Builds one cursor per transaction. MariGiftModel_ exposes it as __CURSOR_FACTORY.
      */
-    public static final class Factory implements a<MariGiftModel> {
+    public static final class Factory implements CursorFactory<MariGiftModel> {
         @Override
         public Cursor<MariGiftModel> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new MariGiftModelCursor(tx, cursorHandle, boxStoreForEntities);
@@ -26,19 +26,19 @@ public final class MariGiftModelCursor extends Cursor<MariGiftModel> {
     /**
      * Property ids are copied from MariGiftModel_, so both classes always agree.
      */
-    public final static int __ID_uid = MariGiftModel_.uid.f;
-    public final static int __ID_name = MariGiftModel_.name.f;
-    public final static int __ID_diamonds = MariGiftModel_.diamonds.f;
-    public final static int __ID_icon = MariGiftModel_.icon.f;
-    public final static int __ID_quantity = MariGiftModel_.quantity.f;
-    public final static int __ID_message = MariGiftModel_.message.f;
-    public final static int __ID_gid = MariGiftModel_.gid.f;
-    public final static int __ID_type = MariGiftModel_.type.f;
-    public final static int __ID_animEffectUrl = MariGiftModel_.animEffectUrl.f;
-    public final static int __ID_progress = MariGiftModel_.progress.f;
-    public final static int __ID_audioUrl = MariGiftModel_.audioUrl.f;
-    public final static int __ID_giftType = MariGiftModel_.giftType.f;
-    public final static int __ID_giftlogid = MariGiftModel_.giftlogid.f;
+    public final static int __ID_uid = MariGiftModel_.uid.id;
+    public final static int __ID_name = MariGiftModel_.name.id;
+    public final static int __ID_diamonds = MariGiftModel_.diamonds.id;
+    public final static int __ID_icon = MariGiftModel_.icon.id;
+    public final static int __ID_quantity = MariGiftModel_.quantity.id;
+    public final static int __ID_message = MariGiftModel_.message.id;
+    public final static int __ID_gid = MariGiftModel_.gid.id;
+    public final static int __ID_type = MariGiftModel_.type.id;
+    public final static int __ID_animEffectUrl = MariGiftModel_.animEffectUrl.id;
+    public final static int __ID_progress = MariGiftModel_.progress.id;
+    public final static int __ID_audioUrl = MariGiftModel_.audioUrl.id;
+    public final static int __ID_giftType = MariGiftModel_.giftType.id;
+    public final static int __ID_giftlogid = MariGiftModel_.giftlogid.id;
 
 
     public MariGiftModelCursor(Transaction tx, long cursor, BoxStore boxStore) {

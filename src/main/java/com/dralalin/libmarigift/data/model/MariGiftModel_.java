@@ -1,14 +1,14 @@
 package com.dralalin.libmarigift.data.model;
 
-import g.a.d_2;
-import g.a.i_2;
-import g.a.k.a;
-import g.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "MariGiftModel".
  */
-public final class MariGiftModel_ implements d_2<MariGiftModel> {
+public final class MariGiftModel_ implements EntityInfo<MariGiftModel> {
     public static final String __DB_NAME = "MariGiftModel";
 
     /**
@@ -17,7 +17,7 @@ public final class MariGiftModel_ implements d_2<MariGiftModel> {
     public static final int __ENTITY_ID = 1;
     public static final String __ENTITY_NAME = "MariGiftModel";
     public static final Class<MariGiftModel> __ENTITY_CLASS = MariGiftModel.class;
-    public static final a<MariGiftModel> __CURSOR_FACTORY = new MariGiftModelCursor.Factory();
+    public static final CursorFactory<MariGiftModel> __CURSOR_FACTORY = new MariGiftModelCursor.Factory();
 
     public static final MariGiftModelIdGetter __ID_GETTER = new MariGiftModelIdGetter();
 
@@ -30,44 +30,44 @@ public final class MariGiftModel_ implements d_2<MariGiftModel> {
     /**
      * see {@link MariGiftModel#getId}
      */
-    public static final i_2<MariGiftModel> id = new i_2<>(__INSTANCE, 0, 1, long.class,
+    public static final Property<MariGiftModel> id = new Property<>(__INSTANCE, 0, 1, long.class,
             "id", true, "id");
 
     /**
      * The first number runs 0 to 13 in __ALL_PROPERTIES order. The second matches the number given
      * to the same property in MyObjectBox, where 12 is skipped and audioUrl is 13.
      */
-    public static final i_2<MariGiftModel> uid = new i_2<>(__INSTANCE, 1, 2, int.class, "uid");
+    public static final Property<MariGiftModel> uid = new Property<>(__INSTANCE, 1, 2, int.class, "uid");
 
-    public static final i_2<MariGiftModel> name = new i_2<>(__INSTANCE, 2, 3, String.class, "name");
+    public static final Property<MariGiftModel> name = new Property<>(__INSTANCE, 2, 3, String.class, "name");
 
-    public static final i_2<MariGiftModel> diamonds = new i_2<>(__INSTANCE, 3, 4, int.class, "diamonds");
+    public static final Property<MariGiftModel> diamonds = new Property<>(__INSTANCE, 3, 4, int.class, "diamonds");
 
-    public static final i_2<MariGiftModel> icon = new i_2<>(__INSTANCE, 4, 5, String.class, "icon");
+    public static final Property<MariGiftModel> icon = new Property<>(__INSTANCE, 4, 5, String.class, "icon");
 
-    public static final i_2<MariGiftModel> quantity = new i_2<>(__INSTANCE, 5, 6, int.class, "quantity");
+    public static final Property<MariGiftModel> quantity = new Property<>(__INSTANCE, 5, 6, int.class, "quantity");
 
-    public static final i_2<MariGiftModel> message = new i_2<>(__INSTANCE, 6, 7, String.class, "message");
+    public static final Property<MariGiftModel> message = new Property<>(__INSTANCE, 6, 7, String.class, "message");
 
-    public static final i_2<MariGiftModel> gid = new i_2<>(__INSTANCE, 7, 8, int.class, "gid");
+    public static final Property<MariGiftModel> gid = new Property<>(__INSTANCE, 7, 8, int.class, "gid");
 
-    public static final i_2<MariGiftModel> type = new i_2<>(__INSTANCE, 8, 9, int.class, "type");
+    public static final Property<MariGiftModel> type = new Property<>(__INSTANCE, 8, 9, int.class, "type");
 
-    public static final i_2<MariGiftModel> animEffectUrl = new i_2<>(__INSTANCE, 9, 10, String.class, "animEffectUrl");
+    public static final Property<MariGiftModel> animEffectUrl = new Property<>(__INSTANCE, 9, 10, String.class, "animEffectUrl");
 
-    public static final i_2<MariGiftModel> progress = new i_2<>(__INSTANCE, 10, 11, int.class, "progress");
+    public static final Property<MariGiftModel> progress = new Property<>(__INSTANCE, 10, 11, int.class, "progress");
 
-    public static final i_2<MariGiftModel> audioUrl = new i_2<>(__INSTANCE, 11, 13, String.class, "audioUrl");
+    public static final Property<MariGiftModel> audioUrl = new Property<>(__INSTANCE, 11, 13, String.class, "audioUrl");
 
-    public static final i_2<MariGiftModel> giftType = new i_2<>(__INSTANCE, 12, 14, int.class, "giftType");
+    public static final Property<MariGiftModel> giftType = new Property<>(__INSTANCE, 12, 14, int.class, "giftType");
 
-    public static final i_2<MariGiftModel> giftlogid = new i_2<>(__INSTANCE, 13, 15, int.class, "giftlogid");
+    public static final Property<MariGiftModel> giftlogid = new Property<>(__INSTANCE, 13, 15, int.class, "giftlogid");
 
     /**
      * Order must follow the first constructor argument of each property, 0 to 13.
      */
     @SuppressWarnings("unchecked")
-    public static final i_2<MariGiftModel>[] __ALL_PROPERTIES = new i_2[]{
+    public static final Property<MariGiftModel>[] __ALL_PROPERTIES = new Property[]{
             id,
             uid,
             name,
@@ -87,24 +87,24 @@ public final class MariGiftModel_ implements d_2<MariGiftModel> {
     /**
      * id is the only property built with the extra true flag.
      */
-    public static final i_2<MariGiftModel> __ID_PROPERTY = id;
+    public static final Property<MariGiftModel> __ID_PROPERTY = id;
 
     @Override
-    public i_2<MariGiftModel>[] getAllProperties() {
+    public Property<MariGiftModel>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public i_2<MariGiftModel> getIdProperty() {
+    public Property<MariGiftModel> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<MariGiftModel> getCursorFactory() {
+    public CursorFactory<MariGiftModel> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<MariGiftModel> getIdGetter() {
+    public IdGetter<MariGiftModel> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -133,7 +133,7 @@ public final class MariGiftModel_ implements d_2<MariGiftModel> {
     /**
      * Reads the id that MariGiftModelCursor.put writes back after each put.
      */
-    public static final class MariGiftModelIdGetter implements b<MariGiftModel> {
+    public static final class MariGiftModelIdGetter implements IdGetter<MariGiftModel> {
         @Override
         public long getId(MariGiftModel object) {
             return object.getId();

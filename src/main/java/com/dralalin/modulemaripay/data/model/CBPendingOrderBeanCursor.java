@@ -1,6 +1,6 @@
 package com.dralalin.modulemaripay.data.model;
 
-import g.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -19,13 +19,13 @@ public final class CBPendingOrderBeanCursor extends Cursor<CBPendingOrderBean> {
      * Copied from the static property fields of CBPendingOrderBean_ when this class is
      * initialized.
      */
-    public final static int __ID_oid = CBPendingOrderBean_.oid.f;
-    public final static int __ID_creationTime = CBPendingOrderBean_.creationTime.f;
-    public final static int __ID_type = CBPendingOrderBean_.type.f;
-    public final static int __ID_productId = CBPendingOrderBean_.productId.f;
-    public final static int __ID_amount1 = CBPendingOrderBean_.amount1.f;
-    public final static int __ID_currency = CBPendingOrderBean_.currency.f;
-    public final static int __ID_channelType = CBPendingOrderBean_.channelType.f;
+    public final static int __ID_oid = CBPendingOrderBean_.oid.id;
+    public final static int __ID_creationTime = CBPendingOrderBean_.creationTime.id;
+    public final static int __ID_type = CBPendingOrderBean_.type.id;
+    public final static int __ID_productId = CBPendingOrderBean_.productId.id;
+    public final static int __ID_amount1 = CBPendingOrderBean_.amount1.id;
+    public final static int __ID_currency = CBPendingOrderBean_.currency.id;
+    public final static int __ID_channelType = CBPendingOrderBean_.channelType.id;
 
     public CBPendingOrderBeanCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {
         super(tx, cursorHandle, CBPendingOrderBean_.__INSTANCE, boxStore);
@@ -56,7 +56,7 @@ public final class CBPendingOrderBeanCursor extends Cursor<CBPendingOrderBean> {
         return id;
     }
 
-    public final static class Factory implements a<CBPendingOrderBean> {
+    public final static class Factory implements CursorFactory<CBPendingOrderBean> {
         @Override
         public Cursor<CBPendingOrderBean> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             // Reached through the single instance held in CBPendingOrderBean_.__CURSOR_FACTORY.

@@ -1,14 +1,14 @@
 package com.dralalin.modulemaripay.data.model;
 
-import g.a.d_2;
-import g.a.i_2;
-import g.a.k.a;
-import g.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * 用于创建查询的静态属性。
 * */
-public final class CBPendingOrderBean_ implements d_2<CBPendingOrderBean> {
+public final class CBPendingOrderBean_ implements EntityInfo<CBPendingOrderBean> {
     public static final Class<CBPendingOrderBean> __ENTITY_CLASS = CBPendingOrderBean.class;
 
     /** Entity id of {@value #__ENTITY_NAME}. */
@@ -23,12 +23,12 @@ public final class CBPendingOrderBean_ implements d_2<CBPendingOrderBean> {
     /**
      * This single instance is returned by getCursorFactory.
      */
-    public static final a<CBPendingOrderBean> __CURSOR_FACTORY = new CBPendingOrderBeanCursor.Factory();
+    public static final CursorFactory<CBPendingOrderBean> __CURSOR_FACTORY = new CBPendingOrderBeanCursor.Factory();
 
     /**
      * Reads the id of a {@link CBPendingOrderBean}.
      */
-    public final static class CBPendingOrderBeanIdGetter implements b<CBPendingOrderBean> {
+    public final static class CBPendingOrderBeanIdGetter implements IdGetter<CBPendingOrderBean> {
         @Override
         public long getId(CBPendingOrderBean object) {
             return object.getId();
@@ -46,28 +46,28 @@ public final class CBPendingOrderBean_ implements d_2<CBPendingOrderBean> {
      * The second argument counts 0 to 7 in the order of __ALL_PROPERTIES. The third, 1 to 8, must
      * match the number each property gets in MyObjectBox.buildEntityCBPendingOrderBean.
      */
-    public final static i_2<CBPendingOrderBean> id = new i_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<CBPendingOrderBean> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static i_2<CBPendingOrderBean> oid = new i_2<>(__INSTANCE, 1, 2, long.class, "oid");
+    public final static Property<CBPendingOrderBean> oid = new Property<>(__INSTANCE, 1, 2, long.class, "oid");
 
-    public final static i_2<CBPendingOrderBean> creationTime = new i_2<>(__INSTANCE, 2, 3, long.class, "creationTime");
+    public final static Property<CBPendingOrderBean> creationTime = new Property<>(__INSTANCE, 2, 3, long.class, "creationTime");
 
-    public final static i_2<CBPendingOrderBean> type = new i_2<>(__INSTANCE, 3, 4, int.class, "type");
+    public final static Property<CBPendingOrderBean> type = new Property<>(__INSTANCE, 3, 4, int.class, "type");
 
-    public final static i_2<CBPendingOrderBean> productId = new i_2<>(__INSTANCE, 4, 5, String.class, "productId");
+    public final static Property<CBPendingOrderBean> productId = new Property<>(__INSTANCE, 4, 5, String.class, "productId");
 
-    public final static i_2<CBPendingOrderBean> amount1 = new i_2<>(__INSTANCE, 5, 6, long.class, "amount1");
+    public final static Property<CBPendingOrderBean> amount1 = new Property<>(__INSTANCE, 5, 6, long.class, "amount1");
 
-    public final static i_2<CBPendingOrderBean> currency = new i_2<>(__INSTANCE, 6, 7, String.class, "currency");
+    public final static Property<CBPendingOrderBean> currency = new Property<>(__INSTANCE, 6, 7, String.class, "currency");
 
-    public final static i_2<CBPendingOrderBean> channelType = new i_2<>(__INSTANCE, 7, 8, String.class, "channelType");
+    public final static Property<CBPendingOrderBean> channelType = new Property<>(__INSTANCE, 7, 8, String.class, "channelType");
 
     /**
      * Must stay below the properties it lists, or it would hold nulls. Its order follows each
      * property's second constructor argument.
      */
     @SuppressWarnings("unchecked")
-    public final static i_2<CBPendingOrderBean>[] __ALL_PROPERTIES = new i_2[]{
+    public final static Property<CBPendingOrderBean>[] __ALL_PROPERTIES = new Property[]{
         id,
         oid,
         creationTime,
@@ -78,7 +78,7 @@ public final class CBPendingOrderBean_ implements d_2<CBPendingOrderBean> {
         channelType
     };
 
-    public final static i_2<CBPendingOrderBean> __ID_PROPERTY = id;
+    public final static Property<CBPendingOrderBean> __ID_PROPERTY = id;
 
     @Override
     public String getEntityName() {
@@ -101,21 +101,21 @@ public final class CBPendingOrderBean_ implements d_2<CBPendingOrderBean> {
     }
 
     @Override
-    public i_2<CBPendingOrderBean>[] getAllProperties() {
+    public Property<CBPendingOrderBean>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public i_2<CBPendingOrderBean> getIdProperty() {
+    public Property<CBPendingOrderBean> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public b<CBPendingOrderBean> getIdGetter() {
+    public IdGetter<CBPendingOrderBean> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a<CBPendingOrderBean> getCursorFactory() {
+    public CursorFactory<CBPendingOrderBean> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

@@ -1,0 +1,14 @@
+package app.util
+
+import android.content.Context
+import android.widget.Toast
+
+/**
+ * Short toasts.
+ */
+object ToastHelper {
+
+    fun show(context: Context, text: String) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,5 @@
+package com.dralalin.libmaribase.data.model
+
+class MariRCToken {
+    var token: String? = null
+}

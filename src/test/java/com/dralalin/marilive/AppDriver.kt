@@ -1,0 +1,55 @@
+package com.dralalin.marilive
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.util.store.KvStore
+import com.tencent.mmkv.MMKV
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.BackendServer
+
+/**
+ * Drives the app under Robolectric the way its user does, against the backend stand-in.
+ * The server starts once per JVM: the app builds its Retrofit once, on the first request.
+ */
+object AppDriver {
+
+    /** Started on the port that the build reserved and named in app.baseUrl (pom.xml). */
+    val backend: BackendServer by lazy {
+        BackendServer().also { it.start(Integer.getInteger("backend.port")) }
+    }
+
+    /** A fresh store for this test's app: KvStore keeps the first MMKV of the JVM otherwise. */
+    fun resetStore() {
+        backend
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        KvStore.kv = MMKV.defaultMMKV()
+    }
+
+    fun grantUserPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** Runs the main looper until [done] holds, letting network answers arrive. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    /** The next activity the app started, if any. */
+    fun nextStarted(): Intent? =
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+}
