@@ -4,11 +4,13 @@
 // from the requests. Every answer is the app's BaseResponse envelope
 // {"result": 0, "message": "...", "data": ...}: result 0 = success, 2 = not logged in, other = error.
 // Endpoints live in a map "METHOD path" -> handler (see registerRoutes); a handler returns the
-// data or throws ApiError. Seed data (app config, a few users) comes from a JSON file.
+// data or throws ApiError. Seed data (app config, hosts and an account, gifts, banners) comes from
+// a JSON file; follows, balances, presence and intimacy (diamonds spent on a partner) live here.
 package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,15 +32,28 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
     public static final String DEFAULT_SEED = "stubs/server/seed.json";
     private static final long SESSION_DAYS_MS = 30L * 24 * 3600 * 1000;
+    /** Diamonds of a new account. */
+    public static final long STARTING_DIAMONDS = 100;
+    /** A user is online this long after its last login or heartbeat. */
+    private static final long ONLINE_MS = 5L * 60 * 1000;
+    /** Intimacy (diamonds spent on a partner) of one soul-mate degree. */
+    private static final long DEGREE_STEP = 100;
 
     /** One endpoint: returns the envelope's data, or throws ApiError for an error answer. */
     public interface Handler {
@@ -59,6 +74,12 @@ public class BackendServer {
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<Integer, String> tokenOfUid = new HashMap<>();
     private int nextUid = 100001;
+    private final JsonArray gifts;
+    private final JsonArray banners;
+    /** uid -> the uids it follows, in the order followed. */
+    private final Map<Integer, Set<Integer>> following = new HashMap<>();
+    /** uid -> partner uid -> diamonds uid spent on the partner (paid messages; gifts and calls later). */
+    private final Map<Integer, Map<Integer, Long>> intimacy = new HashMap<>();
 
     private HttpServer http;
     private ExecutorService pool;
@@ -74,6 +95,8 @@ public class BackendServer {
         if (seed.has("users")) {
             for (JsonElement e : seed.getAsJsonArray("users")) addSeedUser(e.getAsJsonObject());
         }
+        gifts = seed.has("gifts") ? seed.getAsJsonArray("gifts") : new JsonArray();
+        banners = seed.has("banners") ? seed.getAsJsonArray("banners") : new JsonArray();
         registerRoutes();
     }
 
@@ -83,6 +106,18 @@ public class BackendServer {
         route("GET base/config/app", this::appConfig);
         route("POST service/account/login", this::login);
         route("POST service/account/register", this::register);
+        route("GET acc/my/baseinfo", this::myBaseInfo);
+        route("POST call/video/leave", this::leaveCall);
+        route("GET base/gift/list", this::giftList);
+        route("GET base/banners", this::bannerList);
+        route("GET base/home/auth/list", this::hostList);
+        route("GET base/home/relation/list", this::relationList);
+        route("GET acc/follower/list", this::followingList);
+        route("POST acc/follow", this::follow);
+        route("POST acc/active", this::heartbeat);
+        route("POST firebasetoken/receive", this::pushToken);
+        route("POST base/message/personal/send", this::sendPersonalMessage);
+        route("POST base/statistic/af", this::attribution);
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -166,6 +201,7 @@ public class BackendServer {
         tokenOfUid.put(u.uid, token);
         u.rcToken = "rc-" + newToken();
         u.rtmToken = "rtm-" + newToken();
+        u.lastActive = System.currentTimeMillis();
 
         Map<String, Object> rc = new LinkedHashMap<>();
         rc.put("token", u.rcToken);
@@ -287,11 +323,284 @@ public class BackendServer {
         return startSession(u, true);
     }
 
+    /** GET acc/my/baseinfo: the caller's MariUserInfo. */
+    private Object myBaseInfo(Request r) {
+        User u = userFor(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("portrait", u.portrait);
+        m.put("nickname", u.nickname);
+        m.put("created", u.created);
+        m.put("auth", u.host ? 2 : 0);
+        m.put("loginSystem", u.loginSystem);
+        m.put("intro", u.intro);
+        m.put("gender", u.gender);
+        m.put("phone", null);
+        m.put("email", null);
+        m.put("birthday", u.birthday);
+        Map<String, Object> balances = new LinkedHashMap<>();
+        balances.put("remainDiamonds", u.remainDiamonds);
+        balances.put("totalInpour", u.totalInpour);
+        m.put("balances", balances);
+        Map<String, Object> subs = new LinkedHashMap<>();
+        subs.put("level", u.subsLevel);
+        subs.put("endDate", u.subsEnd);
+        m.put("subsInfo", subs);
+        m.put("subsSystem", u.subsEnd > System.currentTimeMillis() ? 3 : 0);
+        m.put("isDND", u.dnd);
+        m.put("geoCountry", u.country);
+        m.put("geoProvince", "");
+        m.put("charge", u.charge);
+        return m;
+    }
+
+    /** POST call/video/leave (no fields): the caller is no longer in a call. */
+    private Object leaveCall(Request r) {
+        User u = userFor(r);
+        u.inCall = false;
+        u.lastActive = System.currentTimeMillis();
+        return null;
+    }
+
+    /** GET base/gift/list: MariGiftsModel {gifts: [MariGiftModel]} from the seed (uid = gift id). */
+    private Object giftList(Request r) {
+        userFor(r);
+        JsonObject data = new JsonObject();
+        data.add("gifts", gifts.deepCopy());
+        return data;
+    }
+
+    /** GET base/banners: [MariBannerModel] from the seed, by ranking. */
+    private Object bannerList(Request r) {
+        userFor(r);
+        List<JsonElement> list = new ArrayList<>();
+        banners.forEach(list::add);
+        list.sort(Comparator.comparingInt(b -> b.getAsJsonObject().get("ranking").getAsInt()));
+        return list;
+    }
+
+    /**
+     * GET base/home/auth/list, query page (from 0), count (30), tactics: MariPopulerModel
+     * {curCountryCode, quReData (no ad), HostList: [MariPopularUserModel]}. tactics 1 puts online
+     * hosts first, then busy, then offline; any other value keeps the seed order.
+     */
+    private Object hostList(Request r) {
+        User me = userFor(r);
+        List<User> hosts = new ArrayList<>();
+        for (User u : users.values()) if (u.host && u.uid != me.uid) hosts.add(u);
+        if (r.intParam("tactics", 1) == 1) hosts.sort(Comparator.comparingInt(u -> presence(u) == 1 ? 0 : presence(u) == 2 ? 1 : 2));
+        List<Object> cards = new ArrayList<>();
+        for (User u : page(hosts, r.intParam("page", 0), r.intParam("count", 30))) cards.add(hostCard(u));
+        Map<String, Object> ad = new LinkedHashMap<>();
+        for (String k : new String[]{"payItemType", "productId", "bonus", "diamonds", "time", "outside", "type"}) ad.put(k, 0);
+        ad.put("item", 1);
+        for (String k : new String[]{"bg_url", "link_url", "ad_url"}) ad.put(k, "");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("curCountryCode", 0);
+        m.put("quReData", ad);
+        m.put("HostList", cards);
+        return m;
+    }
+
+    /**
+     * GET base/home/relation/list, query page, count: MariSoulMateModel {relationList: [{uid,
+     * nickname, portrait, state, isDND, auth, degree, portraitSmall, relation {nameImg,
+     * backgroundImg, rate}}]}. The caller's partners are the users it follows or has spent diamonds
+     * on, closest first; degree = intimacy / DEGREE_STEP, rate = progress to the next degree.
+     */
+    private Object relationList(Request r) {
+        User me = userFor(r);
+        Map<Integer, Long> spent = intimacy.getOrDefault(me.uid, Collections.emptyMap());
+        Set<Integer> ids = new LinkedHashSet<>(spent.keySet());
+        ids.addAll(followingOf(me.uid));
+        List<User> partners = new ArrayList<>();
+        for (int id : ids) if (users.containsKey(id)) partners.add(users.get(id));
+        partners.sort(Comparator.comparingLong(u -> -spent.getOrDefault(u.uid, 0L)));
+        List<Object> list = new ArrayList<>();
+        for (User u : page(partners, r.intParam("page", 0), r.intParam("count", 30))) {
+            long points = spent.getOrDefault(u.uid, 0L);
+            Map<String, Object> rel = new LinkedHashMap<>();
+            rel.put("nameImg", "");
+            rel.put("backgroundImg", "");
+            rel.put("rate", String.format(Locale.ROOT, "%.2f", (points % DEGREE_STEP) / (double) DEGREE_STEP));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("uid", u.uid);
+            m.put("nickname", u.nickname);
+            m.put("portrait", u.portrait);
+            m.put("state", presence(u));
+            m.put("isDND", u.dnd ? 1 : 0);
+            m.put("auth", u.host ? 2 : 0);
+            m.put("degree", (int) (points / DEGREE_STEP));
+            m.put("portraitSmall", u.portrait);
+            m.put("relation", rel);
+            list.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("relationList", list);
+        return data;
+    }
+
+    /**
+     * GET acc/follower/list, query begin (page, from 0), count (30): the users the caller follows,
+     * latest first, as [MariFocusUserModel].
+     */
+    private Object followingList(Request r) {
+        User me = userFor(r);
+        List<User> followed = new ArrayList<>();
+        for (int id : followingOf(me.uid)) if (users.containsKey(id)) followed.add(0, users.get(id));
+        List<Object> list = new ArrayList<>();
+        for (User u : page(followed, r.intParam("begin", 0), r.intParam("count", 30))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("uid", u.uid);
+            m.put("nickname", u.nickname);
+            m.put("portrait", u.portrait);
+            m.put("state", presence(u));
+            m.put("birthday", u.birthday);
+            m.put("auth", u.host ? 2 : 0);
+            m.put("areaInfo", area(u));
+            m.put("charge", u.charge);
+            m.put("gender", u.gender);
+            m.put("followState", followState(me, u));
+            m.put("likeCount", likes(u));
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** POST acc/follow, JSON {uid, state}: state 1 follows uid, 0 unfollows it. */
+    private Object follow(Request r) {
+        User me = userFor(r);
+        int uid = r.intParam("uid", 0);
+        if (!users.containsKey(uid)) throw ApiError.failed("No such user: " + uid);
+        if (uid == me.uid) throw ApiError.failed("You cannot follow yourself");
+        int state = r.intParam("state", -1);
+        if (state == 1) following.computeIfAbsent(me.uid, k -> new LinkedHashSet<>()).add(uid);
+        else if (state == 0) followingOf(me.uid).remove(uid);
+        else throw ApiError.failed("state must be 1 (follow) or 0 (unfollow)");
+        return null;
+    }
+
+    /** POST acc/active, form requestTime: heartbeat; the caller counts as online for ONLINE_MS. */
+    private Object heartbeat(Request r) {
+        userFor(r).lastActive = System.currentTimeMillis();
+        return null;
+    }
+
+    /** POST firebasetoken/receive, form firebaseToken: the caller's push token. */
+    private Object pushToken(Request r) {
+        userFor(r).pushToken = r.required("firebaseToken");
+        return null;
+    }
+
+    /**
+     * POST base/message/personal/send, JSON {receiverId, quantity}: pays for quantity messages at
+     * the config's snedMessageCharge each; answers MariSendDeductionModel {deposit = diamonds left},
+     * or error 8 when the balance is too low.
+     */
+    private Object sendPersonalMessage(Request r) {
+        User me = userFor(r);
+        int to = r.intParam("receiverId", 0);
+        if (!users.containsKey(to) || to == me.uid) throw ApiError.failed("No such receiver: " + to);
+        int quantity = r.intParam("quantity", 0);
+        if (quantity < 1) throw ApiError.failed("quantity must be at least 1");
+        long cost = (long) quantity * (config.has("snedMessageCharge") ? config.get("snedMessageCharge").getAsLong() : 1);
+        spend(me, to, cost);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("deposit", me.remainDiamonds);
+        return m;
+    }
+
+    /** POST base/statistic/af, JSON {afInfo} (attribution JSON text) or {price_currency_code}. */
+    private Object attribution(Request r) {
+        User u = userFor(r);
+        String af = r.param("afInfo");
+        String currency = r.param("price_currency_code");
+        if (af == null && currency == null) throw ApiError.failed("Missing parameter: afInfo or price_currency_code");
+        if (af != null) u.afInfo = af;
+        if (currency != null) u.priceCurrency = currency;
+        return null;
+    }
+
+    // ---------------------------------------------------------------- shared by endpoints
+
+    /** Takes cost diamonds from u for partner `to` (error 8 if too few), adding to their intimacy. */
+    public synchronized void spend(User u, int to, long cost) {
+        if (u.remainDiamonds < cost) {
+            throw new ApiError(ApiError.NO_BALANCE, "Not enough diamonds: " + cost + " needed, " + u.remainDiamonds + " left");
+        }
+        u.remainDiamonds -= cost;
+        intimacy.computeIfAbsent(u.uid, k -> new HashMap<>()).merge(to, cost, Long::sum);
+    }
+
+    /** 1 online, 2 busy (in a call), 0 offline: as the home cards read MariPopularUserModel.state. */
+    private static int presence(User u) {
+        if (u.inCall) return 2;
+        return u.online || System.currentTimeMillis() - u.lastActive < ONLINE_MS ? 1 : 0;
+    }
+
+    private Set<Integer> followingOf(int uid) {
+        return following.getOrDefault(uid, Collections.emptySet());
+    }
+
+    /** MariFocusUserModel.followState: 1 = me follows u, 2 = u follows me, 3 = both, 0 = neither. */
+    private int followState(User me, User u) {
+        return (followingOf(me.uid).contains(u.uid) ? 1 : 0) + (followingOf(u.uid).contains(me.uid) ? 2 : 0);
+    }
+
+    /** Fans: the seeded count plus the users following u here. */
+    private int likes(User u) {
+        int n = u.likeCount;
+        for (Set<Integer> s : following.values()) if (s.contains(u.uid)) n++;
+        return n;
+    }
+
+    /** MariAreaInfoModel {country, path (flag picture)}. */
+    private static Map<String, Object> area(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("country", u.country);
+        m.put("path", u.flag);
+        return m;
+    }
+
+    /** One MariPopularUserModel card. */
+    private Map<String, Object> hostCard(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("nickname", u.nickname);
+        m.put("portrait", u.portrait);
+        m.put("portraitSmall", u.portrait);
+        m.put("state", presence(u));
+        m.put("birthday", u.birthday);
+        m.put("isNew", u.isNew);
+        m.put("connectRate", u.connectRate);
+        m.put("auth", 2);
+        m.put("areaInfo", area(u));
+        m.put("bg_url", u.cover);
+        m.put("link_url", "");
+        m.put("ad_url", "");
+        for (String k : new String[]{"item", "payItemType", "productId", "bonus", "diamonds", "time", "outside", "type"}) m.put(k, 0);
+        m.put("gender", u.gender);
+        m.put("charge", u.charge);
+        m.put("video", u.cover.contains("png") || u.cover.contains("jpg") ? 0 : 1);
+        m.put("likeCount", likes(u));
+        return m;
+    }
+
+    /** Page `page` (from 0) of `count` items; empty past the end. */
+    private static <T> List<T> page(List<T> all, int page, int count) {
+        if (page < 0 || count < 1) throw ApiError.failed("page must be 0 or more and count 1 or more");
+        long from = (long) page * count;
+        if (from >= all.size()) return new ArrayList<>();
+        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + count)));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private User newUser() {
         User u = new User();
         u.uid = nextUid++;
+        u.created = true;
+        u.remainDiamonds = STARTING_DIAMONDS;
         users.put(u.uid, u);
         return u;
     }
@@ -302,6 +611,16 @@ public class BackendServer {
         if (e == null || e.isJsonNull()) return null;
         String s = e.getAsString().trim();
         return s.isEmpty() || s.equals("null") ? null : s;
+    }
+
+    private static String str(JsonObject o, String name, String fallback) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? fallback : e.getAsString();
+    }
+
+    private static double num(JsonObject o, String name, double fallback) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? fallback : e.getAsDouble();
     }
 
     /** Milliseconds, or yyyy-MM-dd; 0 when absent or unreadable. */
@@ -326,6 +645,11 @@ public class BackendServer {
         }
     }
 
+    private static final Set<String> SEED_FIELDS = Set.of("uid", "loginName", "password", "platform", "thirdId",
+            "nickname", "portrait", "gender", "birthday", "host", "remainDiamonds", "totalInpour", "country", "flag",
+            "charge", "cover", "likeCount", "connectRate", "isNew", "state");
+
+    /** A seed user: MariUserInfo-like fields; state 1 = online, 2 = busy (in a call), 0 = offline. */
     private void addSeedUser(JsonObject o) {
         User u = new User();
         u.uid = o.has("uid") ? o.get("uid").getAsInt() : nextUid;
@@ -333,20 +657,26 @@ public class BackendServer {
         u.password = text(o, "password");
         u.platform = text(o, "platform");
         u.thirdId = text(o, "thirdId");
-        if (o.has("nickname")) u.nickname = o.get("nickname").getAsString();
-        if (o.has("portrait")) u.portrait = o.get("portrait").getAsString();
-        if (o.has("gender")) u.gender = o.get("gender").getAsInt();
-        if (o.has("birthday")) u.birthday = o.get("birthday").getAsLong();
-        if (o.has("host")) u.host = o.get("host").getAsBoolean();
+        u.nickname = str(o, "nickname", u.nickname);
+        u.portrait = str(o, "portrait", u.portrait);
+        u.gender = (int) num(o, "gender", u.gender);
+        u.birthday = parseBirthday(text(o, "birthday"));
+        u.host = o.has("host") && o.get("host").getAsBoolean();
+        u.remainDiamonds = (long) num(o, "remainDiamonds", 0);
+        u.totalInpour = (long) num(o, "totalInpour", 0);
+        u.country = str(o, "country", u.country);
+        u.flag = str(o, "flag", u.flag);
+        u.cover = str(o, "cover", u.cover);
+        u.charge = (int) num(o, "charge", 0);
+        u.likeCount = (int) num(o, "likeCount", 0);
+        u.connectRate = num(o, "connectRate", 0);
+        u.isNew = o.has("isNew") && o.get("isNew").getAsBoolean();
+        int state = (int) num(o, "state", 0);
+        u.online = state >= 1;
+        u.inCall = state == 2;
         u.loginSystem = u.loginName != null ? User.LOGIN_ACCOUNT : 0;
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-            switch (e.getKey()) {
-                case "uid": case "loginName": case "password": case "platform": case "thirdId":
-                case "nickname": case "portrait": case "gender": case "birthday": case "host":
-                    break;
-                default:
-                    u.extra.add(e.getKey(), e.getValue());
-            }
+            if (!SEED_FIELDS.contains(e.getKey())) u.extra.add(e.getKey(), e.getValue());
         }
         users.put(u.uid, u);
         nextUid = Math.max(nextUid, u.uid + 1);

@@ -25,8 +25,35 @@ public class User {
     /** Timestamp in milliseconds, 0 if unknown (MariUserInfo.birthday). */
     public long birthday;
     public int loginSystem;
-    /** A host the users can call (seeded). */
+    /** A host the users can call (seeded); MariUserInfo.auth 2. */
     public boolean host;
+    /** MariBalances: diamonds left and the total ever bought. */
+    public long remainDiamonds;
+    public long totalInpour;
+    /** MariSubsInfo: VIP level and end (ms); valid while subsEnd is in the future. */
+    public int subsLevel;
+    public long subsEnd;
+    public String intro;
+    /** Area (MariAreaInfoModel country and flag path). */
+    public String country = "";
+    public String flag = "";
+    /** Hosts: diamonds a minute of a call, the card's video or picture, fans seeded before any follow. */
+    public int charge;
+    public String cover = "";
+    public int likeCount;
+    public double connectRate;
+    public boolean isNew;
+    public boolean dnd;
+    /** Presence: seeded online, in a call, and the last request time (ms) of login or heartbeat. */
+    public boolean online;
+    public boolean inCall;
+    public long lastActive;
+    /** Created by login or register here (not seeded). */
+    public boolean created;
+    /** Firebase push token; the attribution reports (base/statistic/af). */
+    public String pushToken;
+    public String afInfo;
+    public String priceCurrency;
     public long createdAt = System.currentTimeMillis();
     /** Chat (RongCloud) and RTM tokens, new with each login. */
     public String rcToken;

@@ -30,6 +30,15 @@ public final class FacebookSdk {
         return applicationContext;
     }
 
+    /** True once sdkInitialize has been called. */
+    public static boolean isInitialized() {
+        return applicationContext != null;
+    }
+
+    public static void sdkInitialize(Context context) {
+        sdkInitialize(context, null);
+    }
+
     public static void sdkInitialize(Context context, InitializeCallback callback) {
         applicationContext = context.getApplicationContext();
         if (callback != null) new Handler(Looper.getMainLooper()).post(callback::onInitialized);

@@ -25,7 +25,7 @@ class CommonDialog internal constructor(context: Context, themeResId: Int) : Dia
      */
     fun applyBuilder(baseBuilder: DialogBuilder<*>) {
         if(baseBuilder.hasContentView()){
-            viewHelper = ViewHelper(baseBuilder.getContentView())
+            viewHelper = ViewHelper(baseBuilder.contentView)
         }
 
         // If the builder has no content view, a helper from an earlier call is kept and reused.
@@ -37,8 +37,8 @@ class CommonDialog internal constructor(context: Context, themeResId: Int) : Dia
         // set before any click can arrive.
         viewHelper.dialog = this
 
-        setCanceledOnTouchOutside(baseBuilder.isCanceledOnTouchOutside)
-        setCancelable(baseBuilder.isCancelable)
+        setCanceledOnTouchOutside(baseBuilder.canceledOnTouchOutside)
+        setCancelable(baseBuilder.cancelable)
         if (baseBuilder.hasCancelListener()) {
             setOnCancelListener(baseBuilder.onCancelListener)
         }
@@ -52,26 +52,26 @@ class CommonDialog internal constructor(context: Context, themeResId: Int) : Dia
         val window = window
         window?.setGravity(baseBuilder.gravity)
         // 0 means no window animation was chosen, so the theme's own animation stays.
-        if (baseBuilder.getAnimStyle() != 0 && window != null) {
-            window.setWindowAnimations(baseBuilder.getAnimStyle())
+        if (baseBuilder.animStyle != 0 && window != null) {
+            window.setWindowAnimations(baseBuilder.animStyle)
         }
 
         val layoutParams = window?.attributes
         // Width 0 selects ratio sizing: a 1080 px wide screen with ratio 0.8 gives 864 px. Any
         // other value is applied as is, including WRAP_CONTENT as the loading builder uses.
-        if (baseBuilder.getWindowWidth() == 0) {
+        if (baseBuilder.windowWidth == 0) {
             //宽度为0时按定义的宽度比例显示
-            layoutParams?.width = (baseBuilder.context.getResources().displayMetrics.widthPixels * baseBuilder.getWidthRatio()).toInt()
+            layoutParams?.width = (baseBuilder.context.getResources().displayMetrics.widthPixels * baseBuilder.widthRatio).toInt()
         } else if (layoutParams != null){//设置固定px的宽度
-            layoutParams.width = baseBuilder.getWindowWidth()
+            layoutParams.width = baseBuilder.windowWidth
         }
 
         // Height is capped at a share of the screen: 1920 px with ratio 0.6 gives 1152, so a
         // requested 1500 becomes 1152. Negative layout constants such as WRAP_CONTENT are always
         // below the cap and pass through unchanged.
-        val maxHeight = (baseBuilder.context.getResources().displayMetrics.heightPixels * baseBuilder.getHeightRatio()).toInt()
+        val maxHeight = (baseBuilder.context.getResources().displayMetrics.heightPixels * baseBuilder.heightRatio).toInt()
 
-        layoutParams?.height = if (baseBuilder.getHeight() <= maxHeight) baseBuilder.getHeight() else maxHeight
+        layoutParams?.height = if (baseBuilder.height <= maxHeight) baseBuilder.height else maxHeight
 
         window?.setAttributes(layoutParams)
     }
@@ -89,7 +89,7 @@ class CommonDialog internal constructor(context: Context, themeResId: Int) : Dia
     public override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Runs before super, so it sees every touch, including those the dialog's views consume.
         // currentFocus can be null here.
-        KeyboardUtils.handleTouchEvent(this@CommonDialog.currentFocus, ev)
+        KeyboardUtils.hideIfTouchedOutside(this@CommonDialog.currentFocus, ev)
         return super.dispatchTouchEvent(ev)
     }
 
@@ -263,7 +263,7 @@ class CommonDialog internal constructor(context: Context, themeResId: Int) : Dia
             // spinner.
             setWindowWidth(WindowManager.LayoutParams.WRAP_CONTENT)
             // 0 leaves the theme's window animation in place.
-            setAnimStyle(0)
+            animStyle = 0
             // Loaded once per builder, then attached to the image in fillViews.
             animation = AnimationUtils.loadAnimation(this.context, R.anim.mari_dialog_imageview_animation)
         }
@@ -274,8 +274,8 @@ class CommonDialog internal constructor(context: Context, themeResId: Int) : Dia
             return super.fillViews()
         }
 
-        override fun show(): CommonDialog {
-            return super.show()
+        override fun show2(): CommonDialog {
+            return super.show2()
         }
     }
 

@@ -11,9 +11,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams
 import android.view.WindowManager
-import app.core.ui.DialogResources
+import app.ui.dialog.R.style as DialogResources
 import ui.image.ImageLoader
-import app.core.ui.listener.Filter
+import ui.touch.ViewFilter as Filter
 
 /**
  * The self-referencing type parameter lets chained setters return the subclass type. A subclass
@@ -112,6 +112,11 @@ open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(
     }
 
 
+    /**
+     * Applies a checked state while the views are filled: an unchecked view is hidden.
+     */
+    fun putCheckedState(id: Int, checked: Boolean): BUILDER = setChecked(id, checked)
+
     fun setWindowWidth(windowWidth: Int): BUILDER {
         this.windowWidth = windowWidth
         return self()
@@ -136,6 +141,10 @@ open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(
     open fun fillViews(): Boolean {
         for (i in 0 until texts.size()) {
             dialogViewHelper.setText(texts.keyAt(i), texts.valueAt(i))
+        }
+
+        for (i in 0 until textResIds.size()) {
+            dialogViewHelper.setText(textResIds.keyAt(i), context.getString(textResIds.valueAt(i)))
         }
 
         for (i in 0 until intTexts.size()) {
@@ -262,6 +271,8 @@ open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(
 
     val intTexts: SparseIntArray
         get() = intTextArray
+
+    val textResIds: SparseIntArray by lazy { SparseIntArray() }
 
     val colorStateLists: SparseArray<ColorStateList>
         get() = colorStateListArray

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import app.core.ui.DialogResources
+import app.ui.dialog.R.style as DialogResources
 
 class InflatedDialog(
     val layoutRes: Int,

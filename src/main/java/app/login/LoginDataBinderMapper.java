@@ -3,6 +3,8 @@ package app.login;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.common.CommonDataBinderMapper;
@@ -15,7 +17,7 @@ import java.util.List;
  * Binding mapper for the login module. It knows one layout and returns null for every layout id it
  * does not list.
  */
-public class LoginDataBinderMapper extends e.k.d_2 {
+public class LoginDataBinderMapper extends DataBinderMapper {
     private static final int LAYOUT_MARI_ACTIVITY_LOGIN = 1;
 
     /**
@@ -28,17 +30,17 @@ public class LoginDataBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public List<e.k.d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 2 matches the two mappers added below.
-        ArrayList<e.k.d_2> result = new ArrayList<>(2);
-        result.add(new e.k.n.b.a());
+        ArrayList<DataBinderMapper> result = new ArrayList<>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new CommonDataBinderMapper());
 
         return result;
     }
 
     @Override
-    public ViewDataBinding b(e.k.f_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // This is 0 when layoutId is unknown, and the check below then goes straight to the null
         // return.
         int localizedLayoutId = LAYOUT_ID_LOOKUP.get(layoutId);
@@ -64,7 +66,7 @@ public class LoginDataBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public ViewDataBinding c(e.k.f_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Null or empty arrays return null before the lookup, so views[0] below always exists.
         if(views == null || views.length == 0) {
             return null;
@@ -79,5 +81,15 @@ public class LoginDataBinderMapper extends e.k.d_2 {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/mari_activity_login_0".equals(tag) ? LayoutRes.mari_activity_login : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == DataBindingIds.viewModel ? "viewModel" : null;
     }
 }

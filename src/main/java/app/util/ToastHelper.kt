@@ -11,4 +11,10 @@ object ToastHelper {
     fun show(context: Context, text: String) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
+
+    fun showToast(context: Context, textRes: Int) {
+        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showToastText(context: Context, text: String) = show(context, text)
 }

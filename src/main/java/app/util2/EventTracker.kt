@@ -1,14 +1,16 @@
 package app.util2
 
 import app.core.AppConfig
-import e.e.a
-import f.h.a.b
+import androidx.collection.ArrayMap
+import com.flurry.android.FlurryAgent
 
 object EventTracker {
 
-    private val disabledFlag by lazy { AppConfig.instance.isDebugEnabled() }
+    val instance get() = this
 
-    private val paramsMap by lazy { a<String, String?>() }
+    private val disabledFlag by lazy { AppConfig.isDebugEnabled() }
+
+    private val paramsMap by lazy { ArrayMap<String, String?>() }
 
 
     fun isDisabled(): Boolean { return disabledFlag }
@@ -31,7 +33,7 @@ object EventTracker {
             put("goodsID", goodsID)
         }
         val eventId = identity("robot_conversion")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
 
@@ -43,7 +45,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_diamondsrecharge")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportHangup(type: String?) {
@@ -54,7 +56,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_hangup")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportInformation(type: String?) {
@@ -65,7 +67,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_information")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportLike(type: String?) {
@@ -76,7 +78,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_like")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportLogin(type: String?) {
@@ -87,7 +89,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_login")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportMute(type: String?) {
@@ -98,7 +100,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_mute")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportNewOpenVip(type: String?) {
@@ -109,7 +111,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("_newopenvip")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportNewRecharge(type: String?) {
@@ -120,7 +122,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("_newrecharge")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportOpenVip(type: String?) {
@@ -131,7 +133,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_openvip")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportPickup(type: String?) {
@@ -142,7 +144,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_pickup")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportQuickDiamonds(type: String?) {
@@ -153,7 +155,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_quickdiamonds")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportRemindVip(type: String?) {
@@ -164,7 +166,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_remindvip")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportTextChat(type: String?) {
@@ -175,7 +177,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_textchat")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportUnlike(type: String?) {
@@ -186,7 +188,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_unlike")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportUnmute(type: String?) {
@@ -197,7 +199,7 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_unmute")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 
     fun reportVideoCall(type: String) {
@@ -208,6 +210,6 @@ object EventTracker {
             put("type", type)
         }
         val eventId = identity("c_videocall")
-        b.d(eventId, getParams())
+        FlurryAgent.logEvent(eventId, getParams())
     }
 }

@@ -20,7 +20,7 @@ class LoginRepository {
         val loginApi: LoginApi =
             RetrofitManager.getInstance().getService(LoginApi::class.java)!!
         // The result and the dialog flag reach the caller only through the two LiveData holders.
-        loginApi.loginFacebook(firebaseToken, accessToken).B(
+        loginApi.loginFacebook(firebaseToken, accessToken).enqueue(
             PasswordLoginObserver(loginResultModel, showDialog)
         )
 
@@ -41,7 +41,7 @@ class LoginRepository {
             model.gender,
             model.cover,
             model.birthday
-        )?.B(
+        )?.enqueue(
             GoogleLoginObserver(loginResultModel, showDialog)
         )
     }
@@ -60,7 +60,7 @@ class LoginRepository {
         val loginName = "loginName"
         // Arguments follow LoginApi order, so platform fills loginType and the literal "loginName"
         // fills the type field.
-        loginApi?.loginByAccount(platform, loginName, name, pas)?.B(observer)
+        loginApi?.loginByAccount(platform, loginName, name, pas)?.enqueue(observer)
     }
 
     /**

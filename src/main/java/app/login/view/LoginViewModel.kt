@@ -25,7 +25,7 @@ import app.util2.EventTracker
 import com.dralalin.modulemarilogin.data.model.MariGoogleLoginModel
 import com.dralalin.modulemarilogin.data.model.MariLoginResultModel
 import app.livedata.ObservableValue
-import http.ApiCall
+import retrofit2.Call as ApiCall
 
 class LoginViewModel : BaseViewModel() {
 

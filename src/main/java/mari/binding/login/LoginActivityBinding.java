@@ -7,7 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -21,13 +23,13 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Dirty bits: 1 means the title LiveData changed, 2 the message LiveData changed, 4 the viewModel
- * was replaced, 8 a full rebind. o() uses mask 12 (4|8) for click actions, 13 (1|4|8) for the
+ * was replaced, 8 a full rebind. executeBindings() uses mask 12 (4|8) for click actions, 13 (1|4|8) for the
  * title and 14 (2|4|8) for the message. For example, a title change sets 1, and 1 & 14 is 0, so
  * the message text is left alone.
  */
 public class LoginActivityBinding extends LoginBindingBase {
 
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps view ids to slots 6–9 of the 10-slot bindings array. Slots 0–5 (root, message, title
@@ -45,17 +47,17 @@ public class LoginActivityBinding extends LoginBindingBase {
     public final ConstraintLayout rootLayout;
 
     /**
-     * Starts at -1 so every bit is set and B() reports pending work before the first C().
+     * Starts at -1 so every bit is set and hasPendingBindings() reports pending work before the first invalidateAll().
      */
     public long mDirtyFlags = -1;
 
-    public LoginActivityBinding(e.k.f_2 bindingComponent, View root) {
+    public LoginActivityBinding(DataBindingComponent bindingComponent, View root) {
         // The 10 passed here is the bindings array size and must cover the highest slot, 9.
-        this(bindingComponent,root, F(bindingComponent,root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent,root, mapBindings(bindingComponent,root, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) {
                 return true;
@@ -65,19 +67,19 @@ public class LoginActivityBinding extends LoginBindingBase {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so earlier bits are replaced by the full-rebind bit 8,
-            // which every mask in o() includes.
+            // which every mask in executeBindings() includes.
             mDirtyFlags = 8;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the title LiveData and 1 the message LiveData, matching the U calls in
-        // o(). Any other id reports no change.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field 0 is the title LiveData and 1 the message LiveData, matching the updateLiveDataRegistration calls in
+        // executeBindings(). Any other id reports no change.
         switch(localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((MutableLiveData<String>) object, fieldId);
@@ -111,7 +113,7 @@ public class LoginActivityBinding extends LoginBindingBase {
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Returns false for any other variable id and leaves viewModel unchanged. A
         // non-LoginViewModel value under the viewModel id throws ClassCastException.
@@ -125,19 +127,19 @@ public class LoginActivityBinding extends LoginBindingBase {
     }
 
     public void setViewModel(LoginViewModel ViewModel) {
-        // Null is accepted. o() then sets both texts and all three click actions to null.
+        // Null is accepted. executeBindings() then sets both texts and all three click actions to null.
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 4;
         }
-        e(DataBindingIds.viewModel);
-        super.K();
+        notifyPropertyChanged(DataBindingIds.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copy and clear under the lock. A change that arrives while o() runs sets a bit again and
+        // Copy and clear under the lock. A change that arrives while executeBindings() runs sets a bit again and
         // is handled on the next pass.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -177,7 +179,7 @@ public class LoginActivityBinding extends LoginBindingBase {
                 }
                 // Called even with null, so field 0 always follows the current title LiveData,
                 // including when it disappears.
-                U(0, viewModelTitle);
+                updateLiveDataRegistration(0, viewModelTitle);
                 if (viewModelTitle != null) {
                     viewModelTitleString = (String) viewModelTitle.getValue();
                 }
@@ -187,7 +189,7 @@ public class LoginActivityBinding extends LoginBindingBase {
                     viewModelMessage = viewModelLiveData.getMessage();
                 }
                 // Same as above, for field 1 and the message LiveData.
-                U(1, viewModelMessage);
+                updateLiveDataRegistration(1, viewModelMessage);
                 if (viewModelMessage != null) {
                     viewModelMessageString = (SpannableStringBuilder) viewModelMessage.getValue();
                 }
@@ -201,14 +203,14 @@ public class LoginActivityBinding extends LoginBindingBase {
             ViewBindings.setOnClickAction(this.thirdIcon, viewModelTriggersThirdCounterTrigger);
         }
         if ((dirtyFlags & 14) != 0) {
-            e.k.m.d_2.c(this.messageText, viewModelMessageString);
+            TextViewBindingAdapter.setText(this.messageText, viewModelMessageString);
         }
         if ((dirtyFlags & 13) != 0) {
-            e.k.m.d_2.c(this.titleText, viewModelTitleString);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleString);
         }
     }
 
-    public LoginActivityBinding(e.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public LoginActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots: 0 root, 1 messageText, 2 titleText, 3–5 first to third icon, 6 purpleHalo, 7
         // yellowHalo, 8 logoImage, 9 appNameText. The 2 is the local field count, covering the
         // title and message LiveData.
@@ -232,8 +234,8 @@ public class LoginActivityBinding extends LoginBindingBase {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
-        Q(root);
+        setRootTag(root);
         // Marks a full rebind last, after every view field has been assigned.
-        C();
+        invalidateAll();
     }
 }

@@ -10,7 +10,9 @@ import com.tencent.mmkv.MMKV
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import server.BackendServer
+import java.time.Duration
 
 /**
  * Drives the app under Robolectric the way its user does, against the backend stand-in.
@@ -35,19 +37,28 @@ object AppDriver {
             .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     }
 
+    /** Lets a frame's time pass on the main looper: posted work and bindings run. */
+    fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
     /** Runs the main looper until [done] holds, letting network answers arrive. */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            frame()
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
     }
 
-    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
-        Robolectric.buildActivity(type, intent).setup()
+    /**
+     * Opens a screen. Frames run only as time is let pass (idleFor), so the app's endless
+     * animations can't keep the main looper busy forever.
+     */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> {
+        ShadowChoreographer.setPaused(true)
+        return Robolectric.buildActivity(type, intent).setup().also { frame() }
+    }
 
     /** The next activity the app started, if any. */
     fun nextStarted(): Intent? =

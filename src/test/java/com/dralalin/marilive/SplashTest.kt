@@ -3,6 +3,7 @@ package com.dralalin.marilive
 import android.os.Looper
 import android.widget.TextView
 import app.util.store.KvStore
+import com.dralalin.modulemarilogin.ui.MariLoginActivity
 import com.dralalin.modulemarisplash.MariSplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -24,7 +24,7 @@ class SplashTest {
         AppDriver.grantUserPermissions()
     }
 
-    private fun askedForLogin() = ShadowLog.getLogsForTag("ARouter").any { "/login/login" in it.msg }
+    private fun openedLogin() = AppDriver.nextStarted()?.component?.className == MariLoginActivity::class.java.name
 
     @Test
     fun splashFetchesConfigAndAsksForTheNextScreen() {
@@ -35,7 +35,7 @@ class SplashTest {
         assertEquals("fb-app-id", KvStore.getString("SP_FACEBOOK_KEY"))
         assertEquals("af-dev-key", KvStore.getString("sp_appsflyer_key"))
         assertEquals(1, KvStore.getInt("sp_send_message_charge"))
-        AppDriver.waitUntil { askedForLogin() }
+        AppDriver.waitUntil { openedLogin() }
     }
 
     @Test
@@ -51,7 +51,7 @@ class SplashTest {
         assertTrue(KvStore.getString("SP_FACEBOOK_KEY").isEmpty())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         AppDriver.waitUntil { KvStore.getString("SP_FACEBOOK_KEY").isNotEmpty() }
-        AppDriver.waitUntil { askedForLogin() }
+        AppDriver.waitUntil { openedLogin() }
     }
 
     @Test
@@ -63,7 +63,7 @@ class SplashTest {
         AppDriver.backend.stop()
         try {
             AppDriver.launch(MariSplashActivity::class.java)
-            AppDriver.waitUntil { askedForLogin() }
+            AppDriver.waitUntil { openedLogin() }
         } finally {
             AppDriver.backend.start(port)
         }

@@ -8,13 +8,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (README): boots the app under Robolectric from its manifest with the backend
@@ -42,7 +42,7 @@ class StartApp {
                 show(intent)
                 quietSince = System.currentTimeMillis()
             }
-            shadowOf(Looper.getMainLooper()).idle()
+            AppDriver.frame()
             Thread.sleep(50)
             next = AppDriver.nextStarted()
         }
@@ -54,9 +54,9 @@ class StartApp {
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return // answered in allowAskedPermissions
         if (intent.component == null) return println("left the app: $intent")
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = AppDriver.launch(type, intent).get()
         allowAskedPermissions(activity)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
@@ -69,7 +69,7 @@ class StartApp {
     private fun allowAskedPermissions(activity: Activity) {
         var answered: Any? = null
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            AppDriver.frame()
             val asked = shadowOf(activity).lastRequestedPermission
             if (asked == null || asked === answered) return
             answered = asked

@@ -37,7 +37,7 @@ abstract class MariBaseActivity<VM : BaseViewModel> : MariBaseAppCompatActivity(
         return viewModelProvider!![modelClass]
     }
 
-    abstract fun getLayout(): Int
+    abstract fun getLayoutId(): Int
     abstract fun getBindingVariableId(): Int
     abstract fun getBindingConfig(): BindingConfig<VM>
     open fun initView() {}
@@ -67,15 +67,15 @@ abstract class MariBaseActivity<VM : BaseViewModel> : MariBaseAppCompatActivity(
         // observeViewModel, which read it.
         val bindingConfig = getBindingConfig()
         val binding =
-            DataBindingUtil.setContentView<ViewDataBinding>(this, getLayout())
-        viewModel = bindingConfig.viewModel
+            DataBindingUtil.setContentView<ViewDataBinding>(this, getLayoutId())
+        viewModel = bindingConfig.getViewModel()
         // Without a lifecycle owner, LiveData used in the layout would not update the views.
         binding.lifecycleOwner = this
         // Only a positive id binds the ViewModel to the layout.
         if (getBindingVariableId() > 0) {
-            binding.setVariable(getBindingVariableId(), bindingConfig.viewModel)
+            binding.setVariable(getBindingVariableId(), bindingConfig.getViewModel())
         }
-        val values = bindingConfig.values
+        val values = bindingConfig.getValues()
         var i = 0
         // Throws if the config has no values, so every config must supply them, even when empty.
         val length = values!!.size()

@@ -1,8 +1,21 @@
 package com.dralalin.libmaribase.base
 
 import androidx.appcompat.app.AppCompatActivity
+import app.dialog.CommonDialog
 
 /**
  * Base of every screen of the app.
  */
-open class MariBaseAppCompatActivity : AppCompatActivity()
+open class MariBaseAppCompatActivity : AppCompatActivity() {
+
+    private var loadingDialog: CommonDialog? = null
+
+    fun showLoading() {
+        if (loadingDialog == null) loadingDialog = CommonDialog.LoadingBuilder(this).create()
+        loadingDialog?.show()
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
+}

@@ -14,16 +14,16 @@ import app.util.ToastHelper
 import app.base.ActivityStack
 import app.base.BindingConfig
 import app.util2.NetworkUtils
-import app.lib.base.util.StatusBarDark
-import app.dialog.LayoutBuilder
+import app.util2.setStatusTransparent
+import app.dialog.CommonDialog.LayoutBuilder
 import app.login.DataBindingIds
-import app.lib.login.IdRes
-import app.lib.login.LayoutRes
+import app.login.R.id as IdRes
+import app.login.R.layout as LayoutRes
 import app.login.MariAnimRes
-import app.lib.login.StringRes
+import app.login.R.string as StringRes
 import app.login.view.LoginViewModel
 import app.core.AppConfig
-import app.lib.util.store.DigestUtil
+import app.util.store.DigestUtil
 import app.util.store.KvStore
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -91,7 +91,7 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
                     user.loginSystem = 4
                 }
                 UserInfoStore.saveUserInfo(user)
-                LiveEventBus.get("visiter_bind_success").post(0)
+                LiveEventBus.get<Int>("visiter_bind_success").post(0)
                 this@MariLoginActivity.finish()
             }
         })
@@ -99,7 +99,7 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
 
     override fun initView() {
         ARouter.getInstance().inject(this)
-        StatusBarDark.setStatusTransparent(this)
+        setStatusTransparent()
         initFacebookSdk()
         initGoogleAndFcm()
         setupPrivacyText()
@@ -138,21 +138,21 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
                 task?.getResult(ApiException::class.java)
             val googleLoginModel = MariGoogleLoginModel()
             // Only the first 32 characters are digested. A null account gives an empty input.
-            val googleToken = account?.v()?.substring(0, 32) ?: ""
+            val googleToken = account?.idToken?.substring(0, 32) ?: ""
             var gToken: String? = "";
             gToken = DigestUtil.digest(googleToken)
             // Locale.ROOT keeps the upper-casing independent of the device language.
             gToken = gToken?.toUpperCase(Locale.ROOT)
-            googleLoginModel.id = account?.u()
+            googleLoginModel.id = account?.id
             googleLoginModel.platform = "googlepuls"
             googleLoginModel.token = gToken
             // With a null account, toString() on null yields the text "null", not an empty value.
-            googleLoginModel.cover = account?.y().toString()
-            googleLoginModel.nickname = account?.h()
+            googleLoginModel.cover = account?.photoUrl.toString()
+            googleLoginModel.nickname = account?.displayName
             viewModel?.loginWithGoogle(googleLoginModel)
         } catch (e: ApiException) {
             e.printStackTrace()
-            ToastHelper.show(this, "login :" + e.a())
+            ToastHelper.show(this, "login :" + e.statusCode)
         }
     }
 
@@ -193,7 +193,7 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
 
         // Must exist before registerCallback and before onActivityResult forwards results to it.
         callbackManager = CallbackManager.Factory.create()
-        if (AppConfig.isDebugEnabled) {
+        if (AppConfig.isDebugEnabled()) {
             onSessionReady()
         }
 
@@ -231,7 +231,7 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
             }
         }
         // Requests the public_profile and email permissions.
-        LoginManager.getInstance().m(this, listOf("public_profile", "email"))
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
     }
 
     /**
@@ -244,16 +244,16 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
         val instance = FirebaseMessaging.getInstance()
         instance.token.addOnCompleteListener(object : OnCompleteListener<String?> {
             override fun onComplete(task: Task<String?>) {
-                if (!task.o()) {
+                if (!task.isSuccessful) {
                     return
                 }
                 viewModel?.deviceId = task.result ?: ""
             }
         })
-        val gsoBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.u)
+        val gsoBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
         // The server client id comes from string resources.
-        gsoBuilder.d(getString(StringRes.mari_server_client_id))
-        gsoBuilder.b()
+        gsoBuilder.requestIdToken(getString(StringRes.mari_server_client_id))
+        gsoBuilder.requestEmail()
         googleSignInClient = GoogleSignIn.getClient(this, gsoBuilder.build())
     }
 
@@ -311,7 +311,7 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
      * 三方登录方法
      */
     fun startThirdPartyLogin() {
-        viewModel?.loginWithThirdParty(this)
+        viewModel?.showLoginDialog(this)
     }
 
     /**
@@ -329,9 +329,9 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
             return
         }
         try {
-            googleSignInClient?.n()
+            googleSignInClient?.signOut()
                 ?.addOnCompleteListener(this, VoidTaskListener)
-            googleSignInClient?.m()
+            googleSignInClient?.revokeAccess()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app's root binding mapper, which DataBindingUtil loads by this name (the Android build
+ * normally generates it). It reaches the mapper of each module in the build.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new app.login.LoginDataBinderMapper());
+    }
+}
