@@ -34,6 +34,6 @@ class GiftRepository {
         // Throws NullPointerException if the service lookup returns null.
         val apiInterface: GiftApi = RetrofitManager.getInstance().getService(GiftApi::class.java)!!
         val call = apiInterface.fetchGiftList()
-        call.B(GiftsResponseHandler(callback))
+        call.enqueue(GiftsResponseHandler(callback))
     }
 }

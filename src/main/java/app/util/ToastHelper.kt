@@ -17,4 +17,6 @@ object ToastHelper {
     }
 
     fun showToastText(context: Context, text: String) = show(context, text)
+
+    fun showRes(context: Context, textRes: Int) = showToast(context, textRes)
 }

@@ -8,6 +8,8 @@ import javax.crypto.spec.SecretKeySpec
 
 object AesEncryptor {
 
+    val instance get() = this
+
     fun encrypt(content: String, key: String): String? {
 
         val message: ByteArray = content.toByteArray(Charset.forName("UTF-8"))

@@ -22,6 +22,8 @@ import org.json.JSONObject
 
 object AiHelpFeedback {
 
+    val instance get() = this
+
     object AiHelpEnabledCheck {
         fun isAiHelpShown(): Boolean {
             return KvStore.getInt("sp_is_ai_help_show") == 1

@@ -29,6 +29,8 @@ import app.util.store.KvStore
  */
 object SdkInitializer {
 
+    val instance get() = this
+
     /**
      * 初始化SDK
      *

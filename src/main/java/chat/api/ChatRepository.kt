@@ -14,7 +14,7 @@ class ChatRepository{
     fun sendRequest(type: String,observer: ErrorHandlingCallback<MariUserInfo>){
         RetrofitManager.getInstance()
             .getService(ChatApiService::class.java)!!.getAibInfo(type)
-            .B(observer)
+            .enqueue(observer)
     }
 
     /**
@@ -23,13 +23,13 @@ class ChatRepository{
     fun sendHeartbeat(){
         RetrofitManager.getInstance()
             .getService(ChatApiService::class.java)!!.heartbeat()
-            .B(HeartbeatCallback())
+            .enqueue(HeartbeatCallback())
     }
 
     fun uploadFirebaseToken(firebaseToken:String) {
         RetrofitManager.getInstance()
             .getService(ChatApiService::class.java)!!
             .uploadFirebaseToken(firebaseToken)
-            .B(FirebaseTokenCallback())
+            .enqueue(FirebaseTokenCallback())
     }
 }

@@ -2,7 +2,7 @@ package chat.api
 
 import app.net.callback.ErrorHandlingCallback
 import app.net.callback2.BaseResponse
-import n.d_2
+import retrofit2.Call
 
 /**
  * Ignores every outcome, so a failed token upload is neither retried nor surfaced here.
@@ -17,7 +17,7 @@ class FirebaseTokenCallback: ErrorHandlingCallback<String>() {
     override fun onFinish() {
     }
 
-    override fun onFailure(call: d_2<BaseResponse<String>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<String>>, t: Throwable) {
     }
 
 }

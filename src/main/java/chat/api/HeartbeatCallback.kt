@@ -2,7 +2,7 @@ package chat.api
 
 import app.net.callback.ErrorHandlingCallback
 import app.net.callback2.BaseResponse
-import n.d_2
+import retrofit2.Call
 
 /**
  * Each outcome, including onEmpty and onFailure, is ignored by this callback.
@@ -20,7 +20,7 @@ class HeartbeatCallback : ErrorHandlingCallback<String>(){
 
     }
 
-    override fun onFailure(call: d_2<BaseResponse<String>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<String>>, t: Throwable) {
 
     }
 }

@@ -12,6 +12,9 @@ object ChatParamsStore {
 
     val instance get() = this
 
+    val allParams: MutableList<MariSendMessageChatParams>
+        @JvmName("allParamsValue") get() = getAllParams()
+
     fun initStore(context: Context) {
 
         boxStore = MyObjectBox.builder()

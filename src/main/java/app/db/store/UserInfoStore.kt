@@ -16,6 +16,18 @@ object UserInfoStore {
 
     val instance get() = this
 
+    val currentUser: MariUserInfo?
+        @JvmName("currentUserValue") get() = getCurrentUser()
+
+    val remainDiamonds: Long
+        @JvmName("remainDiamondsValue") get() = getRemainDiamonds()
+
+    val rechargedDiamonds: Long
+        @JvmName("rechargedDiamondsValue") get() = getRechargedDiamonds()
+
+    val totalInpour: Long
+        @JvmName("totalInpourValue") get() = getTotalInpour()
+
     fun initStore(context: Context) {
 
         boxStore = MyObjectBox.builder()

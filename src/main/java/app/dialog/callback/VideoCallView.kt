@@ -15,13 +15,13 @@ interface VideoCallView {
         sessionId: String,
         force: Boolean = false,
     )
-    fun observe2(listener: (Int) -> Unit)
+    fun observeCount(listener: (Int) -> Unit)
     fun hangUp(): String
     fun sendMessage(peerId: Int, mode: Int, data: String)
     /**
      * The return type is nullable, so callers must handle a null result.
      */
-    fun observeCount(refresh: Boolean, pagePosition: Int): Int?
+    fun findIndex(refresh: Boolean, pagePosition: Int): Int?
     fun bindLifecycle(owner: LifecycleOwner)
     fun reset()
     fun release()

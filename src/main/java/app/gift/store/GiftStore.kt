@@ -13,6 +13,11 @@ object GiftStore {
      */
     private lateinit var boxStore: BoxStore
 
+    val instance get() = this
+
+    val allGifts: MutableList<MariGiftModel>
+        @JvmName("allGiftsValue") get() = getAllGifts()
+
     fun getAllGifts(): MutableList<MariGiftModel> {
         return boxStore.boxFor(MariGiftModel::class.java).all
     }
@@ -30,7 +35,7 @@ object GiftStore {
         giftDao.put(gift)
     }
 
-    fun saveGifts(list: MutableList<MariGiftModel>) {
+    fun saveGifts(list: List<MariGiftModel>) {
         // Clearing first makes the box hold exactly the given list; an empty list leaves it empty.
         clearGifts()
         val countMessage = "获取的礼物列表  ${list.size}  个"

@@ -5,7 +5,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import app.login.repository.LoginRepository
+import app.login.session.SessionManager
+import app.net.callback.ErrorHandlingCallback
 import app.util.store.KvStore
+import com.dralalin.modulemarilogin.data.model.MariLoginResultModel
 import com.tencent.mmkv.MMKV
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +34,15 @@ object AppDriver {
         backend
         MMKV.initialize(RuntimeEnvironment.getApplication())
         KvStore.kv = MMKV.defaultMMKV()
+    }
+
+    /** A logged-in session, saved the way the login screen saves it. */
+    fun logIn(name: String = "testuser1", password: String = "password1") {
+        LoginRepository().loginByName(1, password, name, object : ErrorHandlingCallback<MariLoginResultModel>() {
+            override fun onSuccess(data: MariLoginResultModel) = SessionManager.saveSession(data)
+            override fun onFinish() {}
+        })
+        waitUntil { KvStore.getString("sp_token").isNotEmpty() }
     }
 
     fun grantUserPermissions() {

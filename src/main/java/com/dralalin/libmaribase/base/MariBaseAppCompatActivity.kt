@@ -10,6 +10,8 @@ open class MariBaseAppCompatActivity : AppCompatActivity() {
 
     private var loadingDialog: CommonDialog? = null
 
+    open fun isSwipeEnabled(): Boolean = false
+
     fun showLoading() {
         if (loadingDialog == null) loadingDialog = CommonDialog.LoadingBuilder(this).create()
         loadingDialog?.show()

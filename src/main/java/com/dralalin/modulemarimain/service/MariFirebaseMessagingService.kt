@@ -34,9 +34,9 @@ class MariFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun sendTokenToServer(token: String?) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (token != null) {
-                ChatRepository().sendPushToken(token)
+                ChatRepository().uploadFirebaseToken(token)
             }
         }
     }

@@ -40,7 +40,7 @@ class MariHeartbeatService : LifecycleService() {
         interval.subscribe { tick ->
             sender.sendHeartbeat()
             if (!KvStore.getBoolean("is_to_dialog")
-                && (tick > 6) && NetworkUtils.isNetworkConnected(MariBaseApp.context)) {
+                && (tick > 6) && NetworkUtils.isNetworkAvailable(MariBaseApp.getApplication())) {
                 KvStore.putBoolean("is_to_dialog", true)
                 ActivityStack.instance.currentActivity()?.let {
                     RatingPrompt.showRatingDialog(it)
@@ -58,10 +58,10 @@ class MariHeartbeatService : LifecycleService() {
     }
 
     private val sender: ChatRepository
-        get() = senderLazy.getValue()
+        get() = senderLazy.value
 
     private val interval: MariInterval
-        get() = intervalLazy.getValue()
+        get() = intervalLazy.value
 
     /**
      * Ticks 0 and 1 skip the report. Only ticks of 2 or more reach HeartbeatSender.

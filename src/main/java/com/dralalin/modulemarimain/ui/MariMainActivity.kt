@@ -26,7 +26,7 @@ import com.dralalin.modulemarimain.data.model.TabBarConfigInfo
 import com.dralalin.modulemarimain.service.MariHeartbeatService
 import com.dralalin.modulemarimain.widget.MariBottomNavigationBar
 import app.base.ActivityStack
-import app.api.MariApiRepository
+import app.main.base.api.ApiRepository as MariApiRepository
 import app.util.ToastHelper
 import app.net.callback.ErrorHandlingCallback
 import app.db.store.UserInfoStore
@@ -103,7 +103,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
             gameFragment = ARouter.getInstance().build("/web/web_frg")
                 .withString("title",gameConfig?.h5Title)
                 .withString("url",url)
-                .navigation() as Fragment
+                .navigation() as Fragment? ?: return
 
                 ft.add(R.id.main_fl, gameFragment!!, gameTag)
 
@@ -128,7 +128,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
 
     private fun showMineFragment(ft: FragmentTransaction){
         if (mineFragment == null) {
-            mineFragment = ARouter.getInstance().build("/marimine/main").navigation() as Fragment
+            mineFragment = ARouter.getInstance().build("/marimine/main").navigation() as Fragment? ?: return
 
                 ft.add(R.id.main_fl, mineFragment!!,mineTag)
 
@@ -140,7 +140,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
 
     private fun showMessageFragment(ft: FragmentTransaction){
         if (messageFragment == null) {
-            messageFragment = ARouter.getInstance().build("/marimessage/main").navigation() as Fragment
+            messageFragment = ARouter.getInstance().build("/marimessage/main").navigation() as Fragment? ?: return
 
                 ft.add(R.id.main_fl, messageFragment!!,messageTag)
 
@@ -159,7 +159,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
             rankFragment = ARouter.getInstance().build("/web/web_frg")
                 .withString("title",rankConfig?.h5Title)
                 .withString("url",url)
-                .navigation() as Fragment
+                .navigation() as Fragment? ?: return
                 ft.add(R.id.main_fl, rankFragment!!,rankTag)
 
         }
@@ -275,29 +275,29 @@ class MariMainActivity :MariBaseAppCompatActivity(){
 
     private fun registerEventObservers() {
 
-        LiveEventBus.get("message_clear_status").observe(this, Observer {
+        LiveEventBus.get<Any>("message_clear_status").observe(this, Observer {
             refreshBadges()
         })
 
-        LiveEventBus.get("message_received").observe(this, Observer {
+        LiveEventBus.get<Any>("message_received").observe(this, Observer {
             refreshBadges()
         })
 
-        LiveEventBus.get("message_count_refresh").observe(this, Observer {
+        LiveEventBus.get<Any>("message_count_refresh").observe(this, Observer {
             refreshBadges()
         })
 
-        LiveEventBus.get("rongyun_login_success").observe(this, Observer {
+        LiveEventBus.get<Any>("rongyun_login_success").observe(this, Observer {
             refreshBadges()
         })
 
-        LiveEventBus.get("refresh_account_info").observe(this, Observer {
+        LiveEventBus.get<Any>("refresh_account_info").observe(this, Observer {
             apiService.refreshUserInfo()
         })
 
         AccountManager.instance.videoCallView?.bindLifecycle(this)
 
-        LiveEventBus.get("message_send_deduction").observe(this, Observer {
+        LiveEventBus.get<Any>("message_send_deduction").observe(this, Observer {
             // On each event, every stored chat param is sent again.
             val all = ChatParamsStore.instance.allParams
             all.forEach {
@@ -312,7 +312,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
             }
         })
 
-        LiveEventBus.get("DOWNLOAD_GIFT").observe(this, Observer {
+        LiveEventBus.get<Any>("DOWNLOAD_GIFT").observe(this, Observer {
             val allGift = GiftStore.instance.allGifts
             if(allGift!=null){
                 MariGiftDownloadService.startDownloadIfMissing(this,allGift,UserInfoStore.instance.remainDiamonds)
@@ -507,7 +507,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
 
         val text = KvStore.getString("SP_RONG_CLOUD_KEY","")
         if(text!=null){
-            AccountManager.instance.videoCallView?.name = text
+            AccountManager.instance.videoCallView?.setName(text)
         }
         AccountManager.instance.videoCallView?.hangUp()
         AccountManager.instance.dialogHost?.attach(this)
