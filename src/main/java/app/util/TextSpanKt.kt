@@ -54,9 +54,9 @@ internal fun String.diffStyle(
   return span
 }
 
-internal fun String?.isNotNullOrEmpty(): Boolean {
+internal fun isNotNullOrEmpty(text: String?): Boolean {
   // Null counts as empty, so null gives false.
-  return !isNullOrEmpty()
+  return !text.isNullOrEmpty()
 }
 
 /**

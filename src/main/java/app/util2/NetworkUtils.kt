@@ -2,6 +2,7 @@ package app.util2
 
 import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Build
 
 /**
@@ -24,6 +25,16 @@ object NetworkUtils {
     fun shouldInit(context: Context) = isMainProcess(context)
 
     fun isInitAllowed(application: Application) = shouldInit(application)
+
+    /**
+     * True when the device has a connected network.
+     */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected == true
+    }
 
     @JvmStatic
     fun getVersionName(context: Context): String =

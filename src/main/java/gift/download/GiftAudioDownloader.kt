@@ -2,7 +2,7 @@ package gift.download
 
 import android.content.Context
 import android.os.Environment
-import app.core.common.util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import app.util2.StorageUtils
 import com.dralalin.libmarigift.data.model.MariGiftModel
 import java.io.File
@@ -20,6 +20,8 @@ import okhttp3.Response
  * or fail.
  */
 internal object GiftAudioDownloader {
+    val instance get() = this
+
     /**
      * A null list does nothing. A gift is fetched only if its audioUrl is non-empty and
      * "<name>.mp3" is not yet in the download directory.

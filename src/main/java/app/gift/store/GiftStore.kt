@@ -6,6 +6,8 @@ import com.dralalin.libmarigift.data.model.MyObjectBox
 import io.objectbox.BoxStore
 
 object GiftStore {
+    @JvmField
+    val instance = this
 
     /**
      * initBoxStore must run before any other member, or reading this field throws

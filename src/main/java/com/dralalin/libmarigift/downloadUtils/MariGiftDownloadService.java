@@ -16,7 +16,7 @@ import com.dralalin.libmarigift.data.model.MariGiftModel;
 
 import app.base.ActivityStack;
 import gift.download.GiftDownloader;
-import app.lib.gift.download.NetworkUtils;
+import app.util2.NetworkUtils;
 import app.gift.store.GiftStore;
 
 import java.io.File;
