@@ -26,10 +26,14 @@ object NetworkUtils {
 
     fun isInitAllowed(application: Application) = shouldInit(application)
 
+    /**
+     * True when the device has a connected network.
+     */
     @JvmStatic
+    @Suppress("DEPRECATION")
     fun isNetworkAvailable(context: Context): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return manager.activeNetworkInfo?.isConnected == true
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected == true
     }
 
     @JvmStatic

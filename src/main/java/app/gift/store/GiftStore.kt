@@ -6,14 +6,14 @@ import com.dralalin.libmarigift.data.model.MyObjectBox
 import io.objectbox.BoxStore
 
 object GiftStore {
+    @JvmField
+    val instance = this
 
     /**
      * initBoxStore must run before any other member, or reading this field throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var boxStore: BoxStore
-
-    val instance get() = this
 
     val allGifts: MutableList<MariGiftModel>
         @JvmName("allGiftsValue") get() = getAllGifts()
