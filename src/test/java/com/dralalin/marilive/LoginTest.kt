@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.EditText
 import app.util.store.KvStore
 import com.dralalin.modulemarilogin.ui.MariLoginActivity
+import com.dralalin.modulemarimain.ui.MariMainActivity
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,7 @@ class LoginTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_dialog_confirm).performClick()
     }
 
-    private fun askedForMain() = ShadowLog.getLogsForTag("ARouter").any { "/main/main" in it.msg }
+    private fun openedMain() = AppDriver.nextStarted()?.component?.className == MariMainActivity::class.java.name
 
     /** Opens the account dialog with the third icon and logs in with name and password. */
     private fun logInWithAccount(name: String, password: String) {
@@ -50,7 +50,7 @@ class LoginTest {
         val user = AppDriver.backend.userForToken(KvStore.getString("sp_token"))
         assertEquals("testuser1", user.loginName)
         assertEquals(user.uid, KvStore.getInt("my_user_id"))
-        AppDriver.waitUntil { askedForMain() }
+        AppDriver.waitUntil { openedMain() }
     }
 
     @Test
@@ -78,7 +78,7 @@ class LoginTest {
             Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, account))
         AppDriver.waitUntil { KvStore.getString("sp_token").isNotEmpty() }
         assertEquals("Gina", KvStore.getString("nick_name"))
-        AppDriver.waitUntil { askedForMain() }
+        AppDriver.waitUntil { openedMain() }
     }
 
     @Test
@@ -90,6 +90,6 @@ class LoginTest {
             Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "fb-token-7"))
         AppDriver.waitUntil { KvStore.getString("sp_token").isNotEmpty() }
         assertTrue(AppDriver.backend.userForToken(KvStore.getString("sp_token")) != null)
-        AppDriver.waitUntil { askedForMain() }
+        AppDriver.waitUntil { openedMain() }
     }
 }

@@ -3,6 +3,7 @@ package com.dralalin.marilive
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.ViewGroup
 import app.db.store.UserInfoStore
 import app.gift.store.GiftStore
@@ -12,6 +13,7 @@ import com.dralalin.modulemarimain.service.MariHeartbeatService
 import com.dralalin.modulemarimain.ui.MariMainActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,16 +57,28 @@ class MainScreenTest {
         bar.getChildAt(0).performClick()
         AppDriver.frame()
         assertTrue(bar.getChildAt(0).isSelected)
+
+        // Back once only warns; the app stays.
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertEquals(main.getString(R.string.mari_exit_tip), ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
     }
 
     @Test
-    fun heartbeatPostsActiveAtOnceAndEveryThirtySeconds() {
+    fun heartbeatPostsActiveAtOnceAndEveryThirtySecondsAndAsksForARatingOnce() {
         val user = me()
+        AppDriver.launch(MariMainActivity::class.java)
         val service = Robolectric.buildService(MariHeartbeatService::class.java).create()
         AppDriver.waitUntil { user.lastActive > 0 }
         user.lastActive = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         AppDriver.waitUntil { user.lastActive > 0 }
+        assertFalse(KvStore.getBoolean("is_to_dialog"))
+
+        // The rating prompt comes once, on the first tick after the sixth.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6 * 30))
+        assertTrue(KvStore.getBoolean("is_to_dialog"))
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_rate) != null)
         service.destroy()
     }
 
