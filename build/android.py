@@ -87,6 +87,20 @@ def drop_lstar(res):
                     open(path, "w", encoding="utf-8").write(text)
 
 
+def alias_lstar(gen):
+    """androidx.core reads ColorStateListItem_android_lStar, whose attr the API 29 framework res
+    lacks (drop_lstar): each R gets it as the index of the item's own lStar attr, which holds the
+    same value on items that set one, so a colour state list inflates as on API 31."""
+    for d, _, files in os.walk(gen):
+        for f in files:
+            path = os.path.join(d, f)
+            text = open(path, encoding="utf-8").read()
+            m = re.search(r"public static (final )?int ColorStateListItem_lStar=(\d+);", text)
+            if m and "ColorStateListItem_android_lStar" not in text:
+                text = text.replace(m.group(0), m.group(0) + "\n    public static %sint ColorStateListItem_android_lStar=%s;" % (m.group(1) or "", m.group(2)))
+                open(path, "w", encoding="utf-8").write(text)
+
+
 def main():
     root, package = sys.argv[1], sys.argv[2]
     target = os.path.join(root, "target")
@@ -155,6 +169,7 @@ def main():
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     subprocess.run(cmd, check=True)
+    alias_lstar(gen)
 
     props = os.path.join(test_classes, "com", "android", "tools")
     os.makedirs(props, exist_ok=True)

@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new app.login.LoginDataBinderMapper());
+        addMapper(new app.module.home.HomeDataBinderMapper());
     }
 }

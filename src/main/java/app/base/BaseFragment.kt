@@ -24,8 +24,10 @@ import app.util.ToastHelper
  */
 abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
     private var activity: AppCompatActivity? = null
-    private var binding: ViewDataBinding? = null
-    private var viewModel: VM? = null
+    var binding: ViewDataBinding? = null
+        private set
+    var viewModel: VM? = null
+        private set
     var isAnimationDone = false
     var loadingDialog: CommonDialog? = null
     private var fragmentProvider: ViewModelProvider? = null
@@ -45,8 +47,8 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
     /**
      * 布局的Id: R.layout.fragment_login
      */
-    @get:LayoutRes
-    abstract val layout: Int
+    @LayoutRes
+    abstract fun getLayout(): Int
 
     open fun onAnimationEnd() {}
 
@@ -107,7 +109,7 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val bindingConfig = getBindingConfig()
-        val layout = this.layout
+        val layout = getLayout()
 
         //创建binding
         binding = DataBindingUtil.inflate(inflater, layout, container, false)
@@ -151,14 +153,6 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
         viewModel?.boolEvent?.observe(viewLifecycleOwner) { b -> if (b) showLoading() else dismissLoading() }
         // Any value finishes the host activity; the number itself is ignored.
         viewModel?.intEvent?.observe(viewLifecycleOwner) { getActivity()?.finish() }
-    }
-
-    fun getBinding(): ViewDataBinding? {
-        return binding
-    }
-
-    fun getViewModel(): VM? {
-        return viewModel
     }
 
     fun showLoading() {

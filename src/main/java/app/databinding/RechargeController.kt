@@ -162,7 +162,7 @@ class RechargeController : DialogHost {
         )
     }
 
-    fun showPaySelectDialog(
+    override fun showPaySelectDialog(
         activity: Activity,
         commodityId: Int,
         type: Int,

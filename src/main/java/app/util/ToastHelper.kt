@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 
 /**
  * Short toasts.
@@ -17,4 +18,8 @@ object ToastHelper {
     }
 
     fun showToastText(context: Context, text: String) = show(context, text)
+
+    fun showToast(fragment: Fragment, textRes: Int) = showToast(fragment.requireContext(), textRes)
+
+    fun showToast(fragment: Fragment, text: String) = show(fragment.requireContext(), text)
 }

@@ -3,9 +3,9 @@ package app.util2
 import android.content.Context
 import android.widget.ImageView
 import app.R
-import app.base.ImageRequests
+import com.bumptech.glide.Glide as ImageRequests
 import app.transform.BlurTransform
-import app.transform.CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
 import app.transform.RoundedCornerTransform
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.gif.GifDrawable

@@ -1,7 +1,10 @@
 package app.util2
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 
 /**
@@ -28,4 +31,23 @@ object NetworkUtils {
     @JvmStatic
     fun getVersionName(context: Context): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
+    /** Opens the app's page on Google Play (market link, or the web page when no store app). */
+    fun openGooglePlay(activity: Activity?, appId: String?) {
+        if (activity == null) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appId")))
+        } catch (e: android.content.ActivityNotFoundException) {
+            openInBrowser(activity, "https://play.google.com/store/apps/details?id=$appId")
+        }
+    }
+
+    fun openInBrowser(activity: Activity?, url: String) {
+        activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Opens a WhatsApp chat with [number], the message [text] filled in (a wa.me link). */
+    fun sendWhatsApp(activity: Activity?, number: String?, text: String?) {
+        activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$number?text=$text")))
+    }
 }

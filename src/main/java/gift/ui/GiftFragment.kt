@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.db.store.UserInfoStore
 import app.util.ToastHelper
 import app.util2.DensityUtils
-import app.core.common.widget.SpaceItemDecoration
+import app.core.common.decoration.SpaceItemDecoration
 import app.core.gift.DrawableRes
 import app.res.IdRes
 import app.res.IntRes

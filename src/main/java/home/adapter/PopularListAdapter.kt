@@ -14,17 +14,17 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import f.n.c.m.BaseBindingAdapter
 import app.db.store.UserInfoStore
-import com.app.base.text.buildPriceSpan
+import app.util.buildPriceSpan
 import app.util2.CountdownUtil
 import app.util2.VideoPlayer
 import app.module.home.BindingConstants
 import app.module.home.LayoutIds
-import com.app.home.ViewIds
-import com.app.home.binding.PopularItemBinding
+import app.home.R.id as ViewIds
+import app.home.binding.MariPopularUserItemBindingBase as PopularItemBinding
 import app.home.viewmodel.SoulmateHomeViewModel
-import com.app.net.util.DigestUtil
+import app.util.store.DigestUtil
 import app.util.store.KvStore
-import app.databinding.RechargeController
+import app.account.AccountManager
 import com.makeramen.roundedimageview.RoundedImageView
 import com.dralalin.modulemarihome.data.model.MariPopularUserModel
 
@@ -48,24 +48,24 @@ class PopularListAdapter(
     override fun getViewModelVariableId(): Int = BindingConstants.viewModel
 
     override fun onBind(
-        holder: BindingHolder<PopularItemBinding>,
+        holder: BindingHolder,
         item: MariPopularUserModel
     ) {
         bindItem(holder, item)
 
-        val tvPrice = holder.item.z()
+        val tvPrice = holder.binding.root
             .findViewById<TextView>(ViewIds.home_tv_price)
 
         tvPrice.text =
-            buildPriceSpan(item.charge, holder.item.z().findViewById<TextView>(
+            buildPriceSpan(item.charge, holder.binding.root.findViewById<TextView>(
                 ViewIds.home_tv_price).lineHeight)
-        val extraTime = holder.item.z()
+        val extraTime = holder.binding.root
             .findViewById<View>(ViewIds.extra_time) as TextView
-        val extraImg: ImageView? = holder.item.z()
+        val extraImg: ImageView? = holder.binding.root
             .findViewById<View>(ViewIds.extra_Img) as RoundedImageView
 
 
-        videoView = holder.item.z()
+        videoView = holder.binding.root
             .findViewById<View>(ViewIds.popular_video) as VideoView
 
         if (item.bg_url.contains("mp4")) {
@@ -96,21 +96,21 @@ class PopularListAdapter(
         when (item.type) {
 
             1 -> {
-                val controller = RechargeController()
-                controller.showPaySelectDialog(
+                val controller = AccountManager.instance.dialogHost
+                controller?.showPaySelectDialog(
                     activity,
                     item.productId,
-                    RechargeController.PayType.SUBS.code,
+                    1 /* RechargeController.PayType.SUBS */,
                     (activity as FragmentActivity).supportFragmentManager
                 )
             }
 
             2, 0 -> {
-                val controller = RechargeController()
-                controller.showPaySelectDialog(
+                val controller = AccountManager.instance.dialogHost
+                controller?.showPaySelectDialog(
                     activity,
                     item.productId,
-                    RechargeController.PayType.INAPP.code,
+                    0 /* RechargeController.PayType.INAPP */,
                     (activity as FragmentActivity).supportFragmentManager
                 )
 

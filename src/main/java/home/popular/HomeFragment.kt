@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.util.styleRange
+import app.util.diffStyle as styleRange
 import app.util2.StatusBarHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.module.home.LayoutIds
 import app.module.home.MariIdRes
-import app.module.home.MariStringRes
-import mari.home.adapter.MariHomePagerAdapter
+import app.home.R.string as MariStringRes
+import mari.home.adapter.HomePagerAdapter as MariHomePagerAdapter
 
 /**
  * Hosts a ViewPager2 with a TabLayout. The selected tab's title is restyled with 20 as the last
@@ -46,7 +46,7 @@ class HomeFragment : Fragment() {
                 if (tab == null) return
                 if (tab.text != null) {
                     val title: String = tab.text.toString().trim()
-                    val end = title.styleRange(0, 0, false, 20)
+                    val end = title.styleRange(0, title.length, false, 20)
                     tab.text = end
                     // The tag is always set to the position by the mediator below, and that runs
                     // before tabs are added. A missing tag would make this cast throw.
@@ -66,7 +66,7 @@ class HomeFragment : Fragment() {
                 if (tab == null) return
                 if (tab.text != null) {
                     val title = tab.text.toString().trim()
-                    val end = title.styleRange(0, 0, false, 16)
+                    val end = title.styleRange(0, title.length, false, 16)
                     tab.text = end
                     when (tab.tag) {
                         0 -> {

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.module.home.BindingConstants
 import app.module.home.LayoutIds
-import mari.home.MariColorRes
+import app.home.R.color as MariColorRes
 import app.module.home.MariIdRes
 import mari.home.adapter.FocusUserAdapter
 
@@ -62,7 +62,7 @@ class LikeFragment : BaseFragment<FocusViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.getLoadingState()?.observe(this, object : Observer<Boolean> {
+        viewModel?.loadingState?.observe(this, object : Observer<Boolean> {
             override fun onChanged(it: Boolean?) {
                 // Finishes whichever indicator matches the last request, whatever the emitted
                 // value is.
@@ -74,19 +74,19 @@ class LikeFragment : BaseFragment<FocusViewModel>() {
             }
         })
 
-        viewModel?.getUsers()?.observe(this, object : Observer<MutableList<MariFocusUserModel>> {
-            override fun onChanged(it: MutableList<MariFocusUserModel>?) {
+        viewModel?.users?.observe(this, object : Observer<List<MariFocusUserModel>> {
+            override fun onChanged(it: List<MariFocusUserModel>?) {
                 if (page == 0) {
 
                     // An empty or null first page only flips the boolean LiveData. The adapter
                     // keeps its previous items.
                     if (it.isNullOrEmpty()) {
 
-                        viewModel?.getBoolLiveData()?.value = true
+                        viewModel?.boolLiveData?.value = true
 
                     } else {
 
-                        viewModel?.getBoolLiveData()?.value = false
+                        viewModel?.boolLiveData?.value = false
                         adapter.setData(it)
                     }
 
@@ -107,7 +107,7 @@ class LikeFragment : BaseFragment<FocusViewModel>() {
         })
         LiveEventBus.get("upData_like_state", MariFocusUserModel::class.java).observe(this, object : Observer<MariFocusUserModel> {
             override fun onChanged(it: MariFocusUserModel) {
-                val list = adapter.getDiffer()?.currentList
+                val list = adapter.differ?.currentList
                 val uid = it.uid
                 if (list != null) {
                     // Mutates the matching item in place, then passes a fresh copy of the list so

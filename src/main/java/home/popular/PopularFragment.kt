@@ -8,13 +8,13 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ChatAdapter
+import app.core.common.adapter.ChatAdapter
 import app.base.BaseFragment
 import app.base.BindingConfig
-import app.decoration.SpaceItemDecoration
+import app.core.common.decoration.SpaceItemDecoration
 import app.module.home.BindingConstants
 import app.home.R
-import mari.home.adapter.MariBannerAdapter
+import mari.home.adapter.HomeBannerAdapter as MariBannerAdapter
 import mari.home.adapter.PopularUserAdapter
 import app.home.viewmodel.BannerViewModel
 import f.n.c.m.DiffListWrapper
@@ -73,7 +73,7 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
             PopularDiffCallback()
         )
     }
-    private val diffList: DiffListWrapper<Any> by lazy { DiffListWrapper(diffAdapter.getDiffer()) }
+    private val diffList: DiffListWrapper<Any> by lazy { DiffListWrapper(diffAdapter.differ) }
 
     override fun getBindingConfig(): BindingConfig<BannerViewModel> {
         return BindingConfig(
@@ -356,34 +356,34 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
     fun insertAdIntoList(mari: MariPopulerModel): List<MariPopularUserModel> {
         var list: ArrayList<MariPopularUserModel> = mari.hostList
 
-        if (mari.quReData.getAd_url()
-                .length > 0 && mari.quReData.getBg_url().length > 0 && mari.quReData.getProductId() != 0
+        if (mari.quReData.ad_url
+                .length > 0 && mari.quReData.bg_url.length > 0 && mari.quReData.productId != 0
         ) {
-            bannerUrl = mari.quReData.getBg_url();
-            mari.quReData.getTime();
+            bannerUrl = mari.quReData.bg_url;
+            mari.quReData.time;
             val mine: String = Gson().toJson(mari.quReData);
             // The whole ad payload is also stored as JSON under "mari_ad_mine".
             KvStore.putString("mari_ad_mine", mine)
             val marl = MariPopularUserModel();
-            marl.item = mari.quReData.getItem();
-            marl.productId = mari.quReData.getProductId();
-            marl.payItemType = mari.quReData.getPayItemType();
-            marl.bg_url = mari.quReData.getBg_url();
-            marl.ad_url = mari.quReData.getAd_url();
-            marl.type = mari.quReData.getType();
-            marl.time = mari.quReData.getTime();
-            marl.link_url = mari.quReData.getLink_url();
-            marl.diamonds = mari.quReData.getDiamonds();
-            marl.outside = mari.quReData.getOutside();
-            marl.bonus = mari.quReData.getBonus();
+            marl.item = mari.quReData.item;
+            marl.productId = mari.quReData.productId;
+            marl.payItemType = mari.quReData.payItemType;
+            marl.bg_url = mari.quReData.bg_url;
+            marl.ad_url = mari.quReData.ad_url;
+            marl.type = mari.quReData.type;
+            marl.time = mari.quReData.time;
+            marl.link_url = mari.quReData.link_url;
+            marl.diamonds = mari.quReData.diamonds;
+            marl.outside = mari.quReData.outside;
+            marl.bonus = mari.quReData.bonus;
 
-            if (mari.quReData.getItem() == 0) {
-                mari.quReData.getItem();
+            if (mari.quReData.item == 0) {
+                mari.quReData.item = 1;
             }
             // item is a 1-based position, e.g. item 3 puts the ad at index 2. It must be between 1
             // and list size + 1, or add throws.
-            insertIndex = mari.quReData.getItem() - 1
-            list.add(mari.quReData.getItem() - 1, marl);
+            insertIndex = mari.quReData.item - 1
+            list.add(mari.quReData.item - 1, marl);
         } else {
             list = mari.hostList
         }

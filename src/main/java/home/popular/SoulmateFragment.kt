@@ -7,15 +7,15 @@ import app.base.BaseFragment
 import app.base.BindingConfig
 import app.module.home.BindingConstants
 import app.module.home.LayoutIds
-import app.core.home.ViewIds
+import app.home.R.id as ViewIds
 import mari.home.adapter.SoulMateAdapter
 import app.home.viewmodel.SoulMateViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dralalin.modulemarihome.data.model.MariSoulMateModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import f.q.a.b.d.a.f_2
-import f.q.a.b.d.d.e_2
-import f.q.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 @Route(path = "/marihome/soulmate")
 class SoulmateFragment : BaseFragment<SoulMateViewModel>() {
@@ -51,15 +51,15 @@ class SoulmateFragment : BaseFragment<SoulMateViewModel>() {
                 // The empty flag is only updated for the first page.
                 if (page == 0) {
                     viewModel?.boolLiveData?.value = model.relationList.isNullOrEmpty()
-                    refreshLayout?.q()
+                    refreshLayout?.finishRefresh()
                 } else {
-                    refreshLayout?.l()
+                    refreshLayout?.finishLoadMore()
                 }
                 if (page == 0) {
-                    refreshLayout?.q()
+                    refreshLayout?.finishRefresh()
                     adapter.setData(model.relationList)
                 } else {
-                    refreshLayout?.l()
+                    refreshLayout?.finishLoadMore()
                     adapter.replaceItems(model.relationList)
                 }
             }
@@ -72,15 +72,15 @@ class SoulmateFragment : BaseFragment<SoulMateViewModel>() {
         recyclerView = view?.findViewById(ViewIds.soulmate_recyclerView)
         refreshLayout = view?.findViewById(ViewIds.soulmate_refresh)
         // pull to refresh: restart from the first page
-        refreshLayout?.E(object : g_2 {
-            override fun a(it: f_2) {
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 page = 0
                 loadRelations()
             }
         })
         // load more: request the next page
-        refreshLayout?.D(object : e_2 {
-            override fun c(it: f_2) {
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // The counter moves before the request, so its response takes the later-page
                 // branch.
                 page += 1

@@ -1,5 +1,6 @@
 package home.repository
 
+import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import app.net.callback.ErrorHandlingCallback
 import app.db.store.UserInfoStore
@@ -10,7 +11,7 @@ import com.dralalin.modulemarihome.data.model.MariFocusUserModel
 
 class FollowRepository {
 
-    val params by lazy { e.e.a<String, Any>() }
+    val params by lazy { ArrayMap<String, Any>() }
 
     fun follow(state: Int, uid: Int) {
         params.clear()
@@ -19,7 +20,7 @@ class FollowRepository {
         RetrofitManager.getInstance()
             .getService(FollowApi::class.java)!!
             .follow(params)
-            .B(
+            .enqueue(
                 FollowCallback()
             )
     }
@@ -33,7 +34,7 @@ class FollowRepository {
         RetrofitManager.getInstance()
             .getService(FollowApi::class.java)!!
             .getFollower(page)
-            .B(FollowerListCallback(result, loadingDialog))
+            .enqueue(FollowerListCallback(result, loadingDialog))
     }
 
     class FollowerListCallback(

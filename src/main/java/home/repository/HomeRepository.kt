@@ -2,7 +2,7 @@ package home.repository
 
 import androidx.lifecycle.MutableLiveData
 import app.net.callback.ErrorHandlingCallback
-import com.app.base.observable.ObservableValue
+import app.livedata.ObservableValue
 import app.db.store.UserInfoStore
 import home.repository.api.PopularApi
 import app.core.RetrofitManager
@@ -17,7 +17,7 @@ class HomeRepository {
     fun loadBanners(banners: MutableLiveData<List<MariBannerModel>>) {
         RetrofitManager.getInstance().getService(PopularApi::class.java)!!
             .getBanners()
-            .B(
+            .enqueue(
                 BannerCallback(
                     banners
                 )
@@ -34,7 +34,7 @@ class HomeRepository {
             .getInstance()
             .getService(PopularApi::class.java)
             ?.getPopularList(page, count)
-            ?.B(
+            ?.enqueue(
                 PopularCallback(
                     result,
                     dialog
@@ -50,7 +50,7 @@ class HomeRepository {
             .getInstance()
             .getService(PopularApi::class.java)
             ?.getSoulMateList(page)
-            ?.B(
+            ?.enqueue(
                 SoulMateCallback(
                     result
                 )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.core.chat.R
 import app.im.message.MessageViewHelper
-import app.core.common.provider.BaseMessageProvider
+import app.core.common.adapter.BaseMessageProvider
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariVideoCallStatusMessage
 import io.rong.imlib.model.Message
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.core.chat.R
 import app.im.message.MessageViewHelper
-import app.core.common.provider.BaseMessageProvider
+import app.core.common.adapter.BaseMessageProvider
 import app.util2.ImageLoader
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariGiftMessage
 import io.rong.imlib.model.Message

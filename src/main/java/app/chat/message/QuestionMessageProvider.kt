@@ -10,7 +10,7 @@ import app.core.chat.R
 import f.n.p.message.MessageQuestionAdapter
 import app.im.message.MessageViewHelper
 import app.chat.viewmodel.FeedbackViewModel
-import app.core.common.provider.BaseMessageProvider
+import app.core.common.adapter.BaseMessageProvider
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariQuestionMessage
 import io.rong.imlib.model.Message
 

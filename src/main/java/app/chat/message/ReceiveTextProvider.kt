@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.chat.base.adapter.BaseMessageProvider
+import app.core.common.adapter.BaseMessageProvider
 import app.chat.message.R
 import app.im.message.MessageSummary
 import app.im.message.MessageViewHelper

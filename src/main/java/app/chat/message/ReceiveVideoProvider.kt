@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.chat.base.adapter.BaseMessageProvider
+import app.core.common.adapter.BaseMessageProvider
 import app.util2.ImageLoader
 import app.chat.message.R
 import app.im.message.MessageViewHelper

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.chat.base.adapter.BaseMessageProvider
+import app.core.common.adapter.BaseMessageProvider
 import app.util2.DateUtils
 import app.chat.message.R
 import app.im.message.MessageViewHelper

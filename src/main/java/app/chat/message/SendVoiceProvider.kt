@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.base.provider.BaseMessageProvider
+import app.core.common.adapter.BaseMessageProvider
 import app.util2.DateUtils
 import app.mari.binding.IdRes
 import app.mari.binding.LayoutRes

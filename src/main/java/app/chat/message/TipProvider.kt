@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.provider.BaseMessageProvider
+import app.core.common.adapter.BaseMessageProvider
 import app.mari.binding.IdRes
 import app.mari.binding.LayoutRes
 import app.im.message.MessageViewHelper

@@ -1,7 +1,9 @@
 package app.dialog.callback
 
+import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 
 /**
  * Host-side operations that a dialog can call back into.
@@ -14,4 +16,5 @@ interface DialogHost {
     fun refresh()
     fun resolveString(context: Context, key: String): String
     fun attach(activity: FragmentActivity)
+    fun showPaySelectDialog(activity: Activity, commodityId: Int, type: Int, fragmentManager: FragmentManager)
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.viewmodel.FocusViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.LayoutRes;
-import app.databinding.BaseNotDataBinding;
+import app.core.base.databinding.BaseNotDataBinding;
 import app.module.home.BindingConstants;
 import app.module.home.MariIdRes;
 import app.base.BaseViewModel;

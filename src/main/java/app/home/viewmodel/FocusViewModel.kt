@@ -3,7 +3,7 @@ package app.home.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import home.repository.FollowRepository
-import app.observable.ObservableValue
+import app.livedata.ObservableValue
 import app.util.jsonOrDefault
 import app.util2.EventTracker
 import app.util2.PageType
@@ -101,8 +101,8 @@ class FocusViewModel : BaseViewModel(){
                 EventTracker.instance.reportUnlike("2")
                 it.followState = 1
             }
-            LiveEventBus.get("upData_like_state").post(it)
-            LiveEventBus.get("LIKE_TOUCH").post(1)
+            LiveEventBus.get<Any>("upData_like_state").post(it)
+            LiveEventBus.get<Any>("LIKE_TOUCH").post(1)
             repository.follow(it.followState, it.uid)
         }
     }

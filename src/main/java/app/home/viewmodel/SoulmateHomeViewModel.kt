@@ -7,9 +7,9 @@ import com.dralalin.modulemarihome.data.model.MariAreaModel
 import com.dralalin.modulemarihome.data.model.MariPopularUserModel
 import com.dralalin.modulemarihome.data.model.MariPopulerModel
 import app.base.BaseViewModel
-import app.core.common.util.jsonOrDefault
+import app.util.jsonOrDefault
 import app.util2.PageType
-import app.core.common.livedata.ObservableValue
+import app.livedata.ObservableValue
 import home.repository.HomeRepository
 
 open class SoulmateHomeViewModel : BaseViewModel() {

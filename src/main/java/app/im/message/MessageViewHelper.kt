@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.adapter.ChatAdapter
+import app.core.common.adapter.ChatAdapter
 import app.util.ToastHelper
 import app.util2.DateUtils
 import app.util2.ImageLoader

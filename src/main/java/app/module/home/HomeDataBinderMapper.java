@@ -3,16 +3,17 @@ package app.module.home;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.module.common.CommonDataBinderMapper;
-import app.module.home.binding.FocusUserItemBinding;
+import app.common.CommonDataBinderMapper;
+import app.home.binding.MariFocusUserItemBinding;
 import app.home.binding.PopularBannerBinding;
-import app.module.home.binding.PopularUserItemBinding;
+import app.home.binding.MariPopularUserItemBinding;
 import app.home.binding.RecommendBinding;
 import app.home.binding.RefreshFrameBinding;
-import app.module.home.binding.SoulMateItemBinding;
+import app.home.binding.MariSoulMateItemBinding;
 import app.home.binding.SoulmateRefreshBinding;
 import app.module.shared.SharedDataBinderMapper;
 
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * Maps this module's layout ids to their binding classes. Layouts it does not know yield null.
  */
-public class HomeDataBinderMapper extends e.k.d_2 {
+public class HomeDataBinderMapper extends DataBinderMapper {
     /**
      * Maps each layout id to a case number from 1 to 7. The capacity of 7 matches the seven
      * entries.
@@ -40,17 +41,17 @@ public class HomeDataBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public List<e.k.d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Three mappers are added, in this order, and the capacity matches that count.
-        ArrayList<e.k.d_2> dataBinders = new ArrayList<>(3);
-        dataBinders.add(new e.k.n.b.a());
+        ArrayList<DataBinderMapper> dataBinders = new ArrayList<>(3);
+        dataBinders.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dataBinders.add(new CommonDataBinderMapper());
         dataBinders.add(new SharedDataBinderMapper());
         return dataBinders;
     }
 
     @Override
-    public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an unmapped key, so layouts not listed above fall
         // through to null.
         int localizedLayoutId = VIEW_IDS.get(layoutId);
@@ -89,19 +90,19 @@ public class HomeDataBinderMapper extends e.k.d_2 {
                 }
                 case 5: {
                     if ("layout/mari_home_item_focus_0".equals(tag)) {
-                        return new FocusUserItemBinding(bindingComponent, view);
+                        return new MariFocusUserItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for mari_home_item_focus is invalid. Received: " + tag);
                 }
                 case 6: {
                     if ("layout/mari_item_popular_0".equals(tag)) {
-                        return new PopularUserItemBinding(bindingComponent, view);
+                        return new MariPopularUserItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for mari_item_popular is invalid. Received: " + tag);
                 }
                 case 7: {
                     if ("layout/mari_item_soulemate_0".equals(tag)) {
-                        return new SoulMateItemBinding(bindingComponent, view);
+                        return new MariSoulMateItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for mari_item_soulemate is invalid. Received: " + tag);
                 }
@@ -111,12 +112,33 @@ public class HomeDataBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public ViewDataBinding c(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // No binding is ever returned here. The result is null for a null or empty array, an
         // unmapped layout, or a tagged first view. Only an untagged first view of a known layout
         // throws.
         if (views == null || views.length == 0
                 || VIEW_IDS.get(layoutId) <= 0 || views[0].getTag() != null) return null;
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        switch (tag) {
+            case "layout/mari_activity_recommend_0": return LayoutIds.mari_activity_recommend;
+            case "layout/mari_fragment_my_focus_layout_0": return LayoutIds.mari_fragment_my_focus_layout;
+            case "layout/mari_fragment_popular_0": return LayoutIds.mari_fragment_popular;
+            case "layout/mari_fragment_soulmate_0": return LayoutIds.mari_fragment_soulmate;
+            case "layout/mari_home_item_focus_0": return LayoutIds.mari_home_item_focus;
+            case "layout/mari_item_popular_0": return LayoutIds.mari_item_popular;
+            case "layout/mari_item_soulemate_0": return LayoutIds.mari_item_soulemate;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == BindingConstants._all ? "_all"
+                : localId == BindingConstants.item ? "item"
+                : localId == BindingConstants.viewModel ? "viewModel" : null;
     }
 }

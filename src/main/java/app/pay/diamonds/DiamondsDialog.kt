@@ -15,7 +15,7 @@ import app.util.buildPriceSpan
 import app.util.jsonOrDefault
 import app.util.store.KvStore
 import app.util2.DensityUtils
-import app.widget.SpaceItemDecoration
+import app.core.common.decoration.SpaceItemDecoration
 import base.dialog.BaseDialogFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

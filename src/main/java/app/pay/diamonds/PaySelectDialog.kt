@@ -15,7 +15,7 @@ import app.pay.pricing.CountryDialog
 import app.util.store.GsonUtils
 import app.util2.DensityUtils
 import app.util2.ImageLoader
-import app.widget.SpaceItemDecoration
+import app.core.common.decoration.SpaceItemDecoration
 import base.dialog.BaseDialogFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.store.GsonUtils
-import app.main.common.decoration.SpaceItemDecoration
+import app.core.common.decoration.SpaceItemDecoration
 import app.main.common.ext.isNotEmpty
 import app.main.common.ext.jsonOrDefault
 import app.util2.DensityUtils

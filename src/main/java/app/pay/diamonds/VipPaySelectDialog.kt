@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.net.callback.ErrorHandlingCallback
-import app.main.common.decoration.SpaceItemDecoration
+import app.core.common.decoration.SpaceItemDecoration
 import app.util2.DensityUtils
 import app.util2.ImageLoader
 import app.databinding.BR

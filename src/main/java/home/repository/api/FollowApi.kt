@@ -2,22 +2,23 @@ package home.repository.api
 
 import app.net.callback2.BaseResponse
 import com.dralalin.modulemarihome.data.model.MariFocusUserModel
-import n.a0.a
-import n.a0.f_2
-import n.a0.m_2
-import n.a0.r
-import n.d_2
+import androidx.collection.ArrayMap
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface FollowApi {
 
-    @f_2("acc/follower/list")
+    @GET("acc/follower/list")
     fun getFollower(
-        @r("begin") begin: Int = 0,
-        @r("count") count: Int = 30
-    ): d_2<BaseResponse<List<MariFocusUserModel>>>
+        @Query("begin") begin: Int = 0,
+        @Query("count") count: Int = 30
+    ): Call<BaseResponse<List<MariFocusUserModel>>>
 
-    @m_2("acc/follow")
+    @POST("acc/follow")
     fun follow(
-        @a params: e.e.a<String, Any>
-    ): d_2<BaseResponse<String>>
+        @Body params: ArrayMap<String, Any>
+    ): Call<BaseResponse<String>>
 }

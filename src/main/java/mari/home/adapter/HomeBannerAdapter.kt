@@ -10,7 +10,7 @@ import app.util2.LinkHandler
 import com.dralalin.modulemarihome.data.model.MariBannerModel
 import com.youth.banner.adapter.BannerAdapter
 
-class HomeBannerAdapter(mData: MutableList<MariBannerModel>) :
+class HomeBannerAdapter(mData: List<MariBannerModel>) :
     BannerAdapter<MariBannerModel, HomeBannerAdapter.BannerViewHolder>(mData) {
 
     inner class BannerViewHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)

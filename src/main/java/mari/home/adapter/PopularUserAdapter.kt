@@ -15,17 +15,17 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.main.base.text.buildPriceSpan
+import app.util.buildPriceSpan
 import app.db.store.UserInfoStore
 import app.util2.CountdownUtil
 import app.util2.VideoPlayer
 import app.util.store.KvStore
-import app.main.common.storage.crypto.DigestUtil
+import app.util.store.DigestUtil
 import app.main.home.BR
 import app.main.home.R
-import app.main.home.databinding.PopularUserItemBindingBase
+import app.home.binding.MariPopularUserItemBindingBase as PopularUserItemBindingBase
 import app.home.viewmodel.SoulmateHomeViewModel
-import app.databinding.RechargeController
+import app.account.AccountManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.makeramen.roundedimageview.RoundedImageView
 import com.dralalin.modulemarihome.data.model.MariPopularUserModel
@@ -34,7 +34,7 @@ class PopularUserAdapter(viewModel: SoulmateHomeViewModel?, requireActivity: Act
     RecyclerView.Adapter<PopularUserAdapter.PopularUserViewHolder>() {
 
     var viewModel: SoulmateHomeViewModel? = null
-    var  users = mutableListOf<MariPopularUserModel>()
+    private var  users = mutableListOf<MariPopularUserModel>()
     var  activity:Activity
     var videoPlayer: VideoPlayer? = null
         var videoUrl:String =""
@@ -44,7 +44,8 @@ class PopularUserAdapter(viewModel: SoulmateHomeViewModel?, requireActivity: Act
         this.activity=requireActivity
     }
     // 关闭或恢复视频播放
-    fun setVideoPlaying(isPlaying: Boolean) {
+    var isVideoPlaying = false
+        set(isPlaying) {
         if (videoUrl == "") {
             return
         }
@@ -82,7 +83,7 @@ class PopularUserAdapter(viewModel: SoulmateHomeViewModel?, requireActivity: Act
         val extraImg: RoundedImageView = holder.binding.root.findViewById(R.id.extra_Img)
         if(user.bg_url.contains("mp4")){
             videoUrl=user.bg_url
-            holder.videoView?.let { videoView-> videoPlayer=VideoPlayer(videoView, url = videoUrl) }
+            holder.videoView?.let { videoView-> videoPlayer=VideoPlayer(videoView, videoUrl = videoUrl) }
         }
 
         //当time>0时显示time
@@ -105,24 +106,24 @@ class PopularUserAdapter(viewModel: SoulmateHomeViewModel?, requireActivity: Act
     fun onItemClicked(item: MariPopularUserModel) {
         when(item .type){
             0->{
-                var rechargeController=RechargeController()
-                rechargeController.showPaySelectDialog(activity,item.productId,RechargeController.PayType.INAPP.code,(activity as FragmentActivity).supportFragmentManager)
+                var rechargeController=AccountManager.instance.dialogHost
+                rechargeController?.showPaySelectDialog(activity,item.productId,0 /* RechargeController.PayType.INAPP */,(activity as FragmentActivity).supportFragmentManager)
             }
 
             2->{
-                var rechargeController=RechargeController()
-                rechargeController.showPaySelectDialog(activity,item.productId,RechargeController.PayType.INAPP.code,(activity as FragmentActivity).supportFragmentManager)
+                var rechargeController=AccountManager.instance.dialogHost
+                rechargeController?.showPaySelectDialog(activity,item.productId,0 /* RechargeController.PayType.INAPP */,(activity as FragmentActivity).supportFragmentManager)
             }
             1->{
-                var rechargeController=RechargeController()
-                rechargeController.showPaySelectDialog(activity,item.productId,RechargeController.PayType.SUBS.code,(activity as FragmentActivity).supportFragmentManager)
+                var rechargeController=AccountManager.instance.dialogHost
+                rechargeController?.showPaySelectDialog(activity,item.productId,1 /* RechargeController.PayType.SUBS */,(activity as FragmentActivity).supportFragmentManager)
             }
             4->{//跳转网页充值
                 if (item.link_url.length>0){
                     //跳转webview
                     if(item.outside==0){
                             var token=KvStore.getString("sp_token","")
-                            var userInfo=UserInfoStore.currentUser
+                            var userInfo=UserInfoStore.getCurrentUser()
                             var uid= userInfo?.uid
                                token=DigestUtil.digest(token)
                             val url="${item.link_url}?token=${token}&id=$uid"

@@ -9,7 +9,7 @@ import f.n.c.m.BaseDiffBindingAdapter
 import app.util2.ImageLoader
 import app.main.home.BR
 import app.main.home.R
-import app.main.home.databinding.SoulMateItemBindingBase
+import app.home.binding.MariSoulMateItemBindingBase as SoulMateItemBindingBase
 import app.home.viewmodel.SoulMateViewModel
 import com.dralalin.modulemarihome.data.model.MariSoulMateModel
 

@@ -4,6 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.core.RetrofitManager
+import app.login.api.LoginApi
+import app.login.session.SessionManager
+import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.RuntimeEnvironment
 import app.util.store.KvStore
 import com.tencent.mmkv.MMKV
@@ -63,4 +69,26 @@ object AppDriver {
     /** The next activity the app started, if any. */
     fun nextStarted(): Intent? =
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Logs in with name and password at the server (registering the account first if new) and saves the session as the app does. */
+    fun logIn(name: String, password: String = "password1") {
+        val api = RetrofitManager.getInstance().getService(LoginApi::class.java)!!
+        val register = if (backend.account(name) == null) "0" else "1"
+        SessionManager.saveSession(api.loginByAccount(register, "loginName", name, password).execute().body()!!.data!!)
+    }
+
+    /**
+     * Opens the home tab as the main screen does (its fragment from the router), hosted here in a
+     * plain activity until the main screen is in the build.
+     */
+    fun launchHome(): ActivityController<AppCompatActivity> {
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.MariHomeTheme)
+        val activity = controller.setup().get()
+        val home = ARouter.getInstance().build("/marihome/main").navigation() as Fragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        frame()
+        return controller
+    }
 }

@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.util2.DensityUtils
-import app.module.base.ColorRes
-import app.module.base.DrawableIds
-import app.module.base.IdRes
-import app.module.base.LayoutRes
-import app.module.base.StyleableRes
+import com.dralalin.marilive.R.color as ColorRes
+import com.dralalin.marilive.R.drawable as DrawableIds
+import com.dralalin.marilive.R.id as IdRes
+import com.dralalin.marilive.R.layout as LayoutRes
+import com.dralalin.marilive.R.styleable as StyleableRes
 
 /**
  * Toolbar whose title, back icon and right icon or text come from the MariIToolbar styled

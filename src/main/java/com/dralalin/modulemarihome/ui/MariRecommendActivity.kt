@@ -11,7 +11,7 @@ import com.dralalin.modulemarihome.data.model.MariPopulerModel
 import f.n.c.m.DiffListWrapper
 import app.base.BindingConfig
 import app.core.common.decoration.SpaceItemDecoration
-import app.core.common.recycler.ChatAdapter
+import app.core.common.adapter.ChatAdapter
 import app.util2.DensityUtils
 import app.util2.EventTracker
 import app.util2.StatusBarHelper

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.audio.AudioPlayer
-import app.common.base.adapter.ChatAdapter
+import app.core.common.adapter.ChatAdapter
 import app.base.BindingConfig
 import f.n.c.m.DiffListWrapper
 import app.db.store.UserInfoStore

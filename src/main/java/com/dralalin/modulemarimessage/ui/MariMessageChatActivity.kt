@@ -32,7 +32,7 @@ import app.main.audio.AudioPlayManager
 import app.main.audio.VoiceRecordListener
 import f.n.b.k.RecordAudioFragment
 import app.main.audio.widget.VoiceRecordPopup
-import app.main.base.adapter.ChatAdapter
+import app.core.common.adapter.ChatAdapter
 import app.base.BindingConfig
 import app.base.Callback
 import app.main.base.diff.DifferUtil

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import e.k.g_2
-import f.n.c.u.BaseMessageProvider
+import androidx.databinding.DataBindingUtil
+import app.core.common.adapter.BaseMessageProvider
 
 /**
  * Item provider that inflates a data-binding layout and binds the item and an optional view model.
@@ -19,9 +19,9 @@ abstract class BaseBindingAdapter<T, DB : ViewDataBinding, VM>(
     open class BindingHolder(item: ViewDataBinding) : RecyclerView.ViewHolder(item.root) {
         var binding: ViewDataBinding = item
     }
-    protected abstract val layoutId: Int
-    protected abstract val itemVariableId: Int
-    protected abstract val viewModelVariableId: Int
+    protected abstract fun getLayoutId(): Int
+    protected abstract fun getItemVariableId(): Int
+    protected abstract fun getViewModelVariableId(): Int
     protected fun createHolder(binding: DB): BindingHolder {
         return BindingHolder(binding)
     }
@@ -30,15 +30,15 @@ abstract class BaseBindingAdapter<T, DB : ViewDataBinding, VM>(
      * Only the item variable is bound; override to bind more.
      */
     protected open fun bindItem(holder: BindingHolder, item: T) {
-        holder.binding.setVariable(itemVariableId, item)
+        holder.binding.setVariable(getItemVariableId(), item)
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): BindingHolder {
-        val itemBinding = g_2.e<ViewDataBinding>(LayoutInflater.from(parent.context), layoutId, parent, false)
+        val itemBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), getLayoutId(), parent, false)
         // The view model is bound once per holder, so a later change to viewModel does not reach
         // holders that already exist.
         if(viewModel!=null) {
-            itemBinding.setVariable(viewModelVariableId, viewModel)
+            itemBinding.setVariable(getViewModelVariableId(), viewModel)
         }
         // Unchecked cast: DB is erased, so a layout of another binding type is not caught here.
         return createHolder(itemBinding as DB)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import e.k.g_2
+import androidx.databinding.DataBindingUtil
 
 /**
  * Adapter over an in-memory item list that binds each item, an optional view model and optionally the position.
@@ -64,7 +64,7 @@ abstract class BaseBindingListAdapter<T : Any, DB : ViewDataBinding, VM> : Recyc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        val itemBinding = g_2.e<ViewDataBinding>(LayoutInflater.from(parent.context), layoutId, parent, false)
+        val itemBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), layoutId, parent, false)
         viewModel?.let {
             itemBinding.setVariable(viewModelVariableId, it)
         }

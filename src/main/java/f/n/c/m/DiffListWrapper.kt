@@ -1,14 +1,14 @@
 package f.n.c.m
 
-import e.v.e.d_2
+import androidx.recyclerview.widget.AsyncListDiffer
 
-class DiffListWrapper<T : Any>(var mDiffer: d_2<T>) {
+class DiffListWrapper<T : Any>(var mDiffer: AsyncListDiffer<T>) {
     fun getItems(): MutableList<T> {
-        return mDiffer.a()
+        return mDiffer.currentList
     }
 
     fun clear(commitCallback:Runnable?=null) {
-        mDiffer.e(null, commitCallback)
+        mDiffer.submitList(null, commitCallback)
     }
 
     /**
@@ -20,7 +20,7 @@ class DiffListWrapper<T : Any>(var mDiffer: d_2<T>) {
     }
 
     fun submitList(newItems: List<T>,commitCallback:Runnable?=null) {
-        mDiffer.e(newItems,commitCallback)
+        mDiffer.submitList(newItems,commitCallback)
     }
 
     /**
@@ -29,9 +29,9 @@ class DiffListWrapper<T : Any>(var mDiffer: d_2<T>) {
     fun addItem(newItems: T, commitCallback : Runnable?) {
 
         val arrayList = ArrayList<T>()
-        arrayList.addAll(mDiffer.a())
+        arrayList.addAll(mDiffer.currentList)
         arrayList.add(newItems)
-        mDiffer.e(arrayList,commitCallback)
+        mDiffer.submitList(arrayList,commitCallback)
     }
 
     fun prependItems(newItems: List<T>) {
@@ -39,6 +39,6 @@ class DiffListWrapper<T : Any>(var mDiffer: d_2<T>) {
         arrayList.addAll(getItems())
         arrayList.addAll(0,newItems)
         // Goes through d, not e, and takes no commit callback.
-        mDiffer.d(arrayList)
+        mDiffer.submitList(arrayList)
     }
 }

@@ -12,7 +12,7 @@ class MariPopularUserModel {
     var birthday:Long = 0
     var isNew = false
     var connectRate = 0f
-        get() = roundFloat(field,2)
+        get() = field.roundFloat(2)
     var auth: Int = 0
     var areaInfo: MariAreaInfoModel? = null
     var bg_url: String = ""

@@ -5,7 +5,7 @@ package app.module.home;
  * alphabetical order. Gaps between neighbouring values are left as they are, so a new entry must
  * not reuse an existing value.
  */
-public final class ResourceIds {
+public final class MariResourceIds {
     /**
      * Fields with an initializer are compile-time constants. The Java compiler copies their values
      * into every class that reads them, so a changed value only takes effect in callers that are

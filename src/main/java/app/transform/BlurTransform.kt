@@ -1,0 +1,54 @@
+package app.transform
+
+import android.graphics.Bitmap
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import java.security.MessageDigest
+
+/**
+ * Glide transformation that blurs the image: scaled down by [sampling], then a box blur of
+ * [radius] px across and down.
+ */
+class BlurTransform(private val radius: Int, private val sampling: Int) : BitmapTransformation() {
+
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        val width = maxOf(1, toTransform.width / sampling)
+        val height = maxOf(1, toTransform.height / sampling)
+        val small = Bitmap.createScaledBitmap(toTransform, width, height, true)
+        val pixels = IntArray(width * height)
+        small.getPixels(pixels, 0, width, 0, 0, width, height)
+        blur(pixels, width, height, 1, width)
+        blur(pixels, height, width, width, 1)
+        val result = pool.get(width, height, Bitmap.Config.ARGB_8888)
+        result.setPixels(pixels, 0, width, 0, 0, width, height)
+        return result
+    }
+
+    /** Averages each line of [length] pixels (step [step]) over the 2 * radius + 1 around each. */
+    private fun blur(pixels: IntArray, length: Int, lines: Int, step: Int, lineStep: Int) {
+        val line = IntArray(length)
+        for (l in 0 until lines) {
+            for (i in 0 until length) line[i] = pixels[l * lineStep + i * step]
+            for (i in 0 until length) {
+                var a = 0; var r = 0; var g = 0; var b = 0
+                val from = maxOf(0, i - radius)
+                val to = minOf(length - 1, i + radius)
+                for (j in from..to) {
+                    val c = line[j]
+                    a += c ushr 24; r += c shr 16 and 0xFF; g += c shr 8 and 0xFF; b += c and 0xFF
+                }
+                val n = to - from + 1
+                pixels[l * lineStep + i * step] = (a / n shl 24) or (r / n shl 16) or (g / n shl 8) or (b / n)
+            }
+        }
+    }
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("app.transform.BlurTransform($radius,$sampling)".toByteArray())
+    }
+
+    override fun equals(other: Any?) =
+        other is BlurTransform && other.radius == radius && other.sampling == sampling
+
+    override fun hashCode() = radius * 31 + sampling
+}
