@@ -5,14 +5,25 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.RetrofitManager
+import app.db.store.UserInfoStore
 import app.util2.BlockedUsers
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dralalin.modulemarihome.data.model.MariFocusUserModel
+import com.dralalin.modulemarihome.data.model.MariPopularUserModel
+import com.dralalin.modulemarihome.data.model.MariPopulerModel
+import com.dralalin.modulemarihome.ui.MariRecommendActivity
 import com.google.android.material.tabs.TabLayout
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
+import home.popular.PopularFragment
+import home.repository.api.FollowApi
 import home.repository.api.PopularApi
+import mari.home.adapter.FocusUserAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,8 +47,10 @@ class HomeTest {
 
     private fun AppCompatActivity.list(id: Int) = findViewById<RecyclerView>(id)
 
+    /** The row at position, scrolled into view and bound. */
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)
+        AppDriver.waitUntil { findViewHolderForAdapterPosition(position) != null }
         AppDriver.frame()
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -48,6 +61,21 @@ class HomeTest {
     /** The host cards of a page, as the server answers the app's own request. */
     private fun hostNames(page: Int) = RetrofitManager.getInstance().getService(PopularApi::class.java)!!
         .getPopularList(page, 30).execute().body()!!.data!!.hostList.map { it.nickname }
+
+    /** Follows a user at the server, as the follow button elsewhere in the app does. */
+    private fun follow(uid: Int) {
+        RetrofitManager.getInstance().getService(FollowApi::class.java)!!
+            .follow(ArrayMap<String, Any>().apply { put("state", 1); put("uid", uid) }).execute()
+    }
+
+    /** Opens the home tab and turns to the page with this title, as the user does. */
+    private fun openPage(position: Int): AppCompatActivity {
+        val home = AppDriver.launchHome().get()
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)!!.view.performClick()
+        return home
+    }
+
+    private fun View.name(id: Int) = findViewById<TextView>(id).text.toString()
 
     // Job 1: the home tab and its three pages.
 
@@ -103,5 +131,101 @@ class HomeTest {
         val list = AppDriver.launchHome().get().list(R.id.home_recyclerView)
         AppDriver.waitUntil { list.adapter?.itemCount == 29 }
         assertFalse((0 until 29).any { list.row(it).findViewById<TextView>(R.id.tv_popular_name).text == first.nickname })
+    }
+
+    @Test
+    fun theAdRowGoesAtItsOneBasedPlaceAndItem0PutsItFirst() {
+        fun page(item: Int) = MariPopulerModel().apply {
+            hostList = ArrayList((1..5).map { n -> MariPopularUserModel().apply { uid = n } })
+            quReData.item = item
+            quReData.ad_url = "ad.png"
+            quReData.bg_url = "bg.png"
+            quReData.productId = 7
+        }
+        val popular = PopularFragment()
+        assertEquals(listOf(1, 2, 0, 3, 4, 5), popular.insertAdIntoList(page(3)).map { it.uid })
+        assertEquals(7, popular.insertAdIntoList(page(3))[2].productId)
+        assertEquals(listOf(0, 1, 2, 3, 4, 5), popular.insertAdIntoList(page(0)).map { it.uid })
+    }
+
+    // Job 3: soul-mates.
+
+    @Test
+    fun soulmatesListsTheUsersPartnersAndItsCardsOpenDetailsGiftChatAndCall() {
+        AppDriver.logIn("hometab04")
+        follow(100002)
+        val home = openPage(1)
+        AppDriver.waitUntil { home.list(R.id.soulmate_recyclerView)?.adapter?.itemCount == 1 }
+        val row = home.list(R.id.soulmate_recyclerView).row(0)
+        assertEquals("Bella", row.name(R.id.tv_soul_name))
+
+        row.performClick()
+        assertTrue(asked("/details/details"))
+        row.findViewById<View>(R.id.cl_soul_chat).performClick()
+        assertTrue(asked("/message/messageChat"))
+        row.findViewById<View>(R.id.cl_soul_call).performClick()
+        assertTrue(asked("/video/call"))
+    }
+
+    // Job 4: followed users.
+
+    @Test
+    fun likeListsWhomTheUserFollowsAndItsButtonsOpenGiftChatChatCallAndDetails() {
+        AppDriver.logIn("hometab05")
+        follow(100001)
+        follow(100003)
+        val controller = AppDriver.launchHome()
+        val home = controller.get()
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        AppDriver.waitUntil { home.list(R.id.recycler)?.adapter?.itemCount == 2 }
+        val list = home.list(R.id.recycler)
+        assertEquals(listOf("Clara", "Anna"), (0..1).map { list.row(it).name(R.id.tv_focus_name) })
+        assertEquals("Anna", UserInfoStore.findSimpleUserInfo(100001)?.nickname)
+
+        val row = list.row(0)
+        row.findViewById<View>(R.id.cl_focus_gift).performClick()
+        assertTrue(asked("/message/messageChat"))
+        row.findViewById<View>(R.id.cl_focus_call).performClick()
+        assertTrue(asked("/video/call"))
+        row.performClick()
+        assertTrue(asked("/details/details"))
+
+        // A like given elsewhere marks the list, which reloads when the page shows again.
+        follow(100005)
+        LiveEventBus.get<Any>("LIKE_TOUCH").post(2)
+        controller.pause().resume()
+        AppDriver.waitUntil { list.adapter?.itemCount == 3 }
+        assertEquals("Daria", list.row(0).name(R.id.tv_focus_name))
+
+        // A follow state changed elsewhere is patched into its row.
+        LiveEventBus.get("upData_like_state", MariFocusUserModel::class.java).post(MariFocusUserModel(uid = 100001, followState = 0))
+        AppDriver.frame()
+        assertEquals(0, (list.adapter as FocusUserAdapter).differ!!.currentList.single { it.uid == 100001 }.followState)
+    }
+
+    @Test
+    fun aListWithNobodyInItShowsTheEmptyView() {
+        AppDriver.logIn("hometab06")
+        val home = openPage(2)
+        AppDriver.waitUntil { home.findViewById<View>(R.id.mari_const)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, home.list(R.id.recycler).visibility)
+        assertEquals("Nothing here yet", home.findViewById<View>(R.id.mari_const).name(R.id.tv_no_content))
+    }
+
+    // Job 5: recommended hosts.
+
+    @Test
+    fun recommendShowsSixHostsAndATapOnOneReportsItAndCloses() {
+        AppDriver.logIn("hometab07")
+        ARouter.getInstance().build("/recommend/recommend").navigation()
+        val screen = AppDriver.launch(MariRecommendActivity::class.java, AppDriver.nextStarted()).get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler)
+        AppDriver.waitUntil { list.adapter?.itemCount == 6 }
+        assertEquals(hostNames(0).take(6), (0..5).map { list.row(it).name(R.id.tv_popular_name) })
+
+        list.row(2).performClick()
+        assertTrue(asked("/details/details"))
+        assertTrue(ShadowLog.getLogsForTag("Flurry").any { it.msg.startsWith("c_information") && "9" in it.msg })
+        assertTrue(screen.isFinishing)
     }
 }
