@@ -4,12 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import app.login.repository.LoginRepository
+import app.core.RetrofitManager
+import app.login.api.LoginApi
 import app.login.session.SessionManager
-import app.net.callback.ErrorHandlingCallback
+import com.dralalin.modulemarimain.ui.MariMainActivity
+import org.robolectric.RuntimeEnvironment
 import app.util.store.KvStore
-import com.dralalin.modulemarilogin.data.model.MariLoginResultModel
 import com.tencent.mmkv.MMKV
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,15 +34,6 @@ object AppDriver {
         backend
         MMKV.initialize(RuntimeEnvironment.getApplication())
         KvStore.kv = MMKV.defaultMMKV()
-    }
-
-    /** A logged-in session, saved the way the login screen saves it. */
-    fun logIn(name: String = "testuser1", password: String = "password1") {
-        LoginRepository().loginByName(1, password, name, object : ErrorHandlingCallback<MariLoginResultModel>() {
-            override fun onSuccess(data: MariLoginResultModel) = SessionManager.saveSession(data)
-            override fun onFinish() {}
-        })
-        waitUntil { KvStore.getString("sp_token").isNotEmpty() }
     }
 
     fun grantUserPermissions() {
@@ -76,4 +67,14 @@ object AppDriver {
     /** The next activity the app started, if any. */
     fun nextStarted(): Intent? =
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Logs in with name and password at the server (registering the account first if new) and saves the session as the app does. */
+    fun logIn(name: String = "testuser1", password: String = "password1") {
+        val api = RetrofitManager.getInstance().getService(LoginApi::class.java)!!
+        val register = if (backend.account(name) == null) "0" else "1"
+        SessionManager.saveSession(api.loginByAccount(register, "loginName", name, password).execute().body()!!.data!!)
+    }
+
+    /** Opens the main screen, which shows the home tab first. */
+    fun launchHome(): ActivityController<MariMainActivity> = launch(MariMainActivity::class.java)
 }

@@ -76,7 +76,7 @@ class MainScreenTest {
         assertFalse(KvStore.getBoolean("is_to_dialog"))
 
         // The rating prompt comes once, on the first tick after the sixth.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6 * 30))
+        repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) }
         assertTrue(KvStore.getBoolean("is_to_dialog"))
         assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_rate) != null)
         service.destroy()
