@@ -14,7 +14,7 @@ import app.util.ToastHelper
 import app.core.common.util.isNotEmpty
 import app.core.common.util.jsonOrDefault
 import app.dialog.callback.DialogHost
-import app.core.pay.dialog.BaseDialogFragment
+import base.dialog.BaseDialogFragment
 import app.pay.order.OrderRepository
 import app.pay.pricing.BillingManager
 import app.pay.pricing.PendingOrderStore

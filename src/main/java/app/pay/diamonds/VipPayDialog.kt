@@ -13,7 +13,7 @@ import app.util2.DensityUtils
 import app.databinding.BR
 import app.databinding.IdRes
 import app.databinding.LayoutIds
-import app.main.pay.dialog.BaseDialogFragment
+import base.dialog.BaseDialogFragment
 import payment.item.DiamondVipItemAdapter
 import app.pay.order2.PayStatusViewModel
 import app.pay.order2.VipViewModel

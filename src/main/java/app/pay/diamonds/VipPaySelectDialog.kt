@@ -13,7 +13,7 @@ import app.util2.DensityUtils
 import app.util2.ImageLoader
 import app.databinding.BR
 import app.main.pay.R
-import app.main.pay.dialog.BaseDialogFragment
+import base.dialog.BaseDialogFragment
 import payment.item.SubCountryAdapter
 import payment.item.VipPaySelectAdapter
 import app.pay.order.OrderRepository

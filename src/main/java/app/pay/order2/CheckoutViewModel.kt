@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.ActivityStack
 import app.base.BaseViewModel
-import app.control.BaseControlState
+import app.base.control.BaseControlState
 import app.databinding.BR
 import app.db.store.UserInfoStore
 import app.net.callback.ErrorHandlingCallback

@@ -18,7 +18,7 @@ import com.dralalin.modulemaripay.data.model.MariCommoditie
 import com.dralalin.modulemaripay.data.model.MariCountrys
 import com.dralalin.modulemaripay.data.model.MariOrderIdEntity
 import com.dralalin.modulemaripay.data.model.MariPayMentModel
-import lib.observable.BaseControlState
+import app.base.control.BaseControlState
 import app.livedata.ObservableValue
 
 class PaymentViewModel : BaseViewModel() {

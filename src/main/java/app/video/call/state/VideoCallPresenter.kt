@@ -14,7 +14,7 @@ import app.videochat.callapi.CallRefuseType
 import app.core.error.ApiException
 import app.util.store.GsonUtils
 import app.net.callback2.BaseResponse
-import binding.observable.BaseControlState
+import app.base.control.BaseControlState
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter

@@ -16,7 +16,7 @@ import app.databinding.BR
 import app.core.pay.R
 import payment.item.VipBannerAdapter
 import payment.item.VipItemAdapter
-import app.core.pay.dialog.BaseDialogFragment
+import base.dialog.BaseDialogFragment
 import app.pay.order2.UserSubscriptionViewModel
 import app.dialog.CommonDialog
 import ui.touch.ViewFilter
