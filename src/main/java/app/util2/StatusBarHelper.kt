@@ -25,4 +25,24 @@ object StatusBarHelper {
     fun setupToolbar(activity: Activity, toolbar: View) {
         adjustView(activity, toolbar)
     }
+
+    fun fitToolbar(activity: Activity, toolbar: View) = adjustView(activity, toolbar)
+
+    fun applyToolbarPadding(activity: Activity, toolbar: View) = adjustView(activity, toolbar)
+
+    fun applyStatusBar(activity: Activity) = setupStatusBar(activity)
+
+    fun setTranslucentStatusBar(activity: Activity) = setupStatusBar(activity)
+
+    /** Dark status bar icons, for a light page. */
+    fun setStatusBarLight(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    /** Light status bar icons, for a dark page. */
+    fun setStatusBarDark(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    }
 }

@@ -10,7 +10,7 @@ import app.media.list.MediaAdapter
 import app.photo.viewer.ImageLongClickListener
 import app.photo.viewer.ImagePreviewer
 import app.ui.details.VideoDetailsViewModel
-import app.util.ImageLoadUtils
+import app.util2.ImageLoader
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dralalin.libmaribase.data.model.MariMedia
 import mari.details.layout.BindingIds
@@ -69,7 +69,7 @@ class AlbumFragment : BaseFragment<VideoDetailsViewModel>() {
                     adapter.setItems(photos)
                     isEmpty
                 }
-                binding?.setVariable(BindingIds.empty, empty)
+                binding?.setVariable(BindingIds.loading, !empty)
             }
         })
         viewModel?.mediaLive?.observe(this, object : androidx.lifecycle.Observer<MariMedia> {
@@ -123,7 +123,7 @@ class AlbumFragment : BaseFragment<VideoDetailsViewModel>() {
 
     private fun showInViewer(item: MariMedia) {
         recyclerView?.run {
-            with(ImagePreviewer.INSTANCE) {
+            with(ImagePreviewer) {
                 bindSourceUrl(photoPaths)
                 // indexOf gives the first photo with this path and -1 if the path is absent, so
                 // duplicate paths open at the earliest one.
@@ -132,7 +132,7 @@ class AlbumFragment : BaseFragment<VideoDetailsViewModel>() {
 
                 bindImageLoader(object : ImagePreviewer.ImageLoader {
                     override fun loadImage(iv: ImageView, url: String) {
-                        ImageLoadUtils.instance.loadUrl(iv.context, iv, url)
+                        ImageLoader.loadUrl(iv.context, iv, url)
                     }
                 })
 

@@ -31,5 +31,5 @@ interface VideoCallView {
     val callDuration: Int
     val retryCount: Int
     val status: Int
-    val roomId: Int
+    val roomId: String
 }

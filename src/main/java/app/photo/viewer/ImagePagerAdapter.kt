@@ -1,13 +1,13 @@
 package app.photo.viewer
 
 import androidx.fragment.app.Fragment
-import e.o.d.p
-import e.o.d.y
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * @desc : ViewPager的适配器
  */
-class ImagePagerAdapter(mData: List<ImagePreviewFragment>, fragmentManager: p) : y(fragmentManager) {
+class ImagePagerAdapter(mData: List<ImagePreviewFragment>, fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
     private val fragments = mData
 
@@ -18,7 +18,7 @@ class ImagePagerAdapter(mData: List<ImagePreviewFragment>, fragmentManager: p) :
     /**
      * Each page is the fragment at the same list index. None are created here.
      */
-    override fun a(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         return fragments[i]
     }
 }

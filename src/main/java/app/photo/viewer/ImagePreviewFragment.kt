@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.module.photoviewer.photoview.DragListener
 import com.dralalin.libmariphotoviewer.photoview.MariPhotoView
-import kotlinx.android.synthetic.main.mari_item_picture.*
+import android.widget.ProgressBar
 
 class ImagePreviewFragment : BaseImageFragment() {
 
@@ -26,12 +26,16 @@ class ImagePreviewFragment : BaseImageFragment() {
 
     var picData: String = ""
 
+    lateinit var mIv: MariPhotoView
+    lateinit var loading: ProgressBar
+    lateinit var root: View
+
     override fun setupViews() {
         // Setup cannot proceed without an image loader, so a missing one fails fast with an
         // exception.
-        val loader = ImagePreviewer.instance.imageLoader ?: throw RuntimeException("请设置图片加载回调 ShowImageViewInterface")
+        val loader = ImagePreviewer.imageLoader ?: throw RuntimeException("请设置图片加载回调 ShowImageViewInterface")
 
-        loader.load(mIv, picData)
+        loader.loadImage(mIv, picData)
 
         var alpha = 1.0f
         var bgAlpha = 255
@@ -162,7 +166,11 @@ class ImagePreviewFragment : BaseImageFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layoutID = R.layout.mari_item_picture
-        return inflater.inflate(layoutID, container, false)
+        return inflater.inflate(layoutID, container, false).also {
+            root = it.findViewById(R.id.root)
+            mIv = it.findViewById(R.id.mIv)
+            loading = it.findViewById(R.id.loading)
+        }
     }
 
     override fun onDestroyView() {

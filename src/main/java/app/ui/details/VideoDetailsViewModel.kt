@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.account.AccountManager
-import app.api.MariApiRepository
+import app.main.base.api.ApiRepository as MariApiRepository
 import app.base.ActivityStack
 import app.base.BaseViewModel
 import app.net.callback.ErrorHandlingCallback
-import app.observer.ObservableValue
+import app.livedata.ObservableValue
 import app.user.detail.UserRepository
 import app.util.jsonOrDefault
 import app.util2.EventTracker
@@ -54,8 +54,8 @@ open class VideoDetailsViewModel : BaseViewModel() {
         val networkRepository = MariApiRepository()
         // A null reportType is sent as 0.
         networkRepository.reportAppEvent(reportType ?: 0, "3",
-            100, object : ErrorHandlingCallback<String>() {
-                override fun onSuccess(body: String) {}
+            100, object : ErrorHandlingCallback<String?>() {
+                override fun onSuccess(body: String?) {}
                 // Success is reported from onEmpty, not onSuccess. postValue lets this callback
                 // run off the main thread.
                 override fun onEmpty() {
@@ -92,11 +92,11 @@ open class VideoDetailsViewModel : BaseViewModel() {
         val messageAction: (MariDetailsModel?) -> Unit = {
             it?.let {
                 //关闭已打开的通话页面
-                val callView = AccountManager.instance().currentCall()
+                val callView = AccountManager.instance().videoCallView
                 // With no current call, the empty string is the activity name that is looked up.
                 val roomId = callView?.roomId ?: ""
-                if (ActivityStack.instance().isActivityOpen(roomId)) {
-                    ActivityStack.instance().finishByName(roomId)
+                if (ActivityStack.instance.isActivityOpen(roomId)) {
+                    ActivityStack.instance.finishByName(roomId)
                 }
                 EventTracker.instance.reportTextChat("3")
 

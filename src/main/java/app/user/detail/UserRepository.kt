@@ -1,5 +1,6 @@
 package app.user.detail
 
+import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import app.core.RetrofitManager
 import app.db.store.UserInfoStore
@@ -11,7 +12,7 @@ import com.dralalin.modulemaridetails.data.model.MariDetailsModel
 import com.dralalin.modulemaridetails.data.model.MariTagsModel
 
 class UserRepository {
-    private val cache: e.e.a<String, Any?> by lazy { e.e.a() }
+    private val cache: ArrayMap<String, Any?> by lazy { ArrayMap() }
 
     class DetailCallback(
         val detailsModel: MutableLiveData<MariDetailsModel>,
@@ -73,13 +74,13 @@ class UserRepository {
     ) {
         // The !! throws NullPointerException if getService returns null.
         RetrofitManager.getInstance().getService(UserApi::class.java)!!
-            .getUserDetail(uid).B(DetailCallback(detailsModel, tags, dialog))
+            .getUserDetail(uid).enqueue(DetailCallback(detailsModel, tags, dialog))
     }
 
     fun loadMedia(userId: Int, media: MutableLiveData<List<MariMedia>>) {
         // Only page 0 with up to 80 items is requested, and no later page is fetched.
         RetrofitManager.getInstance().getService(UserApi::class.java)!!
-            .getUserMedia(userId, 0, 80).B(MediaCallback(media))
+            .getUserMedia(userId, 0, 80).enqueue(MediaCallback(media))
     }
 
     fun setFollowState(state: Int, uid: Int) {
@@ -88,7 +89,7 @@ class UserRepository {
         cache.clear()
         cache.put("state", state)
         cache.put("uid", uid)
-        RetrofitManager.getInstance().getService(UserApi::class.java)!!.followUser(cache).B(FollowCallback())
+        RetrofitManager.getInstance().getService(UserApi::class.java)!!.followUser(cache).enqueue(FollowCallback())
     }
 
 

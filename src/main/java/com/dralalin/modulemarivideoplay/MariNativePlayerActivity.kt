@@ -14,9 +14,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 
 import app.util.ToastHelper
 import app.util2.StatusBarHelper
-import app.core.video.VideoIds
-import app.core.video.VideoLayouts
-import kotlinx.android.synthetic.main.mari_activity_native_player.*
+import android.widget.ProgressBar
+import android.widget.VideoView
+import app.core.video.R.id as VideoIds
+import app.core.video.R.layout as VideoLayouts
 
 @Route(
     path = "/VideoPlayer/videoPlay"
@@ -41,6 +42,8 @@ class MariNativePlayerActivity : AppCompatActivity() {
         // other Parcelable type fails the cast.
         mUri = intent.getParcelableExtra<Parcelable>("videoPath")!! as Uri
 
+        val mVideoView = findViewById<VideoView>(VideoIds.mVideoView)
+        val mProgressBar = findViewById<ProgressBar>(VideoIds.mProgressBar)
         mediaController = MediaController(this)
         mVideoView.setMediaController(mediaController)
         mVideoView.setVideoURI(mUri)

@@ -39,7 +39,7 @@ public class MariDetailsDataBinder extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new app.module.common.CommonDataBinderMapper());
+    result.add(new app.common.CommonDataBinderMapper());
     return result;
   }
 
@@ -102,6 +102,16 @@ public class MariDetailsDataBinder extends DataBinderMapper {
         }
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

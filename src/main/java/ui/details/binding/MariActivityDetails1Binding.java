@@ -220,7 +220,7 @@ public class MariActivityDetails1Binding extends MariActivityDetails1BaseBinding
       LiveData viewModelDetails;
       VideoDetailsViewModel.DetailsActions viewModelActions;
       if (viewModel != null) {
-        viewModelDetails = viewModel.getDetails();
+        viewModelDetails = viewModel.getDetailsLive();
         viewModelUserFlag = viewModel.getUserFlag();
         viewModelActions = viewModel.getActions();
         viewModelUserArea = viewModel.getUserArea();
@@ -257,7 +257,7 @@ public class MariActivityDetails1Binding extends MariActivityDetails1BaseBinding
       if (viewModelActions != null) {
         likeAction = viewModelActions.getLikeAction();
         messageAction = viewModelActions.getMessageAction();
-        followAction = viewModelActions.getFollowAction();
+        followAction = viewModelActions.getLikeAction();
       } else {
         likeAction = null;
         followAction = null;
@@ -370,17 +370,17 @@ public class MariActivityDetails1Binding extends MariActivityDetails1BaseBinding
     if (textDirtyFlags != 0L) {
       // Every bound view is rewritten whenever any of the three low bits is set, with no per-view
       // tracking. Each click action is bound together with the details value read in this pass.
-      ImageBindings.loadImage(this.avatarImage, viewModelUserFlag);
-      ImageBindings.setLikeIcon(this.ivLike, detailsDataLikeIcon);
-      ViewBindings.setClickAction(this.ivLike, likeAction, detailsDataValue);
-      ViewBindings.setClickAction(this.followButton, followAction, detailsDataValue);
+      ImageBindings.loadWithDefaultImage(this.avatarImage, viewModelUserFlag);
+      ImageBindings.setResourceImage(this.ivLike, detailsDataLikeIcon);
+      ViewBindings.setOnClickWithValue(this.ivLike, likeAction, detailsDataValue);
+      ViewBindings.setOnClickWithValue(this.followButton, followAction, detailsDataValue);
       ViewBindingAdapter.setBackground(this.tvAge, ageBackground);
       TextViewBindingAdapter.setText(this.tvAge, detailsDataAge);
       TextViewBindingAdapter.setText(this.tvArea, areaText);
       TextViewBindingAdapter.setText(this.tvNickname, detailsDataNickname);
       TextViewBindingAdapter.setText(this.tvRate, connectRateText);
       TextViewBindingAdapter.setText(this.tvStatus, statusText);
-      ViewBindings.setClickAction(this.ivMessage, messageAction, detailsDataValue);
+      ViewBindings.setOnClickWithValue(this.ivMessage, messageAction, detailsDataValue);
       TextViewBindingAdapter.setText(this.tvLikeCount, likeCountText);
     }
     if ((dirtyFlags & 0x4L) != 0L) {

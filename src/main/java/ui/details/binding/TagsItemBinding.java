@@ -132,7 +132,7 @@ public class TagsItemBinding extends TagsItemBindingBase {
         // Both views are updated on any change, since model is their only input.
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindings.loadWithPlaceholder(this.icon, iconText, iconPlaceholder);
-            e.k.m.d_2.c(this.countText, countTextStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, countTextStr);
         }
     }
 }

@@ -117,9 +117,9 @@ public class UnlockDialogBinding extends UnlockBaseBinding  {
             if (model != null) {
                 // visible and flag both come from isFlag, so the action button shows exactly when
                 // the video text is used.
-                visible = model.isFlag();
+                visible = model.getFlag();
                 callback = model.getOnRecharge();
-                flag = model.isFlag();
+                flag = model.getFlag();
                 // The cover image source is the model's getTitle value.
                 coverUrl = model.getTitle();
             }

@@ -3,11 +3,12 @@ package app.user.detail.api
 import app.net.callback2.BaseResponse
 import com.dralalin.libmaribase.data.model.MariMedia
 import com.dralalin.modulemaridetails.data.model.MariDetailsModel
-import n.a0.a
-import n.a0.f_2
-import n.a0.m_2
-import n.a0.r
-import n.d_2
+import androidx.collection.ArrayMap
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Every response is wrapped in BaseResponse. followUser takes state and uid in its body, as built
@@ -19,15 +20,15 @@ interface UserApi {
      * 根据用户id查询详情信息
      * @param uid  用户ID
      */
-    @f_2("acc/auth/detail")
-    fun getUserDetail(@r("uid") uid:Int): d_2<BaseResponse<MariDetailsModel>>
+    @GET("acc/auth/detail")
+    fun getUserDetail(@Query("uid") uid:Int): Call<BaseResponse<MariDetailsModel>>
 
     /**
      * 关注或取消关注用户
      * @param body	请求体，包含 state 和 uid
      */
-    @m_2("acc/follow")
-    fun followUser( @a body: e.e.a<String,Any?> ) : d_2<BaseResponse<String>>
+    @POST("acc/follow")
+    fun followUser( @Body body: ArrayMap<String,Any?> ) : Call<BaseResponse<String>>
 
     /**
      * 查询指定用户的媒体资源
@@ -35,8 +36,8 @@ interface UserApi {
      * @param page	当前页
      * @param count	分页大小
      */
-    @f_2("user/detail/other/media")
-    fun getUserMedia( @r("userId") userId: Int, @r("page") page: Int, @r("count")count: Int): d_2<BaseResponse<List<MariMedia>>>
+    @GET("user/detail/other/media")
+    fun getUserMedia( @Query("userId") userId: Int, @Query("page") page: Int, @Query("count")count: Int): Call<BaseResponse<List<MariMedia>>>
 
 
 }

@@ -18,7 +18,7 @@ import com.dralalin.libmaribase.widget.MariIToolbar
 import app.base.BindingConfig
 import app.util.ToastHelper
 import app.util2.BlockedUsers
-import app.lib.base.util.ImageLoader
+import app.util2.ImageLoader
 import app.util2.ReportDialogHelper
 import app.util2.StatusBarHelper
 import app.lib.details.BR
@@ -151,7 +151,7 @@ class MariDetailsActivity : MariBaseActivity<VideoDetailsViewModel>() {
             ImagePreviewer.setImageLoader(object : ImagePreviewer.ImageLoader {
                 override fun loadImage(imageView: ImageView, path: String) {
                     val activity = imageView.context
-                    app.lib.base.util.ImageLoader.loadUrl(activity, imageView, path)
+                    ImageLoader.loadUrl(activity, imageView, path)
                 }
             })
             ImagePreviewer.setLongClickListener(object : ImageLongClickListener {
@@ -204,10 +204,10 @@ class MariDetailsActivity : MariBaseActivity<VideoDetailsViewModel>() {
                         // Other screens learn of the block through event bus posts.
                         // remove_black_user carries the blocked id as an Int.
                         BlockedUsers.blockUser(userId)
-                        LiveEventBus.get("message_list_refresh").post("")
+                        LiveEventBus.get<String>("message_list_refresh").post("")
                         LiveEventBus.get("remove_black_user", Int::class.java)
                             .post(userId)
-                        LiveEventBus.get("message_count_refresh").post("")
+                        LiveEventBus.get<String>("message_count_refresh").post("")
 
                         ToastHelper.showToast(
                             this@MariDetailsActivity,

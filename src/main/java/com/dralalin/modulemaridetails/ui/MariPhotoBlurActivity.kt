@@ -22,7 +22,7 @@ class MariPhotoBlurActivity : MariBaseActivity<RechargePromptViewModel>() {
 
     override fun getLayoutId(): Int = LayoutRes.mari_activity_mari_photo_blur
 
-    override fun getBindingVariableId(): Int = BindingIds.viewModel
+    override fun getBindingVariableId(): Int = BindingIds.model
 
     override fun initView() {
         val toolbar = findViewById<RelativeLayout>(IdRes.toolbar)

@@ -18,34 +18,34 @@ import com.dralalin.libmaribase.widget.MariIToolbar;
  * Abstract base for a details layout with two included recycler layouts. Subclasses pass each view
  * in the constructor's parameter order.
  */
-public abstract class MariActivityDetailsBaseBinding extends ViewDataBinding {
+public abstract class ActivityDetailsBaseBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
-  public final ImageView ivAvatar;
+  public final ImageView ivLike;
 
-  public final MaterialButton followButton;
+  public final MaterialButton ivCall;
 
-  public final TextView tvTitle;
+  public final TextView tvAge;
 
-  public final TextView tvUid;
+  public final TextView tvNickname;
 
-  public final TextView tvIntro;
+  public final TextView tvRate;
 
   public final TextView tvProfile;
 
-  public final ImageView ivBadge;
+  public final ImageView ivOnline;
 
   public final RecyclerBaseBinding includeLeft;
 
   public final RecyclerBaseBinding includeRight;
 
-  public final ImageView ivPhotos;
-
-  public final ImageView ivVideo;
-
   public final ImageView ivMessage;
 
-  public final LinearLayout tagsContainer;
+  public final ImageView ivVideoCall;
+
+  public final ImageView ivBg;
+
+  public final LinearLayout viewDivider;
 
   public final MariIToolbar toolbar;
 
@@ -58,34 +58,34 @@ public abstract class MariActivityDetailsBaseBinding extends ViewDataBinding {
   /**
    * Holds the bound view model. It is not final, so it can be replaced after construction.
    */
-  public VideoDetailsViewModel mViewModel;
+  public VideoDetailsViewModel viewModel;
 
-  public MariActivityDetailsBaseBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppBarLayout appBar, ImageView ivAvatar,
-      MaterialButton followButton, TextView tvTitle, TextView tvUid, TextView tvIntro,
-      TextView tvProfile, ImageView ivBadge, RecyclerBaseBinding includeLeft,
-      RecyclerBaseBinding includeRight, ImageView ivPhotos, ImageView ivVideo,
-      ImageView ivMessage, LinearLayout tagsContainer, MariIToolbar toolbar,
+  public ActivityDetailsBaseBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, AppBarLayout appBar, ImageView ivLike,
+      MaterialButton ivCall, TextView tvAge, TextView tvNickname, TextView tvRate,
+      TextView tvProfile, ImageView ivOnline, RecyclerBaseBinding includeLeft,
+      RecyclerBaseBinding includeRight, ImageView ivMessage, ImageView ivVideoCall,
+      ImageView ivBg, LinearLayout viewDivider, MariIToolbar toolbar,
       CollapsingToolbarLayout toolbarLayout, TextView tvPrice, TextView tvVideo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.ivAvatar = ivAvatar;
-    this.followButton = followButton;
-    this.tvTitle = tvTitle;
-    this.tvUid = tvUid;
-    this.tvIntro = tvIntro;
+    this.ivLike = ivLike;
+    this.ivCall = ivCall;
+    this.tvAge = tvAge;
+    this.tvNickname = tvNickname;
+    this.tvRate = tvRate;
     this.tvProfile = tvProfile;
-    this.ivBadge = ivBadge;
+    this.ivOnline = ivOnline;
     this.includeLeft = includeLeft;
     // Registers each included binding with this one as its container, right after the field is
     // set, so this binding's rebinds reach it.
     setContainedBinding(this.includeLeft);
     this.includeRight = includeRight;
     setContainedBinding(this.includeRight);
-    this.ivPhotos = ivPhotos;
-    this.ivVideo = ivVideo;
     this.ivMessage = ivMessage;
-    this.tagsContainer = tagsContainer;
+    this.ivVideoCall = ivVideoCall;
+    this.ivBg = ivBg;
+    this.viewDivider = viewDivider;
     this.toolbar = toolbar;
     this.toolbarLayout = toolbarLayout;
     this.tvPrice = tvPrice;

@@ -1,0 +1,7 @@
+package app.photo.viewer
+
+import android.view.View
+
+interface ImageLongClickListener {
+    fun onLongClick(view: View)
+}
