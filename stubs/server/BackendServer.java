@@ -118,6 +118,9 @@ public class BackendServer {
         route("POST firebasetoken/receive", this::pushToken);
         route("POST base/message/personal/send", this::sendPersonalMessage);
         route("POST base/statistic/af", this::attribution);
+        route("GET acc/auth/detail", this::userDetail);
+        route("GET user/detail/other/media", this::userMedia);
+        route("POST base/app/report", this::report);
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -518,6 +521,58 @@ public class BackendServer {
         if (af == null && currency == null) throw ApiError.failed("Missing parameter: afInfo or price_currency_code");
         if (af != null) u.afInfo = af;
         if (currency != null) u.priceCurrency = currency;
+        return null;
+    }
+
+    // ---------------------------------------------------------------- user details
+
+    /** Reports received (base/app/report): {reporter, uid, kind, path}. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+
+    /**
+     * GET acc/auth/detail, query uid: MariDetailsModel {uid, nickname, portrait, areaInfo, auth,
+     * gender, birthday, intro, charge, followState, likeCount, tags, state, connectRate}.
+     */
+    private Object userDetail(Request r) {
+        User me = userFor(r);
+        User u = users.get(r.intParam("uid", 0));
+        if (u == null) throw ApiError.failed("No such user");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("nickname", u.nickname);
+        m.put("portrait", u.portrait);
+        m.put("areaInfo", area(u));
+        m.put("auth", u.host ? 2 : 0);
+        m.put("gender", u.gender);
+        m.put("birthday", u.birthday);
+        m.put("intro", u.intro == null ? "" : u.intro);
+        m.put("charge", u.charge);
+        m.put("followState", followState(me, u));
+        m.put("likeCount", likes(u));
+        m.put("tags", u.extra.has("tags") ? u.extra.get("tags") : new ArrayList<>());
+        m.put("state", presence(u));
+        m.put("connectRate", u.connectRate);
+        return m;
+    }
+
+    /** GET user/detail/other/media, query userId, page, count: the user's [MariMedia {type, path, cover}]. */
+    private Object userMedia(Request r) {
+        userFor(r);
+        User u = users.get(r.intParam("userId", 0));
+        if (u == null) throw ApiError.failed("No such user");
+        List<Object> media = new ArrayList<>();
+        if (u.extra.has("media")) for (JsonElement e : u.extra.getAsJsonArray("media")) media.add(e);
+        return page(media, r.intParam("page", 0), r.intParam("count", 80));
+    }
+
+    /** POST base/app/report, JSON {uid, kind, path}: keeps the report. */
+    private Object report(Request r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("reporter", userFor(r).uid);
+        m.put("uid", r.intParam("uid", 0));
+        m.put("kind", r.param("kind"));
+        m.put("path", r.intParam("path", 0));
+        synchronized (reports) { reports.add(m); }
         return null;
     }
 

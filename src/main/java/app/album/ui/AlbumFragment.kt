@@ -99,6 +99,7 @@ class AlbumFragment : BaseFragment<VideoDetailsViewModel>() {
             layoutManager = GridLayoutManager(requireContext(), 4)
         }
         adapter.setViewModel(viewModel)
+        viewModel?.loadMedia(arguments?.getInt("base_uid") ?: 0)
     }
 
     override fun initListener() {
