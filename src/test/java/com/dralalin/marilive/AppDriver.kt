@@ -77,4 +77,17 @@ object AppDriver {
 
     /** Opens the main screen, which shows the home tab first. */
     fun launchHome(): ActivityController<MariMainActivity> = launch(MariMainActivity::class.java)
+
+    /**
+     * Whether the app asked the router for [path]: the stand-in logged it as a route not in the
+     * build, or the screen on that route was started (the started screens up to it are taken).
+     */
+    fun asked(path: String): Boolean {
+        if (org.robolectric.shadows.ShadowLog.getLogsForTag("ARouter").any { "'$path'" in it.msg }) return true
+        while (true) {
+            val started = nextStarted()?.component ?: return false
+            val route = Class.forName(started.className).getAnnotation(com.alibaba.android.arouter.facade.annotation.Route::class.java)
+            if (route?.path == path) return true
+        }
+    }
 }

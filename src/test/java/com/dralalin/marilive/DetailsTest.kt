@@ -46,7 +46,7 @@ class DetailsTest {
         ShadowLog.clear()
     }
 
-    private fun asked(path: String) = ShadowLog.getLogsForTag("ARouter").any { "'$path'" in it.msg }
+    private fun asked(path: String) = AppDriver.asked(path)
 
     private fun <T : ViewDataBinding> AppCompatActivity.binding(): T =
         DataBindingUtil.getBinding(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
@@ -121,7 +121,7 @@ class DetailsTest {
         val album = AppDriver.launch(MariAlbumActivity::class.java, Intent().putExtra("base_uid", anna)).get()
         val grid = album.findViewById<RecyclerView>(R.id.album_recycler)
         AppDriver.waitUntil { grid.adapter?.itemCount == 2 }
-        assertEquals(View.VISIBLE, (grid.parent as View).visibility)
+        AppDriver.waitUntil { (grid.parent as View).visibility == View.VISIBLE }
     }
 
     @Test

@@ -43,7 +43,7 @@ class HomeTest {
         ShadowLog.clear()
     }
 
-    private fun asked(path: String) = ShadowLog.getLogsForTag("ARouter").any { "'$path'" in it.msg }
+    private fun asked(path: String) = AppDriver.asked(path)
 
     private fun AppCompatActivity.list(id: Int) = findViewById<RecyclerView>(id)
 
