@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import ui.details.binding.AlbumFragmentBinding
+import ui.details.binding.DetailsProfileBinding
 import ui.details.binding.UnlockDialogBinding
 
 /** A host's details, album, locked-photo prompt, photo viewer and video player. */
@@ -84,6 +85,9 @@ class DetailsTest {
         val binding = details.binding<AlbumFragmentBinding>()
         AppDriver.waitUntil { binding.tvNickname.text.toString() == host.nickname }
         assertEquals(host.nickname, UserInfoStore.findSimpleUserInfo(uid)!!.nickname)
+        val info = details.findViewById<ViewGroup>(R.id.details_info).getChildAt(0)
+        AppDriver.waitUntil { DataBindingUtil.getBinding<DetailsProfileBinding>(info)!!.tvUid.text.contains("$uid") }
+        AppDriver.waitUntil { info.findViewById<RecyclerView>(R.id.details_tag).adapter?.itemCount == host.extra.getAsJsonArray("tags")?.size() ?: 0 }
 
         val details2 = openDetails()
         val grid = grid(details2)

@@ -222,6 +222,9 @@ class MariDetailsActivity : MariBaseActivity<VideoDetailsViewModel>() {
 
         setupAppBar()
         setupRecyclers()
+        // The profile part (uid, intro, tags) is the info fragment, on the same view model.
+        supportFragmentManager.beginTransaction().replace(R.id.details_info,
+            ARouter.getInstance().build("/details/details/info").navigation() as androidx.fragment.app.Fragment).commit()
     }
 
     /**
