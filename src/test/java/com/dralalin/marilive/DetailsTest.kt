@@ -20,6 +20,7 @@ import com.dralalin.modulemaridetails.ui.MariDetailsActivity
 import com.dralalin.modulemaridetails.ui.MariPhotoBlurActivity
 import com.dralalin.modulemarivideoplay.MariNativePlayerActivity
 import home.repository.api.FollowApi
+import mari.details.layout.MariDrawables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,10 +104,13 @@ class DetailsTest {
     fun theLikeButtonFollowsThenUnfollowsTheHost() {
         val details = openDetails()
         val like = details.binding<AlbumFragmentBinding>().ivLike
+        fun icon() = shadowOf(like.drawable).createdFromResId
+        AppDriver.frame()
+        assertEquals(MariDrawables.mari_details_icon_dislike, icon())
         like.performClick()
-        AppDriver.waitUntil { anna in followed() }
+        AppDriver.waitUntil { anna in followed() && icon() == MariDrawables.mari_details_icon_like }
         like.performClick()
-        AppDriver.waitUntil { anna !in followed() }
+        AppDriver.waitUntil { anna !in followed() && icon() == MariDrawables.mari_details_icon_dislike }
     }
 
     @Test
