@@ -43,7 +43,6 @@ object ImagePreviewer {
     fun show(fragment: Fragment) = show(fragment.requireActivity())
 
     fun show(activity: FragmentActivity) {
-        if (index !in urls.indices) return
         PreviewDialog().show(activity.supportFragmentManager, "image_preview")
     }
 
