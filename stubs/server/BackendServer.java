@@ -142,6 +142,7 @@ public class BackendServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
+        http.createContext("/h5/", this::page);
         http.start();
         return baseUrl();
     }
@@ -234,6 +235,11 @@ public class BackendServer {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : config.entrySet()) {
             JsonElement v = e.getValue();
+            if (v.isJsonObject() && v.getAsJsonObject().has("h5Url")) {
+                v = v.deepCopy();
+                String url = v.getAsJsonObject().get("h5Url").getAsString();
+                if (!url.startsWith("http")) v.getAsJsonObject().addProperty("h5Url", pageUrl(url.substring(3)));
+            }
             out.add(e.getKey(), v.isJsonObject() || v.isJsonArray() ? new JsonPrimitive(v.toString()) : v);
         }
         JsonObject data = new JsonObject();
@@ -682,6 +688,35 @@ public class BackendServer {
         nextUid = Math.max(nextUid, u.uid + 1);
         if (u.loginName != null) byLoginName.put(u.loginName, u);
         if (u.platform != null && u.thirdId != null) byThirdParty.put(u.platform + ":" + u.thirdId, u);
+    }
+
+    // ---------------------------------------------------------------- web pages
+
+    /** The plain HTML pages served under /h5/ (the web screens, the rank and game tabs): name -> title. */
+    private static final Map<String, String> PAGES = Map.of("rank", "Rank", "game", "Game", "pay", "Payment",
+            "policy", "Privacy Policy", "terms", "Terms of Service");
+
+    /** The settings of the app's config, for tests that change them (e.g. a tab's "show"). */
+    public JsonObject config() {
+        return config;
+    }
+
+    /** The address of the page `name` of this server, e.g. "http://127.0.0.1:<port>/h5/rank". */
+    public String pageUrl(String name) {
+        String base = baseUrl();
+        return base.substring(0, base.length() - "api/".length()) + "h5/" + name;
+    }
+
+    private void page(HttpExchange ex) throws IOException {
+        String title = PAGES.get(ex.getRequestURI().getPath().substring("/h5/".length()));
+        byte[] bytes = (title == null ? "<html><head><title>Not found</title></head></html>"
+                : "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        ex.sendResponseHeaders(title == null ? 404 : 200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     // ---------------------------------------------------------------- HTTP

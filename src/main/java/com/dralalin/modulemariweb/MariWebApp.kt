@@ -5,7 +5,7 @@ import android.app.Application
 import com.dralalin.libmarirouterandeventbus.config.MariModuleAppInit
 
 import app.web.WebActivityChecker
-import app.core.account.manager.AccountManager
+import app.account.AccountManager
 
 class MariWebApp : MariModuleAppInit {
     override fun initModuleApp(application: Application) {

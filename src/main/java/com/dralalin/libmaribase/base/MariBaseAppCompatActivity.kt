@@ -12,6 +12,10 @@ open class MariBaseAppCompatActivity : AppCompatActivity() {
 
     open fun isSwipeEnabled(): Boolean = false
 
+    /** Called by screens at the end of their onPause; the base has nothing of its own to pause. */
+    fun handlePause() {
+    }
+
     fun showLoading() {
         if (loadingDialog == null) loadingDialog = CommonDialog.LoadingBuilder(this).create()
         loadingDialog?.show()

@@ -62,7 +62,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
     var rankConfig: TabBarConfigInfo? = null
     var gameConfig: TabBarConfigInfo? = null
     private var exitRunnable: Runnable? = null
-    private val cipherKey = "YOUR_TOKEN_CIPHER_KEY"
+    private val cipherKey = "YOUR_CIPHER_KEY_"
 
     private val homeTag = "tag_home"
     private val mineTag = "tag_mine"

@@ -20,8 +20,8 @@ import com.dralalin.libmaribase.widget.MariIToolbar
 import com.dralalin.modulemariweb.widget.MariIWebView
 
 import app.util2.StatusBarHelper
-import app.core.web.WebIds
-import app.core.web.WebLayouts
+import com.dralalin.marilive.R.id as WebIds
+import com.dralalin.marilive.R.layout as WebLayouts
 
 /**
  * Pay web.
@@ -45,8 +45,8 @@ class MariPayWebActivity : MariBaseAppCompatActivity() {
         setContentView(WebLayouts.mari_web_activity)
         initView()
         val toolbar: MariIToolbar = findViewById<MariIToolbar>(WebIds.web_tl_title)
-        StatusBarHelper.fitToolbar(this@MariPayWebActivity, toolbar)
-        StatusBarHelper.applyStatusBar(this@MariPayWebActivity)
+        StatusBarHelper.setupToolbar(this@MariPayWebActivity, toolbar)
+        StatusBarHelper.applyStyle(this@MariPayWebActivity)
         // Both success events share one observer, so top-up and subscription end on the same
         // success screen.
         val observer: Observer<Any?> = object : Observer<Any?> {
@@ -55,8 +55,8 @@ class MariPayWebActivity : MariBaseAppCompatActivity() {
             }
         }
         // Both observers are bound to this activity's lifecycle.
-        LiveEventBus.get("top_up_successful").observe(this, observer)
-        LiveEventBus.get("sub_successful").observe(this, observer)
+        LiveEventBus.get<Any?>("top_up_successful").observe(this, observer)
+        LiveEventBus.get<Any?>("sub_successful").observe(this, observer)
     }
 
     fun initView() {
@@ -138,7 +138,7 @@ class MariPayWebActivity : MariBaseAppCompatActivity() {
         super.onStop()
         // This is posted on every stop, including when another screen covers this one, not only
         // when the activity finishes.
-        LiveEventBus.get("pay_web_close").post(0)
+        LiveEventBus.get<Any>("pay_web_close").post(0)
     }
 
     private fun navigateToRechargeSuccess() {

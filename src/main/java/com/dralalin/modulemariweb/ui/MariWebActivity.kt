@@ -15,8 +15,8 @@ import com.dralalin.libmaribase.widget.MariIToolbar
 import com.dralalin.modulemariweb.widget.MariIWebView
 
 import app.util2.StatusBarHelper
-import app.core.web.WebIds
-import app.core.web.WebLayouts
+import com.dralalin.marilive.R.id as WebIds
+import com.dralalin.marilive.R.layout as WebLayouts
 
 @Route(path = "/web/web")
 class MariWebActivity : MariBaseAppCompatActivity() {
@@ -38,8 +38,8 @@ class MariWebActivity : MariBaseAppCompatActivity() {
         setContentView(WebLayouts.mari_web_activity)
         initView()
         val toolbar: MariIToolbar = findViewById<MariIToolbar>(WebIds.web_tl_title)
-        StatusBarHelper.fitToolbar(this@MariWebActivity, toolbar)
-        StatusBarHelper.applyStatusBar(this@MariWebActivity)
+        StatusBarHelper.setupToolbar(this@MariWebActivity, toolbar)
+        StatusBarHelper.applyStyle(this@MariWebActivity)
     }
 
     fun initView() {

@@ -17,5 +17,5 @@ class UrlInterceptWebViewClient : WebViewClient() {
      * lets the WebView load the URL.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
-        UrlRouter.shared.handleUrl(view!!, request!!)
+        UrlRouter.handleUrl(view!!, request!!)
 }
