@@ -692,9 +692,12 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- web pages
 
-    /** The plain HTML pages served under /h5/ (the web screens, the rank and game tabs): name -> title. */
+    /**
+     * The plain HTML pages served under /h5/ (the web screens, the rank and game tabs): name -> title.
+     * "paid" is where a payment page returns when paid: its script calls the app's app.goBack().
+     */
     private static final Map<String, String> PAGES = Map.of("rank", "Rank", "game", "Game", "pay", "Payment",
-            "policy", "Privacy Policy", "terms", "Terms of Service");
+            "paid", "Paid", "policy", "Privacy Policy", "terms", "Terms of Service");
 
     /** The settings of the app's config, for tests that change them (e.g. a tab's "show"). */
     public JsonObject config() {
@@ -710,7 +713,8 @@ public class BackendServer {
     private void page(HttpExchange ex) throws IOException {
         String title = PAGES.get(ex.getRequestURI().getPath().substring("/h5/".length()));
         byte[] bytes = (title == null ? "<html><head><title>Not found</title></head></html>"
-                : "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>")
+                : "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                        + ("Paid".equals(title) ? "<script>app.goBack();</script>" : "") + "</body></html>")
                 .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         ex.sendResponseHeaders(title == null ? 404 : 200, bytes.length);

@@ -3,6 +3,7 @@
 // it the screen's clients and JavaScript interfaces, and go(url) loads the URL: the WebView is
 // told to load it, and an http(s) page is fetched here, so that the clients hear of its start,
 // title, progress and end, or of its error (the error layout is then shown; a tap on it reloads).
+// Of the page's scripts, only calls "name.method()" of an added JavaScript interface are run.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.util.regex.Pattern;
 public class AgentWeb {
     public enum SecurityType { DEFAULT_CHECK, STRICT_CHECK }
 
+    private static final Pattern JS_CALL = Pattern.compile("<script>\\s*(\\w+)\\.(\\w+)\\(\\);?\\s*</script>");
     private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
     private final Builder b;
@@ -131,6 +133,7 @@ public class AgentWeb {
                     b.chrome.onReceivedTitle(view, title);
                     b.chrome.onProgressChanged(view, 100);
                     b.client.onPageFinished(view, url);
+                    runScripts(page);
                 });
             } catch (Exception e) {
                 main.post(() -> {
@@ -140,6 +143,20 @@ public class AgentWeb {
             }
         }, "agentweb-load").start();
         return this;
+    }
+
+    private void runScripts(String page) {
+        Matcher m = JS_CALL.matcher(page);
+        while (m.find()) {
+            Object target = b.js.get(m.group(1));
+            if (target == null) continue;
+            try {
+                java.lang.reflect.Method method = target.getClass().getMethod(m.group(2));
+                if (method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) method.invoke(target);
+            } catch (ReflectiveOperationException e) {
+                android.util.Log.w("AgentWeb", "script call " + m.group() + " failed", e);
+            }
+        }
     }
 
     private void showError(String url) {

@@ -151,7 +151,7 @@ class WebTest {
     }
 
     @Test
-    fun thePayWebScreenOpensTheSuccessScreenOnATopUp() {
+    fun thePayWebScreenOpensTheSuccessScreenOnATopUpOrWhenItsPageGoesBack() {
         val url = AppDriver.backend.pageUrl("pay")
         val pay = openPage(MariPayWebActivity::class.java, url)
         AppDriver.waitUntil { pay.get().findViewById<Toolbar>(R.id.web_tl_title).title == "Payment" }
@@ -163,5 +163,11 @@ class WebTest {
         assertTrue(pay.get().isFinishing)
         pay.pause().stop().destroy()
         assertFalse(AccountManager.getCancelable()!!.isAvailable())
+
+        // The page the payment returns to when paid calls the app's app.goBack().
+        ShadowLog.clear()
+        val paid = openPage(MariPayWebActivity::class.java, AppDriver.backend.pageUrl("paid")).get()
+        AppDriver.waitUntil { paid.isFinishing }
+        assertTrue(reached("/recharge/Recharge_success"))
     }
 }
