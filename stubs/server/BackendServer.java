@@ -121,6 +121,20 @@ public class BackendServer {
         route("GET acc/auth/detail", this::userDetail);
         route("GET user/detail/other/media", this::userMedia);
         route("POST base/app/report", this::report);
+        route("POST call/video", this::requestCall);
+        route("POST call/video/cancel", this::cancelCall);
+        route("POST call/video/refuse", this::refuseCall);
+        route("POST call/video/join", this::joinCall);
+        route("POST call/video/create/call", this::createCall);
+        route("POST call/video/userpay", this::payCall);
+        route("POST call/video/renew", this::renewKey);
+        route("POST call/video/end", this::endCall);
+        route("POST call/video/report", this::reportCalls);
+        route("GET call/magicbox/config", this::magicBox);
+        route("GET acc/tag", this::tagList);
+        route("POST acc/tag", this::rateUser);
+        route("GET base/token/rtm", this::rtmToken);
+        io.agora.rtm.RtmCloud.setBackend(this::rtmUserOf, new HostSignals());
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -580,6 +594,300 @@ public class BackendServer {
         m.put("path", r.intParam("path", 0));
         synchronized (reports) { reports.add(m); }
         return null;
+    }
+
+    // ---------------------------------------------------------------- video calls
+
+    /** A call between a user and a host: its channel, the two sides, and what it cost so far. */
+    public static final class VideoCall {
+        public final String channel;
+        public final int caller;
+        public final int callee;
+        /** ringing, accepted, refused, canceled, live, ended */
+        public String state = "ringing";
+        /** The callee heard the invitation through the signalling service. */
+        public boolean invited;
+        public String key;
+        public long startedAt;
+        public long endedAt;
+        /** Diamonds paid for the call's minutes. */
+        public long cost;
+        public int endType = -1;
+        public int refuseType = -1;
+
+        VideoCall(String channel, int caller, int callee) {
+            this.channel = channel;
+            this.caller = caller;
+            this.callee = callee;
+        }
+    }
+
+    private final Map<String, VideoCall> calls = new LinkedHashMap<>();
+    private int nextChannel = 7001;
+    /** Call records the app uploaded (call/video/report): uid -> [{channelId, endedAt, duration}]. */
+    public final Map<Integer, List<JsonObject>> callReports = new HashMap<>();
+
+    public synchronized VideoCall call(String channel) {
+        return calls.get(channel);
+    }
+
+    /** The host of a call: the side that is a host of the server. */
+    private User hostOf(VideoCall c) {
+        User caller = users.get(c.caller);
+        return caller != null && caller.host ? caller : users.get(c.callee);
+    }
+
+    /** The user who pays for a call: the side that is not the host. */
+    private User payerOf(VideoCall c) {
+        return users.get(hostOf(c).uid == c.caller ? c.callee : c.caller);
+    }
+
+    private synchronized VideoCall callOf(Request r, User me) {
+        VideoCall c = calls.get(r.required("channel"));
+        if (c == null || (c.caller != me.uid && c.callee != me.uid)) throw ApiError.failed("No such call");
+        return c;
+    }
+
+    private synchronized VideoCall newCall(int caller, int callee) {
+        VideoCall c = new VideoCall(String.valueOf(nextChannel++), caller, callee);
+        calls.put(c.channel, c);
+        return c;
+    }
+
+    /** MariJoinKeyModel: a new key for the call's video channel, the payer's balance, the key's expiry. */
+    private Map<String, Object> joinKey(VideoCall c) {
+        c.key = "rtc-" + newToken();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("key", c.key);
+        m.put("deposit", payerOf(c).remainDiamonds);
+        m.put("sustain", hostOf(c).charge == 0 ? 0 : payerOf(c).remainDiamonds / hostOf(c).charge);
+        m.put("peerSustain", 0);
+        m.put("expireAt", String.valueOf(System.currentTimeMillis() + 60_000));
+        return m;
+    }
+
+    /** POST call/video, form uid: the caller opens a call to host uid; error 8 when a minute is more than the balance. */
+    private Object requestCall(Request r) {
+        User me = userFor(r);
+        User host = users.get(r.intParam("uid", 0));
+        if (host == null || !host.host || host.uid == me.uid) throw ApiError.failed("This user can't be called");
+        if (me.remainDiamonds < host.charge) {
+            throw new ApiError(ApiError.NO_BALANCE, "Not enough diamonds: " + host.charge + " a minute, " + me.remainDiamonds + " left");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channel", newCall(me.uid, host.uid).channel);
+        return m;
+    }
+
+    /** POST call/video/cancel, form channel: the caller hangs up before an answer. */
+    private Object cancelCall(Request r) {
+        VideoCall c = callOf(r, userFor(r));
+        synchronized (this) {
+            if (c.state.equals("ringing") || c.state.equals("accepted")) c.state = "canceled";
+        }
+        io.agora.rtc.RtcChannels.leave(c.channel, hostOf(c).uid);
+        return null;
+    }
+
+    /** POST call/video/refuse, form (channel, type) or JSON (channel, type, sendId, refuseType): the called side says no. */
+    private Object refuseCall(Request r) {
+        VideoCall c = callOf(r, userFor(r));
+        synchronized (this) {
+            if (c.state.equals("ringing")) c.state = "refused";
+            c.refuseType = r.intParam("refuseType", r.intParam("type", 0));
+        }
+        return null;
+    }
+
+    /** POST call/video/join, form channel: a side joins an answered call (or answers the host's call): its key. */
+    private Object joinCall(Request r) {
+        User me = userFor(r);
+        VideoCall c = callOf(r, me);
+        synchronized (this) {
+            if (c.state.equals("ringing") && c.callee == me.uid) c.state = "accepted";
+            if (!c.state.equals("accepted")) throw ApiError.failed("The call has ended");
+        }
+        io.agora.rtc.RtcChannels.join(c.channel, hostOf(c).uid);
+        return joinKey(c);
+    }
+
+    /** POST call/video/create/call, form channel, key, expireAt: both sides are in the channel; the call starts. */
+    private Object createCall(Request r) {
+        VideoCall c = callOf(r, userFor(r));
+        synchronized (this) {
+            if (!c.state.equals("accepted") || !r.required("key").equals(c.key)) throw ApiError.failed("The call can't start");
+            c.state = "live";
+            c.startedAt = System.currentTimeMillis();
+            hostOf(c).inCall = true;
+        }
+        Map<String, Object> m = joinKey(c);
+        m.put("key", c.key = r.required("key"));
+        return m;
+    }
+
+    /** POST call/video/userpay, form cid: the payer pays the host's charge for the next minute; error 8 when short. */
+    private Object payCall(Request r) {
+        User me = userFor(r);
+        synchronized (this) {
+            VideoCall c = calls.get(r.required("cid"));
+            if (c == null || payerOf(c).uid != me.uid || !c.state.equals("live")) throw ApiError.failed("No such call");
+            spend(me, hostOf(c).uid, hostOf(c).charge);
+            c.cost += hostOf(c).charge;
+        }
+        return null;
+    }
+
+    /** POST call/video/renew, form channel, requestTime: a new key while the payer can pay another minute (else error 8). */
+    private Object renewKey(Request r) {
+        VideoCall c = callOf(r, userFor(r));
+        synchronized (this) {
+            if (!c.state.equals("live")) throw ApiError.failed("The call has ended");
+            if (payerOf(c).remainDiamonds < hostOf(c).charge) throw new ApiError(ApiError.NO_BALANCE, "Not enough diamonds for another minute");
+        }
+        return joinKey(c);
+    }
+
+    /** POST call/video/end, form channel, type: the call ends; MariJoinEndModel {video, gift, callTime}. */
+    private Object endCall(Request r) {
+        VideoCall c = callOf(r, userFor(r));
+        synchronized (this) {
+            if (!c.state.equals("ended")) {
+                c.endedAt = System.currentTimeMillis();
+                c.endType = r.intParam("type", 0);
+                if (!c.state.equals("live")) c.startedAt = c.endedAt;
+                c.state = "ended";
+                hostOf(c).inCall = false;
+            }
+        }
+        io.agora.rtc.RtcChannels.leave(c.channel, hostOf(c).uid);
+        long s = (c.endedAt - c.startedAt) / 1000;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("video", c.cost);
+        m.put("gift", 0);
+        m.put("callTime", String.format(Locale.ROOT, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
+        return m;
+    }
+
+    /** POST call/video/report, JSON {calls: [{channelId, endedAt, duration}]}: keeps the caller's call records. */
+    private Object reportCalls(Request r) {
+        User me = userFor(r);
+        List<JsonObject> list = new ArrayList<>();
+        String calls = r.param("calls");
+        if (calls != null) for (JsonElement e : JsonParser.parseString(calls).getAsJsonArray()) list.add(e.getAsJsonObject());
+        synchronized (callReports) { callReports.computeIfAbsent(me.uid, k -> new ArrayList<>()).addAll(list); }
+        return null;
+    }
+
+    /** GET call/magicbox/config: MariVideoAdModel {list: [{htmlUrl, boxImg, extra}]} from the config's "magicBox". */
+    private Object magicBox(Request r) {
+        userFor(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", config.has("magicBox") ? config.get("magicBox") : new JsonArray());
+        return m;
+    }
+
+    /** GET acc/tag: the tags a partner can be rated with, [MariTag {tagId, url}], from the config's "callTags". */
+    private Object tagList(Request r) {
+        userFor(r);
+        return config.has("callTags") ? config.get("callTags") : new JsonArray();
+    }
+
+    /** POST acc/tag, form userId, tagId: rates a user with a tag, which counts in the user's details tags. */
+    private synchronized Object rateUser(Request r) {
+        userFor(r);
+        User u = users.get(r.intParam("userId", 0));
+        int tagId = r.intParam("tagId", 0);
+        if (u == null) throw ApiError.failed("No such user");
+        if (!(tagList(r) instanceof JsonArray) || !((JsonArray) tagList(r)).toString().contains("\"tagId\":" + tagId)) {
+            throw ApiError.failed("No such tag: " + tagId);
+        }
+        if (!u.extra.has("tags")) u.extra.add("tags", new JsonArray());
+        JsonObject tag = null;
+        for (JsonElement e : u.extra.getAsJsonArray("tags")) if (e.getAsJsonObject().get("id").getAsInt() == tagId) tag = e.getAsJsonObject();
+        if (tag == null) {
+            tag = new JsonObject();
+            tag.addProperty("id", tagId);
+            tag.addProperty("count", 0);
+            tag.addProperty("content", "");
+            u.extra.getAsJsonArray("tags").add(tag);
+        }
+        tag.addProperty("count", tag.get("count").getAsInt() + 1);
+        return null;
+    }
+
+    /** GET base/token/rtm: a new token of the signalling service for the session's user. */
+    private Object rtmToken(Request r) {
+        User u = userFor(r);
+        u.rtmToken = "rtm-" + newToken();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", u.rtmToken);
+        return m;
+    }
+
+    /** The user id (as text) of a signalling token this server issued, or null. */
+    private synchronized String rtmUserOf(String token) {
+        for (User u : users.values()) if (token.equals(u.rtmToken)) return String.valueOf(u.uid);
+        return null;
+    }
+
+    /** The hosts' side of the signalling: invitations reach a host that is online or busy. */
+    private final class HostSignals implements io.agora.rtm.RtmCloud.Peer {
+        @Override
+        public boolean onInvitation(String callerId, String calleeId, String channelId, String content) {
+            synchronized (BackendServer.this) {
+                VideoCall c = calls.get(channelId);
+                User host = users.get(Integer.parseInt(calleeId));
+                if (c == null || host == null || !host.host || presence(host) == 0) return false;
+                c.invited = true;
+                return true;
+            }
+        }
+
+        @Override
+        public void onCanceled(String callerId, String calleeId, String channelId) {
+            synchronized (BackendServer.this) {
+                VideoCall c = calls.get(channelId);
+                if (c != null && c.state.equals("ringing")) c.state = "canceled";
+            }
+        }
+
+        @Override
+        public void onAnswered(String callerId, String calleeId, String channelId, boolean accepted, String response) {
+            synchronized (BackendServer.this) {
+                VideoCall c = calls.get(channelId);
+                if (c != null && !accepted && c.state.equals("ringing")) c.state = "refused";
+            }
+        }
+    }
+
+    /**
+     * Host hostUid answers the call ringing at it: accepting enters the video channel; refusing
+     * answers with MariRefuseResponseModel {callStatus, message}. False when no call rings there.
+     */
+    public boolean answerCall(int hostUid, boolean accept) {
+        VideoCall ringing = null;
+        synchronized (this) {
+            for (VideoCall c : calls.values()) if (c.callee == hostUid && c.invited && c.state.equals("ringing")) ringing = c;
+            if (ringing == null) return false;
+            ringing.state = accept ? "accepted" : "refused";
+        }
+        if (accept) io.agora.rtc.RtcChannels.join(ringing.channel, hostUid);
+        JsonObject response = new JsonObject();
+        response.addProperty("callStatus", accept ? 0 : 3);
+        response.addProperty("message", accept ? "" : "Busy now");
+        return io.agora.rtm.RtmCloud.answer(String.valueOf(hostUid), String.valueOf(ringing.caller), ringing.channel, accept, response.toString());
+    }
+
+    /** Host hostUid calls user userUid through the signalling service; the call's channel, or null when the user is not logged in there. */
+    public String inviteUser(int hostUid, int userUid) {
+        User host = users.get(hostUid);
+        VideoCall c = newCall(hostUid, userUid);
+        JsonObject content = new JsonObject();
+        content.addProperty("uid", host.uid);
+        content.addProperty("nickname", host.nickname);
+        content.addProperty("portrait", host.portrait);
+        c.invited = io.agora.rtm.RtmCloud.invite(String.valueOf(hostUid), String.valueOf(userUid), c.channel, content.toString());
+        return c.invited ? c.channel : null;
     }
 
     // ---------------------------------------------------------------- shared by endpoints

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.outline.RoundOutlineProvider
 import app.util.store.KvStore
-import app.util2.launchOnIo
+import app.util2.launchOnMain
 import com.dralalin.libmaribase.base.MariBaseApp
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
@@ -38,7 +38,7 @@ class AgoraCallManager {
                 // already reported as stalled, skip this tick
                 if (isRemoteVideoStalled) return
                 isRemoteVideoStalled = true
-                launchOnIo { callOverListener?.onRemoteVideoStalled() }
+                launchOnMain { callOverListener?.onRemoteVideoStalled() }
             } else {
                 // The flag is cleared on the first decoded frame even when no resume is signalled,
                 // because the layout is already visible.
@@ -46,7 +46,7 @@ class AgoraCallManager {
                     isRemoteVideoStalled = false
                     val remoteVideoLayout = getRemoteVideoLayout()
                     if (remoteVideoLayout != null && remoteVideoLayout.visibility != View.VISIBLE) {
-                        launchOnIo {
+                        launchOnMain {
                             callOverListener?.onRemoteVideoResumed()
                             setupLocalVideo()
                             showRemoteVideo(stats.uid)
@@ -62,7 +62,7 @@ class AgoraCallManager {
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
             if (isNotRemoteUid(uid)) return
-            launchOnIo { callOverListener?.onUserJoined(uid) }
+            launchOnMain { callOverListener?.onUserJoined(uid) }
         }
 
         override fun onRemoteSubscribeFallbackToAudioOnly(uid: Int, isFallbackOrRecover: Boolean) {
@@ -71,14 +71,14 @@ class AgoraCallManager {
         override fun onFirstRemoteVideoDecoded(uid: Int, width: Int, height: Int, elapsed: Int) {
             if (isNotRemoteUid(uid))
                 return
-            launchOnIo { showRemoteVideo(uid) }
+            launchOnMain { showRemoteVideo(uid) }
 
         }
 
         override fun onUserMuteVideo(uid: Int, mute: Boolean) {
             if (isNotRemoteUid(uid))
                 return
-            launchOnIo { applyRemoteMute(uid, mute) }
+            launchOnMain { applyRemoteMute(uid, mute) }
 
         }
 
@@ -88,7 +88,7 @@ class AgoraCallManager {
         override fun onConnectionStateChanged(state: Int, reason: Int) {
             // Only reason code 3 triggers onConnected. Other state changes are ignored.
             if (reason == 3)
-                launchOnIo { callOverListener?.onConnected() }
+                launchOnMain { callOverListener?.onConnected() }
         }
 
         override fun onLocalPublishFallbackToAudioOnly(isFallbackOrRecover: Boolean) {
@@ -100,7 +100,7 @@ class AgoraCallManager {
         override fun onUserOffline(uid: Int, reason: Int) {
             if (isNotRemoteUid(uid))
                 return
-            launchOnIo {
+            launchOnMain {
                 // remove remote call from call layout
                 clearRemoteViews()
 
@@ -110,7 +110,7 @@ class AgoraCallManager {
         }
 
         override fun onConnectionLost() {
-            launchOnIo { callOverListener?.onConnectionLost() }
+            launchOnMain { callOverListener?.onConnectionLost() }
         }
 
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
@@ -199,7 +199,7 @@ class AgoraCallManager {
         // callOverListener, so set the listener after the first initialize.
         if (engine == null) { //Do not initializing RtcEngine if already exist
             releaseEngine()
-            context = MariBaseApp.appContext()
+            context = MariBaseApp.getApplication()
             try {
                 engine =
                     RtcEngine.create(context, KvStore.getString("SP_AGORA_APP_ID"), handler)
@@ -292,6 +292,34 @@ class AgoraCallManager {
 
     fun renewToken(token: String?) {
         engine?.renewToken(token)
+    }
+
+    fun setToken(token: String?) = renewToken(token)
+
+    fun release() = releaseEngine()
+
+    /** The container that holds the local video, tagged "LOCAL" until the views are swapped. */
+    fun mainView(): View? = localCallContainer
+
+    private var localOnTop = true
+
+    fun isLocalOnTop() = localOnTop
+
+    /** Draws each user's video into the container its tag now names. */
+    fun swapViews() {
+        setupLocalVideo()
+        if (remoteUid != 0) showRemoteVideo(remoteUid)
+    }
+
+    /** Keeps the small window (the local video's, unless swapped) above the other. */
+    fun applyLocalOnTop(onTop: Boolean) {
+        localOnTop = onTop
+        val small = if (onTop) getLocalVideoLayout() else getRemoteVideoLayout()
+        small?.bringToFront()
+    }
+
+    fun setSpeakerphone(on: Boolean) {
+        engine?.setEnableSpeakerphone(on)
     }
 
     private fun configureRenderView(layout: FrameLayout?, surface: SurfaceView) {

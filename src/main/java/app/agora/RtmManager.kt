@@ -8,9 +8,9 @@ import com.dralalin.libmaribase.data.model.MariSimpleUserInfo
 import com.dralalin.libmaribase.data.model.MariUserInfo
 import com.dralalin.modulemarivideochat.data.model.MariRefuseResponseModel
 import com.dralalin.modulemarivideochat.data.model.MariRtmTokenModel
-import app.app.util.jsonOrDefault
+import app.util.jsonOrDefault
 import app.db.store.UserInfoStore
-import app.dialog.manager.AccountManager
+import app.account.AccountManager
 import app.net.callback.ErrorHandlingCallback
 import app.videochat.callapi.RtmTokenFetcher
 import app.util.store.GsonUtils
@@ -154,12 +154,12 @@ class RtmManager {
              override fun onRemoteInvitationReceived(p0: RemoteInvitation?) {
 
                  // open the call screen only when these states allow it, otherwise refuse the invitation
-                 val helper = AccountManager.getInstance().ensureDialogViewHelper()
-                 if (helper != null && !helper.isActive) {
-                     val dialog = AccountManager.getInstance().ensureDialogHost()
-                     if (dialog == null || !dialog.isReady) {
-                         val cancelable = AccountManager.getInstance().ensureCancelable()
-                         if (cancelable == null || !cancelable.isAvailable) {
+                 val helper = AccountManager.getInstance().dialogViewHelper
+                 if (helper != null && !helper.isActive()) {
+                     val dialog = AccountManager.getInstance().dialogHost
+                     if (dialog == null || !dialog.isReady()) {
+                         val cancelable = AccountManager.getInstance().getCancelable()
+                         if (cancelable == null || !cancelable.isAvailable()) {
                              // Kept so acceptCall or refuseCall can later match it by channel and
                              // caller.
                              remoteInvitation = p0

@@ -2,7 +2,7 @@ package app.audio
 
 import android.content.Context
 import android.media.SoundPool
-import app.media.RawResources
+import com.dralalin.marilive.R.raw as RawResources
 
 class SoundEffectPlayer(private val context: Context) {
 

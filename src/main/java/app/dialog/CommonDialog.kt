@@ -148,6 +148,12 @@ class CommonDialog internal constructor(context: Context, themeResId: Int) : Dia
             return this
         }
 
+        /** Colour of the content text. */
+        fun setTextColor(color: Int): CommonBuilder {
+            intTexts.put(R.id.tv_dialog_common_content, color)
+            return this
+        }
+
         fun setConfirmTextRes(textRes: Int): CommonBuilder {
             textResIds.put(R.id.tv_dialog_common_confirm, textRes)
             return this

@@ -34,6 +34,12 @@ object StatusBarHelper {
 
     fun setTranslucentStatusBar(activity: Activity) = setupStatusBar(activity)
 
+    fun setup(activity: Activity) = setupStatusBar(activity)
+
+    fun applyTo(activity: Activity) = setupStatusBar(activity)
+
+    fun setLightStatusBar(activity: Activity) = setStatusBarLight(activity)
+
     /** Dark status bar icons, for a light page. */
     fun setStatusBarLight(activity: Activity) {
         val decor = activity.window.decorView

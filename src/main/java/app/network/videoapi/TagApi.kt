@@ -2,21 +2,21 @@ package app.network.videoapi
 
 import com.dralalin.modulemarivideochat.data.model.MariTag
 import app.net.callback2.BaseResponse
-import n.d_2
-import n.a0.c
-import n.a0.e_2
-import n.a0.f_2
-import n.a0.m_2
+import retrofit2.Call as d_2
+import retrofit2.http.Field as c
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as m_2
 
 interface TagApi {
 
     @f_2("acc/tag")
-    fun getTags(): d_2<BaseResponse<List<MariTag?>?>>
+    fun getTags(): d_2<BaseResponse<MutableList<MariTag>>>
 
 
     @e_2
     @m_2("acc/tag")
-    fun bindTag(@c("userId") userId: Int, @c("tagId") tagId: Int): d_2<BaseResponse<String?>?>
+    fun bindTag(@c("userId") userId: Int, @c("tagId") tagId: Int): d_2<BaseResponse<String>>
 
 
 }

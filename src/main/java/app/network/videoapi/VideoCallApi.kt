@@ -7,12 +7,12 @@ import com.dralalin.modulemarivideochat.data.model.MariJoinEndModel
 import com.dralalin.modulemarivideochat.data.model.MariJoinKeyModel
 import com.dralalin.modulemarivideochat.data.model.MariVideoAdModel
 import app.net.callback2.BaseResponse
-import n.d_2
-import n.a0.c
-import n.a0.e_2
-import n.a0.f_2
-import n.a0.m_2
-import n.a0.r
+import retrofit2.Call as d_2
+import retrofit2.http.Field as c
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as m_2
+import retrofit2.http.Query as r
 
 interface VideoCallApi {
 
@@ -38,19 +38,19 @@ interface VideoCallApi {
 
     @e_2
     @m_2("call/video/refuse")
-    fun rejectCall(@c("channel") channel: String, @c("type") by: Int): d_2<BaseResponse<String?>?>
+    fun rejectCall(@c("channel") channel: String, @c("type") by: Int): d_2<BaseResponse<String>>
 
 
     @m_2("call/video/refuse")
-    fun refuseCall(@n.a0.a data: e.e.a<String, Any>): d_2<BaseResponse<String?>?>
+    fun refuseCall(@retrofit2.http.Body data: androidx.collection.ArrayMap<String, Any>): d_2<BaseResponse<String>>
 
     @e_2
     @m_2("call/video/userpay")
-    fun payCall(@c("cid") cid: String): d_2<BaseResponse<String?>?>
+    fun payCall(@c("cid") cid: String): d_2<BaseResponse<String>>
 
     @e_2
     @m_2("call/video/cancel")
-    fun cancelCall(@c("channel") channel: String): d_2<BaseResponse<String?>?>
+    fun cancelCall(@c("channel") channel: String): d_2<BaseResponse<String>>
 
     @e_2
     @m_2("call/video/renew")
@@ -61,9 +61,9 @@ interface VideoCallApi {
     fun getAdConfig(): d_2<BaseResponse<MariVideoAdModel>>
 
     @f_2("acc/auth/detail")
-    fun getUserAuthDetail(@r("uid") uid: Int): d_2<BaseResponse<MariCallUserInfo?>?>
+    fun getUserAuthDetail(@r("uid") uid: Int): d_2<BaseResponse<MariCallUserInfo>>
 
     @m_2("acc/follow")
-    fun followUser(@n.a0.a data: e.e.a<String, Any>): d_2<BaseResponse<String>>
+    fun followUser(@retrofit2.http.Body data: androidx.collection.ArrayMap<String, Any>): d_2<BaseResponse<String>>
 
 }

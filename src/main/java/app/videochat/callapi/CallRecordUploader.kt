@@ -5,7 +5,7 @@ import app.core.RetrofitManager
 import app.network.videoapi.VideoReportApi
 import com.dralalin.modulemarivideochat.data.model.MariVideoCallRecordModel
 import com.dralalin.modulemarivideochat.utils.MariVideoCallRecordUtils
-import e.e.a
+import androidx.collection.ArrayMap as a
 
 class CallRecordUploader {
 

@@ -1,7 +1,7 @@
 package app.videochat.callapi
 
 import app.net.callback.ErrorHandlingCallback
-import app.core.base.gift.api.GiftApiService
+import app.main.base.api.service.ApiService as GiftApiService
 import app.net.callback2.BaseResponse
 import app.core.RetrofitManager
 import app.network.videoapi.VideoCallApi
@@ -13,7 +13,7 @@ import com.dralalin.modulemarivideochat.data.model.MariChannelModel
 import com.dralalin.modulemarivideochat.data.model.MariJoinEndModel
 import com.dralalin.modulemarivideochat.data.model.MariJoinKeyModel
 import com.dralalin.modulemarivideochat.data.model.MariVideoAdModel
-import e.e.a
+import androidx.collection.ArrayMap as a
 import retrofit2.Call
 
 /**
@@ -119,7 +119,7 @@ class CallRepository {
 
     fun fetchChannelInfo(uid: Int, callback: ErrorHandlingCallback<MariChannelModel>) {
         RetrofitManager.getInstance().getService(VideoCallApi::class.java)!!
-            .getCall(uid).enqueue(callback)
+            .requestCall(uid).enqueue(callback)
     }
 
 

@@ -2,14 +2,13 @@ package app.videochat.callapi
 
 import androidx.lifecycle.MutableLiveData
 import app.net.callback.ErrorHandlingCallback
-import app.core.base.util.isNotEmpty
 import app.core.RetrofitManager
 import app.network.videoapi.TagApi
 import com.dralalin.modulemarivideochat.data.model.MariTag
 
 class TagLoader {
 
-    fun loadTags(tags: MutableLiveData<MutableList<MariTag>>,showLoading: MutableLiveData<Boolean>) {
+    fun loadTags(tags: MutableLiveData<List<MariTag>>,showLoading: MutableLiveData<Boolean>) {
         // Uses setValue, so call this on the main thread. onFinish hides the loading state with
         // postValue.
         showLoading.value = true

@@ -24,22 +24,22 @@ public abstract class AbstractSettlementActivityBinding extends ViewDataBinding 
 
   public final RecyclerView listView;
 
-  public final TextView firstText;
+  public final TextView balanceText;
 
-  public final TextView secondText;
+  public final TextView callTimeText;
 
-  public final TextView thirdText;
+  public final TextView incomeText;
 
   public final TextView fourthText;
 
   public final TextView fifthText;
 
-  public final TextView sixthText;
+  public final TextView uidText;
 
   /**
    * Starts null and is kept for subclasses to set and read.
    */
-  public CallSessionViewModel mViewModel;
+  public CallSessionViewModel viewModel;
 
   /**
    * The views must be passed in exactly this order. The six text views share the type TextView, so
@@ -54,11 +54,11 @@ public abstract class AbstractSettlementActivityBinding extends ViewDataBinding 
     this.titleText = titleText;
     this.avatarView = avatarView;
     this.listView = listView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
+    this.balanceText = firstText;
+    this.callTimeText = secondText;
+    this.incomeText = thirdText;
     this.fourthText = fourthText;
     this.fifthText = fifthText;
-    this.sixthText = sixthText;
+    this.uidText = sixthText;
   }
 }

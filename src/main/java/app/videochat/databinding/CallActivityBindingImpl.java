@@ -214,7 +214,7 @@ public class CallActivityBindingImpl extends AbstractCallActivityBinding {
     if ((dirtyFlags & 7L) != 0) {
 
       ImageBindings.loadWithFallbackImage(this.portraitView, userInfoPortrait);
-      e.k.m.d_2.c(this.titleText, userInfoNickname);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, userInfoNickname);
       ImageBindings.loadWithDefaultWomanIcon(this.avatarView, userInfoPortrait);
     }
     if ((dirtyFlags & 4L) != 0) {

@@ -24,7 +24,7 @@ import app.ui.binding.ViewBindings;
 import mari.video.databinding.BR;
 import app.core.videochat.R;
 import app.video.call.state.VideoCallPresenter;
-import app.video.call.state.CallLiveData;
+import app.video.call.state.CallViewModel.CallLiveData;
 import app.core.videochat.viewmodel.call.CameraActions;
 
 import kotlin.Unit;
@@ -107,7 +107,7 @@ public class CallLiveBinding extends VideoChatBinding {
    * state registrations all depend on it.
    */
   public void setViewModel(@Nullable VideoCallPresenter variable) {
-    this.mViewModel = variable;
+    this.viewModel = variable;
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
@@ -130,7 +130,7 @@ public class CallLiveBinding extends VideoChatBinding {
         (com.dralalin.modulemarivideochat.widget.MariDragSmallFrameLayout) bindings[2],
         (android.widget.FrameLayout) bindings[31],
         (android.view.View) bindings[27],
-        (com.dralalin.libmarigift.widget.MariGiftShowerView) bindings[32],
+        (android.widget.FrameLayout) bindings[32],
         (com.dralalin.modulemarivideochat.widget.MariCircleTextProgressbar) bindings[28],
         (android.widget.TextView) bindings[17],
         (android.widget.TextView) bindings[8],
@@ -176,18 +176,18 @@ public class CallLiveBinding extends VideoChatBinding {
     this.countdownProgress.setTag(null);
     this.durationText.setTag(null);
     this.statusText.setTag(null);
-    this.smallNicknameText.setTag(null);
-    this.coverImage.setTag(null);
+    super.uidText.setTag(null);
+    this.reportIcon.setTag(null);
     this.portraitImage.setTag(null);
-    this.giftImage.setTag(null);
-    this.portraitBgImage.setTag(null);
+    this.moreImage.setTag(null);
+    this.switchCameraImage.setTag(null);
     this.beautyImage.setTag(null);
     this.speakerImage.setTag(null);
     this.muteImage.setTag(null);
-    this.nicknameText.setTag(null);
+    this.titleText.setTag(null);
     this.avatarImage.setTag(null);
-    this.smallAvatarImage.setTag(null);
-    this.titleLayout.setTag(null);
+    this.smallPortraitImage.setTag(null);
+    this.contentLayout.setTag(null);
     this.overlayView.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -337,7 +337,7 @@ public class CallLiveBinding extends VideoChatBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    VideoCallPresenter viewModel = mViewModel;
+    VideoCallPresenter viewModel = this.viewModel;
     int portraitBgRes;
     int giftRes;
     // These drawables never change, so they are chosen only on a full invalidation. The zeros
@@ -379,7 +379,7 @@ public class CallLiveBinding extends VideoChatBinding {
       VideoCallPresenter.CallControlState viewModelState;
       if ((dirtyFlags & 0x5ff1L) != 0L) {
         if (viewModel != null) {
-          viewModelState = viewModel.getState();
+          viewModelState = viewModel.getSettings();
         } else {
           viewModelState = null;
         }
@@ -585,7 +585,7 @@ public class CallLiveBinding extends VideoChatBinding {
       if ((dirtyFlags & 0x6014L) != 0L) {
         VideoCallPresenter.CallControlState tipsState = null;
         if (viewModel != null) {
-          tipsState = viewModel.getState();
+          tipsState = viewModel.getSettings();
         }
         updateRegistration(2, tipsState);
         if (tipsState != null) {
@@ -754,76 +754,76 @@ public class CallLiveBinding extends VideoChatBinding {
     boolean beautyInvisible = beautyFlags != 0L ? cameraActive ? notLocalVideoVisible : false : false;
     // Click bindings depend only on the presenter (0x10) or a full refresh.
     if ((dirtyFlags & 0x4010L) != 0L) {
-      ViewBindings.onClick(this.closeImage, onCloseClick);
-      ViewBindings.onClick(this.frameContainer, onFrameClick);
-      ViewBindings.onClick(this.smallWindowLayout, onMuteClick);
-      ViewBindings.onClick(this.dividerView, onDividerClick);
-      ViewBindings.onClick(this.giftIcon, onGiftClick);
-      ViewBindings.onClick(this.micIcon, onBeautyClick);
-      ViewBindings.onClick(this.portraitImage, onPortraitClick);
-      ViewBindings.onClick(this.giftImage, onGiftImageClick);
-      ViewBindings.onClick(this.beautyImage, onBeautyClick);
-      ViewBindings.onClick(this.speakerImage, onSpeakerClick);
-      ViewBindings.onClick(this.muteImage, onMuteClick);
-      ViewBindings.onClick(this.overlayView, onFrameClick);
+      ViewBindings.setOnClickAction(this.closeImage, onCloseClick);
+      ViewBindings.setOnClickAction(this.frameContainer, onFrameClick);
+      ViewBindings.setOnClickAction(this.smallWindowLayout, onMuteClick);
+      ViewBindings.setOnClickAction(this.dividerView, onDividerClick);
+      ViewBindings.setOnClickAction(this.giftIcon, onGiftClick);
+      ViewBindings.setOnClickAction(this.micIcon, onBeautyClick);
+      ViewBindings.setOnClickAction(this.portraitImage, onPortraitClick);
+      ViewBindings.setOnClickAction(this.moreImage, onGiftImageClick);
+      ViewBindings.setOnClickAction(this.beautyImage, onBeautyClick);
+      ViewBindings.setOnClickAction(this.speakerImage, onSpeakerClick);
+      ViewBindings.setOnClickAction(this.muteImage, onMuteClick);
+      ViewBindings.setOnClickAction(this.overlayView, onFrameClick);
     }
     if ((0x4031L & dirtyFlags) != 0L) {
       // frameContainer and groupView take opposite values of filterEnabled.
-      ViewBindings.setVisible(this.frameContainer, notFilterEnabled);
-      ViewBindings.setVisible(this.groupView, filterEnabled);
+      ViewBindings.setVisibleOrGone(this.frameContainer, notFilterEnabled);
+      ViewBindings.setVisibleOrGone(this.groupView, filterEnabled);
     }
     if ((dirtyFlags & 0x4071L) != 0L) {
-      ViewBindings.setVisible(this.smallWindowLayout, smallWindowVisible);
+      ViewBindings.setVisibleOrGone(this.smallWindowLayout, smallWindowVisible);
     }
     if ((dirtyFlags & 0x4012L) != 0L) {
       TextViewBindingAdapter.setText(this.uidText, uidString);
-      ViewBindings.setVisible(this.likeImage, userInfoIsLike);
+      ViewBindings.setVisibleOrGone(this.likeImage, userInfoIsLike);
       // The like handler receives the current user info, which may be null.
-      ViewBindings.onClickWith(this.likeImage, onLikeClick, userInfo);
-      TextViewBindingAdapter.setText(this.smallNicknameText, nickname);
-      ImageBindings.loadCoverImage(this.coverImage, portrait);
-      TextViewBindingAdapter.setText(this.nicknameText, nickname);
-      ImageBindings.loadImage(this.avatarImage, portrait);
-      ImageBindings.loadImage(this.smallAvatarImage, portrait);
+      ViewBindings.setOnClickWithValue(this.likeImage, onLikeClick, userInfo);
+      TextViewBindingAdapter.setText(super.uidText, nickname);
+      ImageBindings.loadWithFallbackImage(this.reportIcon, portrait);
+      TextViewBindingAdapter.setText(this.titleText, nickname);
+      ImageBindings.loadWithDefaultWomanIcon(this.avatarImage, portrait);
+      ImageBindings.loadWithDefaultWomanIcon(this.smallPortraitImage, portrait);
     }
     if (countFlags != 0L) {
-      ViewBindings.setInvisible(this.countText, countTextInvisible);
+      ViewBindings.setVisibleOrInvisible(this.countText, !countTextInvisible);
     }
     if ((dirtyFlags & 0x6014L) != 0L) {
-      ViewBindings.setVisible(this.liveStateLayout, localAudioMuted);
+      ViewBindings.setVisibleOrGone(this.liveStateLayout, localAudioMuted);
     }
     if ((dirtyFlags & 0x5011L) != 0L) {
-      ViewBindings.setVisible(this.micIcon, pipEnabled);
+      ViewBindings.setVisibleOrGone(this.micIcon, pipEnabled);
     }
     if ((0x4211L & dirtyFlags) != 0L) {
-      ViewBindings.setVisible(this.bottomBar, videoPaused);
+      ViewBindings.setVisibleOrGone(this.bottomBar, videoPaused);
     }
     if ((dirtyFlags & 0x4051L) != 0L) {
-      ViewBindings.setVisible(this.nameText, localVideoVisible);
-      ViewBindings.setVisible(this.countdownProgress, localVideoVisible);
+      ViewBindings.setVisibleOrGone(this.nameText, localVideoVisible);
+      ViewBindings.setVisibleOrGone(this.countdownProgress, localVideoVisible);
     }
     if ((dirtyFlags & 0x4131L) != 0L) {
-      ViewBindings.setVisible(this.durationText, cameraOnNotFiltered);
-      ViewBindings.setVisible(this.titleLayout, cameraOnNotFiltered);
+      ViewBindings.setVisibleOrGone(this.durationText, cameraOnNotFiltered);
+      ViewBindings.setVisibleOrGone(this.contentLayout, cameraOnNotFiltered);
     }
     if ((0x4091L & dirtyFlags) != 0L) {
       TextViewBindingAdapter.setText(this.durationText, elapsedText);
       TextViewBindingAdapter.setText(this.statusText, elapsedText);
     }
     if ((0x4111L & dirtyFlags) != 0L) {
-      ViewBindings.setVisible(this.portraitImage, cameraOn);
-      ViewBindings.setVisible(this.speakerImage, cameraOn);
+      ViewBindings.setVisibleOrGone(this.portraitImage, cameraOn);
+      ViewBindings.setVisibleOrGone(this.speakerImage, cameraOn);
     }
     if ((dirtyFlags & 0x4000L) != 0L) {
-      ImageBindings.loadResource(this.giftImage, giftRes);
-      ImageBindings.loadResource(this.portraitBgImage, portraitBgRes);
+      ImageBindings.loadResourceImage(this.moreImage, giftRes);
+      ImageBindings.loadResourceImage(this.switchCameraImage, portraitBgRes);
     }
     if (giftFlags != 0L) {
-      ViewBindings.setInvisible(this.giftImage, giftInvisible);
+      ViewBindings.setVisibleOrInvisible(this.moreImage, !giftInvisible);
     }
     if (beautyFlags != 0L) {
-      ViewBindings.setInvisible(this.beautyImage, beautyInvisible);
-      ViewBindings.setInvisible(this.muteImage, beautyInvisible);
+      ViewBindings.setVisibleOrInvisible(this.beautyImage, !beautyInvisible);
+      ViewBindings.setVisibleOrInvisible(this.muteImage, !beautyInvisible);
     }
   }
 }

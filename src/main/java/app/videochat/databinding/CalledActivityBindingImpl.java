@@ -222,7 +222,7 @@ public class CalledActivityBindingImpl extends AbstractCalledActivityBinding {
 
       ImageBindings.loadWithFallbackImage(this.portraitView, userInfoPortrait);
       // The nickname is shown in timeText.
-      e.k.m.d_2.c(this.timeText, userInfoNickname);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, userInfoNickname);
       ImageBindings.loadWithDefaultWomanIcon(this.avatarView, userInfoPortrait);
     }
     if ((dirtyFlags & 4L) != 0) {

@@ -165,7 +165,7 @@ public class TagItemBinding extends TagItemBindingBase {
       }
       CallSessionViewModel.DiamondCounter tagActions;
       if (tagViewModel != null) {
-        tagActions = tagViewModel.getTagActions();
+        tagActions = tagViewModel.getCounterState();
       } else {
         tagActions = null;
       }
@@ -184,7 +184,7 @@ public class TagItemBinding extends TagItemBindingBase {
       // The handler is read only when the tag or view model changed. A count-only change leaves it
       // null, but the click is not rebound on that pass.
       if ((dirtyFlags & 0x16L) != 0L && tagViewModel != null) {
-        onTagClick = tagViewModel.getOnTagClick();
+        onTagClick = tagViewModel.getOnCountChanged();
       }
     } else {
       tagUrl = null;
@@ -198,14 +198,14 @@ public class TagItemBinding extends TagItemBindingBase {
       placeholderRes = R.drawable.mari_base_tag_default;
     }
     if ((dirtyFlags & 0x16L) != 0L) {
-      ViewBindings.onClickWith(this.rootLayout, onTagClick, tagId);
+      ViewBindings.setOnClickWithValue(this.rootLayout, onTagClick, tagId);
     }
     if (counterFlags != 0L) {
-      ViewBindings.setSelected(this.iconView, isSelected);
-      ViewBindings.setVisible(this.selectedIcon, isSelected);
+      ViewBindings.setSelectedState(this.iconView, isSelected);
+      ViewBindings.setVisibleOrGone(this.selectedIcon, isSelected);
     }
     if (tagFlags != 0L) {
-      ImageBindings.loadImageWithPlaceholder(this.iconView, tagUrl, placeholderRes);
+      ImageBindings.loadWithPlaceholder(this.iconView, tagUrl, placeholderRes);
     }
   }
 }

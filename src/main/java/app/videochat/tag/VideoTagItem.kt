@@ -2,7 +2,7 @@ package app.videochat.tag
 
 import f.n.c.m.BaseBindingListAdapter
 import mari.video.databinding.BR
-import app.core.videochat.LayoutRes
+import app.core.videochat.R.layout as LayoutRes
 import app.videochat.databinding.TagItemBindingBase
 import app.video.call.state.CallSessionViewModel
 import com.dralalin.modulemarivideochat.data.model.MariTag

@@ -4,7 +4,7 @@ import android.app.Application
 
 import com.dralalin.libmarirouterandeventbus.config.MariModuleAppInit
 
-import framework.common.account.AccountManager
+import app.account.AccountManager
 import mari.video.databinding.VideoChatService
 
 class MariVideoInit : MariModuleAppInit {

@@ -2,8 +2,7 @@ package mari.video.databinding
 
 import app.base.ActivityStack
 import app.net.callback.ErrorHandlingCallback
-import app.common.util.isNotEmpty
-import app.common.util2.launchOnIo
+import app.util2.launchOnIo
 import app.util.store.KvStore
 import app.dialog.callback.DialogViewHelper
 import app.agora.LoginListener
@@ -42,7 +41,7 @@ class VideoChatService : DialogViewHelper {
     }
 
     override fun pause() {
-        val records = MariVideoCallRecordUtils.instance.getRecords()
+        val records = MariVideoCallRecordUtils.getRecords()
         // Upload runs only when there are stored call records.
         if (records.isNotEmpty()) {
             //如果 有通话记录 就上传记录
@@ -64,10 +63,10 @@ class VideoChatService : DialogViewHelper {
         launchOnIo {
             // Skips the whole setup when already logged in, so the listener is not registered
             // again.
-            if (RtmManager.getInstance().isLoggedIn) return@launchOnIo
-            RtmManager.getInstance().init(MariBaseApp.Companion.getApplication())
+            if (RtmManager.getInstance().loggedIn) return@launchOnIo
+            RtmManager.getInstance().init(MariBaseApp.getApplication())
             // The listener is set before login so that a failure from this login is handled.
-            RtmManager.getInstance().setLoginListener(object : LoginListener {
+            RtmManager.getInstance().loginListener = object : LoginListener {
                 override fun onLoginSuccess(uid: String) {
                 }
 
@@ -94,7 +93,7 @@ class VideoChatService : DialogViewHelper {
 
                 override fun onLogoutFailure(i: Int) {
                 }
-            })
+            }
             RtmManager.getInstance().login(userId.toString() + "", token)
         }
 

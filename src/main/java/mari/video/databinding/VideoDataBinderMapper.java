@@ -3,6 +3,7 @@ package mari.video.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -11,7 +12,7 @@ import java.util.List;
 
 import app.videochat.databinding.CallActivityBindingImpl;
 import app.videochat.databinding.CalledActivityBindingImpl;
-import app.video.call.databinding.SettlementActivityBindingImpl;
+import app.videochat.databinding.CallLiveBinding;
 import app.videochat.databinding.TagItemBinding;
 import app.videochat.databinding.VideoChatBindingImpl;
 
@@ -19,7 +20,7 @@ import app.videochat.databinding.VideoChatBindingImpl;
  * Maps this module's layout resource ids to their generated binding classes. Layouts it does not
  * know are left to the mappers returned by a().
  */
-public class VideoDataBinderMapper extends e.k.d_2 {
+public class VideoDataBinderMapper extends DataBinderMapper {
     /**
      * Local codes start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 means
      * the layout is not one of this module's.
@@ -46,15 +47,15 @@ public class VideoDataBinderMapper extends e.k.d_2 {
      * Lists the further mappers that are consulted for layouts outside this module.
      */
     @Override
-    public List<e.k.d_2> a() {
-        ArrayList<e.k.d_2> result = new ArrayList<e.k.d_2>(2);
-        result.add(new e.k.n.b.a());
-        result.add(new app.video.common.CommonDataBinderMapper());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new app.common.CommonDataBinderMapper());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // An unknown id yields 0, skips the tag checks and falls through to the null return.
         int localizedLayoutId = sLayoutIdLookup.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -80,13 +81,13 @@ public class VideoDataBinderMapper extends e.k.d_2 {
                 }
                 case  LAYOUT_MARIVIDEOACTIVITYSETTLEMENT: {
                     if("layout/mari_video_activity_settlement_0".equals(tag)) {
-                        return new SettlementActivityBindingImpl(bindingComponent, view);
+                        return new VideoChatBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for mari_video_activity_settlement is invalid. Received: " + tag);
                 }
                 case  LAYOUT_MARIVIDEOACTIVITYVIDEOCHAT: {
                     if("layout/mari_video_activity_video_chat_0".equals(tag)) {
-                        return new VideoChatBindingImpl(bindingComponent, view);
+                        return new CallLiveBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for mari_video_activity_video_chat is invalid. Received: " + tag);
                 }
@@ -103,7 +104,7 @@ public class VideoDataBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public ViewDataBinding c(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup.
         if(views == null || views.length == 0) {
             return null;
@@ -117,6 +118,16 @@ public class VideoDataBinderMapper extends e.k.d_2 {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

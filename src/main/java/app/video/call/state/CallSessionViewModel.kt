@@ -3,7 +3,7 @@ package app.video.call.state
 import androidx.lifecycle.MutableLiveData
 import app.account.AccountManager
 import app.base.ActivityStack
-import app.api.MariApiRepository
+import app.main.base.api.ApiRepository as MariApiRepository
 import app.db.store.UserInfoStore
 import app.net.callback.ErrorHandlingCallback
 import app.util2.BlockedUsers
@@ -41,7 +41,7 @@ class CallSessionViewModel : CallViewModel() {
             // Falls back to uid 0 when no call user info is set.
             joinCall(callUserInfo.value?.uid ?: 0, counterState.count)
         }
-        ActivityStack.instance.finishCurrent()
+        ActivityStack.instance.finishActivity()
     }
 
     fun fetchTags() {
@@ -69,8 +69,8 @@ class CallSessionViewModel : CallViewModel() {
         // The block is applied locally before the report request, so it holds even if the report
         // fails.
         BlockedUsers.instance.blockUser(callUserInfo.value?.uid ?: 0)
-        MariApiRepository().reportAppEvent(callUserInfo.value?.uid ?: 0, "3", 100, object : ErrorHandlingCallback<String>() {
-            override fun onSuccess(body: String) {}
+        MariApiRepository().reportAppEvent(callUserInfo.value?.uid ?: 0, "3", 100, object : ErrorHandlingCallback<String?>() {
+            override fun onSuccess(body: String?) {}
             // The success message is shown only for an empty response; a response with a body
             // shows nothing.
             override fun onEmpty() {
@@ -89,14 +89,14 @@ class CallSessionViewModel : CallViewModel() {
         callRepo.loadTagPage(uid, count)
     }
 
-    inner class DiamondCounter : e.k.a() {
+    inner class DiamondCounter : androidx.databinding.BaseObservable() {
 
         var count: Int = 0
             set(value) {
                 field = value
                 // Binding observers of count are notified on every set, even when the value is
                 // unchanged.
-                e(BR.count)
+                notifyPropertyChanged(BR.count)
             }
     }
 }

@@ -6,7 +6,7 @@ import app.core.error.ApiException
 import app.net.callback.ErrorHandlingCallback
 import app.net.callback2.BaseResponse
 import com.dralalin.modulemarivideochat.data.model.MariChannelModel
-import n.d_2
+import retrofit2.Call as d_2
 
 class ChannelViewModel : CallViewModel() {
 
@@ -19,9 +19,9 @@ class ChannelViewModel : CallViewModel() {
     }
 
     fun loadChannel(channelId: Int) {
-        repo.fetchChannel(channelId, object : ErrorHandlingCallback<MariChannelModel>() {
+        repo.fetchChannelInfo(channelId, object : ErrorHandlingCallback<MariChannelModel>() {
             override fun onSuccess(body: MariChannelModel) {
-                state.channel.postValue(body)
+                state.channelInfo.postValue(body)
             }
 
             override fun onFailure(call: d_2<BaseResponse<MariChannelModel>>, t: Throwable) {
@@ -47,7 +47,7 @@ class ChannelViewModel : CallViewModel() {
                     }
                 }
                 // Every failure except code 8 reaches this post, with or without a status message.
-                state.error.postValue(t.message)
+                state.hangUpTip.postValue(t.message)
             }
 
             override fun onFinish() {

@@ -1,6 +1,6 @@
 package app.video.call.state
 
-import app.lifecycle.ObservableValue
+import app.livedata.ObservableValue
 import app.net.callback.ErrorHandlingCallback
 import app.util2.EventTracker
 import app.videochat.callapi.CallRefuseType
@@ -31,7 +31,7 @@ class DiamondCallViewModel : CallViewModel() {
                         EventTracker.instance.reportPickup("2")
                         messageRes.value = ResIds.mari_video_diamond_insufficient
                         refuse(CallRefuseType.NO_DIAMONDS_REFUSE)
-                        state.showDialog.value = 1
+                        state.rechargeEvent.value = 1
                     } else if (isCallEnded()) {
                         EventTracker.instance.reportPickup("4")
                         counter.value = 1

@@ -1,11 +1,11 @@
 package app.video.call.state
 
 import androidx.lifecycle.MutableLiveData
-import app.video.account.AccountManager
+import app.account.AccountManager
 import app.base.ActivityStack
-import app.video.base.api.ApiRepository
+import app.main.base.api.ApiRepository
 import app.net.callback.ErrorHandlingCallback
-import app.video.base.livedata.ObservableValue
+import app.livedata.ObservableValue
 import app.db.store.UserInfoStore
 import app.util2.EventTracker
 import mari.video.databinding.BR
@@ -15,6 +15,7 @@ import app.core.error.ApiException
 import app.util.store.GsonUtils
 import app.net.callback2.BaseResponse
 import app.base.control.BaseControlState
+import app.core.videochat.viewmodel.call.CameraActions
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
@@ -28,7 +29,7 @@ import com.dralalin.modulemarivideochat.data.model.MariJoinKeyModel
 import com.dralalin.modulemarivideochat.data.model.MariVideoAdModel
 import com.dralalin.modulemarivideochat.ui.MariVideoChatViewActivity
 import com.dralalin.modulemarivideochat.utils.MariVideoCallRecordUtils
-import network.ApiCall
+import retrofit2.Call as ApiCall
 import java.io.Serializable
 
 class VideoCallPresenter : CallViewModel() {
@@ -36,6 +37,7 @@ class VideoCallPresenter : CallViewModel() {
     val actions = CallActions()
     val liveData = CallLiveData()
     val settings = CallControlState()
+    val cameraActions by lazy { CameraActions(actions.switchCameraAction) }
 
     inner class CallActions {
 
@@ -112,6 +114,17 @@ class VideoCallPresenter : CallViewModel() {
         val hideWarningAction: () -> Unit = {
             settings.isLocalAudioMuted = false
         }
+
+        // The in-call layout's names for these actions.
+        val onCloseClick get() = pauseVideoAction
+        val onFrameClick get() = resumeVideoAction
+        val onGiftClick get() = showGiftAction
+        val onGiftImageClick get() = showGiftAction
+        val onLikeClick get() = followUserAction
+        val onMuteClick get() = switchCameraAction
+        val onSpeakerClick get() = toggleCameraAction
+        val onBeautyClick get() = hideWarningAction
+        val onDividerClick get() = showTipAction
     }
 
     /**
@@ -173,6 +186,10 @@ class VideoCallPresenter : CallViewModel() {
             }
 
 
+        /** The views are swapped: the big one shows the local video. */
+        val isCameraSwitched: Boolean
+            get() = rtcView().mainView()?.tag == "REMOTE"
+
         var isLocalVideoVisible: Boolean = true
             set(value) {
                 field = value
@@ -198,7 +215,7 @@ class VideoCallPresenter : CallViewModel() {
 
     var callStartTime: Long = 0
     var callDuration: Long = 0
-    var callStatus: Int = 0
+    override var callStatus: Int = 0
 
     fun fetchJoinKey(key: MariJoinKeyModel) {
         callRepository().renewJoinKey(
@@ -251,8 +268,8 @@ class VideoCallPresenter : CallViewModel() {
             targetUid(),
             "3",
             100,
-            object : ErrorHandlingCallback<String>() {
-                override fun onSuccess(data: String) {
+            object : ErrorHandlingCallback<String?>() {
+                override fun onSuccess(data: String?) {
                 }
 
                 // Success is shown only when the server answers with an empty body; a body with

@@ -21,10 +21,10 @@ import com.dralalin.libmaribase.timer.MariInterval
 import app.base.ActivityStack
 import app.base.BindingConfig
 import app.util2.StatusBarHelper
-import app.core.common.util.setStatusTransparent
+import app.util2.setStatusTransparent
 import app.db.store.UserInfoStore
 import app.util.store.GsonUtils
-import app.core.service.AccountManager
+import app.account.AccountManager
 import mari.video.databinding.BR
 import app.core.video.R
 import f.n.u.dialog.DialogHelper
@@ -82,7 +82,7 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
                 channel?.let {
                     viewModel?.updateChannel(it.channel)
                     // 检查rtm是否登录成功
-                    if (RtmManager.getInstance().isLoggedIn) {
+                    if (RtmManager.getInstance().loggedIn) {
                         // The invitation text is the current user as JSON. If there is no current
                         // user, an empty string is serialised instead.
                         val text = GsonUtils.toJson(
@@ -92,7 +92,7 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
                     } else {
                         // If RTM is not logged in, no invitation is sent. Setting hangUpTip runs
                         // its observer, which stops the ring and timer and then closes the call.
-                        AccountManager.getInstance().rtcService?.stop()
+                        AccountManager.getInstance().dialogViewHelper?.stop()
                         viewModel?.callState?.hangUpTip?.value = getString(R.string.mari_video_hang_up_tip)
                     }
                 }
@@ -161,11 +161,11 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
         }
 
         // A successful payment or a dismissed dialog both end the call and close this screen.
-        LiveEventBus.get("pay_successful").observe(this) {
+        LiveEventBus.get<Any>("pay_successful").observe(this) {
             endCallAndFinish()
         }
 
-        LiveEventBus.get("dialog_fragment_dismiss").observe(this) {
+        LiveEventBus.get<Any>("dialog_fragment_dismiss").observe(this) {
             endCallAndFinish()
         }
     }
@@ -180,7 +180,7 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
 
         val tip = getString(R.string.mari_video_waiting)
 
-        RtmManager.getInstance().setCallListener(viewModel?.callListener)
+        RtmManager.getInstance().callListener = viewModel?.callListener
         intervalTimer.onTick {
             // The tick count cycles the dots. For example, tick 4 gives 4 % 3 = 1, which shows the
             // tip followed by one dot.
@@ -204,9 +204,9 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
      */
     private fun endCallAndFinish() {
         // Without a call service, the session id falls back to 0.
-        AccountManager.getInstance().callService?.reportCallEnd(
+        AccountManager.getInstance().videoCallView?.sendMessage(
             callUid,
-            AccountManager.getInstance().callService?.sessionId ?: 0,
+            AccountManager.getInstance().videoCallView?.code ?: 0,
             "0"
         )
         finish()
@@ -218,10 +218,10 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
     private fun refreshStatusTip() {
         // When there is no call service or it returns no tip, mari_video_hang_up_tip is used.
         viewModel?.intLiveData?.value =
-            if (AccountManager.getInstance().callService != null) {
-                AccountManager.getInstance().callService?.getStatusTip(
+            if (AccountManager.getInstance().videoCallView != null) {
+                AccountManager.getInstance().videoCallView?.findIndex(
                     true,
-                    AccountManager.getInstance().callService?.callStatus ?: 0
+                    AccountManager.getInstance().videoCallView?.state ?: 0
                 ) ?: R.string.mari_video_hang_up_tip
             } else {
                 R.string.mari_video_hang_up_tip
@@ -263,7 +263,7 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
     }
 
     override fun initView() {
-        setStatusTransparent(this)
+        setStatusTransparent()
         StatusBarHelper.setLightStatusBar(this)
         // FLAG_SECURE blocks screenshots and screen recording of the call screen.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -305,7 +305,7 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
         player.stop()
         // Clearing the listener keeps RTM callbacks from reaching the view model after this screen
         // is gone.
-        RtmManager.getInstance().setCallListener(null)
+        RtmManager.getInstance().callListener = null
         intervalTimer.cancel()
         super.onDestroy()
     }

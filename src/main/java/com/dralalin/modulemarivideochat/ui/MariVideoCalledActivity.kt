@@ -8,14 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
-import app.core.account.AccountManager
+import app.account.AccountManager
 import app.base.ActivityStack
 import app.base.BindingConfig
-import app.core.common.json.toJsonString
 import app.db.store.UserInfoStore
 import app.util2.DateUtils
 import app.util2.StatusBarHelper
-import app.core.common.util.setStatusTransparent
+import app.util2.setStatusTransparent
 import app.util.store.GsonUtils
 import app.util.store.KvStore
 import mari.video.databinding.BR
@@ -80,7 +79,7 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        getViewModel()?.liveData?.joinKey?.observe(this, Observer { it ->
+        viewModel?.callState?.joinKey?.observe(this, Observer { it ->
             stopCall()
             it?.let {
                 ARouter.getInstance().build("/video/home")
@@ -89,7 +88,7 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
                     .withSerializable("channel_key", it)
                     .withSerializable("call_user_info",
                     callUserInfo)
-                    .withString("channel_id", getViewModel()?.channelId ?: "")
+                    .withString("channel_id", viewModel?.channelId ?: "")
                     .withLong("down_time", downTime)
                     .navigation(this, object : NavCallback() {
                         override fun onArrival(postcard: Postcard?) {
@@ -99,7 +98,7 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
 
             }
         })
-        getViewModel()?.liveData?.message?.observe(this, Observer { msg ->
+        viewModel?.callState?.hangUpTip?.observe(this, Observer { msg ->
             countdownTimer.w()
             player.stop()
             msg?.let {
@@ -109,84 +108,84 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
                     }
                 })
             }
-            if (getViewModel()?.isBalanceLow() == true) {
-                getViewModel()?.endCall()
+            if (viewModel?.isBalanceLow() == true) {
+                viewModel?.endCall()
             }
         })
-        getViewModel()?.liveData?.hangUp?.observe(this, Observer {
+        viewModel?.callState?.hangUpEvent?.observe(this, Observer {
             it?.let {
                 showHangUpDialog()
             }
         })
-        getViewModel()?.liveData?.callUserInfo?.observe(this, Observer {
+        viewModel?.callState?.userInfo?.observe(this, Observer {
             callUserInfo = it
         })
-        getViewModel()?.counter?.observe(this, Observer {
+        viewModel?.counter?.observe(this, Observer {
             stopCall()
             ARouter.getInstance().build("/video/virtual")
                 .withInt("base_uid", callUid)
                 .withString("key_virtual", virtualKey).navigation()
             closeChatView()
         })
-        getViewModel()?.liveData?.noDiamonds?.observe(this,
+        viewModel?.callState?.noDiamonds?.observe(this,
             Observer {
-                getViewModel()?.setRefuseType(CallRefuseType.NO_DIAMONDS_REFUSE)
+                viewModel?.setRefuseType(CallRefuseType.NO_DIAMONDS_REFUSE)
                 RtmManager.getInstance()
                     .refuseCall(
-                        getViewModel()?.channelId ?: "",
+                        viewModel?.channelId ?: "",
                         callUid.toString(),
-                        toJsonString(
+                        GsonUtils.toJson(
                             MariRefuseResponseModel(
                                 AccountManager.getInstance()
-                                    .getVideoCallView()?.code ?: 0,
+                                    .videoCallView?.code ?: 0,
                                 getString(R.string.mari_video_not_diamonds)
                             )
                         )
                     )
             })
-        getViewModel()?.liveData?.payEvent?.observe(this,
+        viewModel?.callState?.rechargeEvent?.observe(this,
             Observer {
                 showDiamondsDialog()
             })
-        LiveEventBus.get("pay_successful").observe(this, Observer {
+        LiveEventBus.get<Any>("pay_successful").observe(this, Observer {
             hangUp()
         })
-        LiveEventBus.get("dialog_fragment_dismiss").observe(this, Observer {
+        LiveEventBus.get<Any>("dialog_fragment_dismiss").observe(this, Observer {
             hangUp()
         })
     }
 
     override fun initData() {
-        RtmManager.getInstance().callListener = getViewModel()?.callListener
-        getViewModel()?.setCallType(isCall)
-        getViewModel()?.setCallUid(callUid)
+        RtmManager.getInstance().callListener = viewModel?.callListener
+        viewModel?.setCallType(isCall)
+        viewModel?.setCallUid(callUid)
         syncCallState()
-        if (getViewModel()?.isCallEnded() == true) {
-            getViewModel()?.waiting = true
+        if (viewModel?.isCallEnded() == true) {
+            viewModel?.waiting = true
         }
         if (callUserInfo == null) {
-            getViewModel()?.loadUserInfo(callUid)
+            viewModel?.loadUserInfo(callUid)
         } else {
-            getViewModel()?.liveData?.callUserInfo?.value = callUserInfo
+            viewModel?.callState?.userInfo?.value = callUserInfo
         }
         startAutoLogin()
     }
 
     fun syncCallState() {
-        if (getViewModel()?.isBalanceLow() == true) {
-            getViewModel()?.waiting = !intent.getBooleanExtra("is_real_call", false)
-            if (getViewModel()?.waiting == false) {
+        if (viewModel?.isBalanceLow() == true) {
+            viewModel?.waiting = !intent.getBooleanExtra("is_real_call", false)
+            if (viewModel?.waiting == false) {
                 val user = UserInfoStore.getCurrentUser()
                 val jsonUser: String = GsonUtils.toJson(user ?: "")
-                if (RtmManager.getInstance().isLoggedIn()) {
+                if (RtmManager.getInstance().loggedIn) {
                     RtmManager.getInstance().sendInvitation(
-                        getViewModel()?.channelId ?: "",
+                        viewModel?.channelId ?: "",
                         callUid.toString(),
                         jsonUser
                     )
                 } else {
-                    AccountManager.getInstance().getDialogViewHelper()?.stop()
-                    getViewModel()?.liveData?.message?.value = getString(R.string.mari_video_hang_up_tip)
+                    AccountManager.getInstance().dialogViewHelper?.stop()
+                    viewModel?.callState?.hangUpTip?.value = getString(R.string.mari_video_hang_up_tip)
                 }
             }
             val totalInpour = UserInfoStore.getCurrentUser()?.balances?.totalInpour ?: 0L
@@ -203,9 +202,9 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
     }
 
     private fun hangUp() {
-        if (getViewModel()?.isBalanceLow() == true) {
-            AccountManager.getInstance().getVideoCallView()?.sendMessage(callUid, AccountManager.getInstance()
-                .getVideoCallView()?.code ?: 0, "0")
+        if (viewModel?.isBalanceLow() == true) {
+            AccountManager.getInstance().videoCallView?.sendMessage(callUid, AccountManager.getInstance()
+                .videoCallView?.code ?: 0, "0")
         }
         ActivityStack.getInstance().finishActivity(this)
     }
@@ -223,12 +222,12 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
             if (t == 0L) {
                 // Countdown finished: detach the call listener and hang up
                 RtmManager.getInstance().callListener = null
-                getViewModel()?.intLiveData?.value = AccountManager.getInstance()
-                    .getVideoCallView()?.findIndex(
+                viewModel?.intLiveData?.value = AccountManager.getInstance()
+                    .videoCallView?.findIndex(
                         false, AccountManager.getInstance()
-                            .getVideoCallView()?.state ?: 0
+                            .videoCallView?.state ?: 0
                     )?: R.string.mari_video_hang_up_tip
-                getViewModel()?.actions?.hangUp?.invoke(
+                viewModel?.callbacks?.onCallEnd?.invoke(
                     callUid,
                     if (isCall ==
                         2) 7 else 8
@@ -250,12 +249,12 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
     }
 
     override fun initView() {
-        setStatusTransparent(this)
+        setStatusTransparent()
         StatusBarHelper.setup(this)
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         callUid = intent?.getIntExtra("callUid", 0) ?: 0
         isCall = intent?.getIntExtra("isCall", 0) ?: 0
-        getViewModel()?.channelId = intent?.getStringExtra("channel_id") ?: "0"
+        viewModel?.channelId = intent?.getStringExtra("channel_id") ?: "0"
         virtualKey = intent?.getStringExtra("key_virtual")
         player = SoundEffectPlayer(this)
         // Start the ringtone after a short delay unless the call was already stopped
@@ -286,13 +285,13 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
             getString(R.string.mari_video_hang_up_content),
             callUid,
             isCall,
-            getViewModel()?.actions?.hangUp
+            viewModel?.callbacks?.onCallEnd
         )
     }
 
     override fun onDestroy() {
         stopCall()
-        if (getViewModel()?.isBalanceLow() != true) {
+        if (viewModel?.isBalanceLow() != true) {
             RtmManager.getInstance().callListener = null
         }
         super.onDestroy()

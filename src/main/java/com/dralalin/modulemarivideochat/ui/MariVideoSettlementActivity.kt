@@ -10,7 +10,7 @@ import app.util.ToastHelper
 import app.db.store.UserInfoStore
 import app.util2.ReportDialogHelper
 import app.util2.StatusBarHelper
-import app.module.base.util.setStatusTransparent
+import app.util2.setStatusTransparent
 import mari.video.databinding.BR
 import app.module.videochat.R
 import app.videochat.tag.VideoTagItem
@@ -39,12 +39,12 @@ class MariVideoSettlementActivity : MariBaseActivity<CallSessionViewModel>() {
     override fun observeViewModel() {
         super.observeViewModel()
         // Each emission of tags builds a new adapter, so the grid always shows the latest list.
-        getViewModel()?.tags?.observe(this, object : Observer<List<MariTag>> {
+        viewModel?.tags?.observe(this, object : Observer<List<MariTag>> {
             override fun onChanged(list: List<MariTag>) {
                 // Only lists with more than two tags copy the second tag's id into the counter;
                 // shorter lists leave it unchanged.
                 if (list.size > 2) {
-                    getViewModel()?.counterState?.count = list[1].tagId
+                    viewModel?.counterState?.count = list[1].tagId
                 }
                 setupTagAdapter(list)
             }
@@ -52,14 +52,14 @@ class MariVideoSettlementActivity : MariBaseActivity<CallSessionViewModel>() {
     }
 
     override fun initData() {
-        getViewModel()?.fetchTags()
-        getViewModel()?.refreshBalance()
-        getViewModel()?.hangUp()
+        viewModel?.fetchTags()
+        viewModel?.refreshBalance()
+        viewModel?.hangUp()
     }
 
     fun setupTagAdapter(list: List<MariTag>) {
         val adapter = VideoTagItem()
-        adapter.setViewModel(getViewModel())
+        adapter.setViewModel(viewModel)
         adapter.setItems(list)
         recyclerView.adapter = adapter
         // Tags are laid out four per row.
@@ -72,9 +72,9 @@ class MariVideoSettlementActivity : MariBaseActivity<CallSessionViewModel>() {
 
         // A missing extra becomes null through the nullable cast; an extra of another type throws
         // ClassCastException.
-        getViewModel()?.callUserInfo?.value = intent.getSerializableExtra("call_user_info") as MariCallUserInfo?
-        getViewModel()?.joinEnd?.value = intent.getSerializableExtra("call_end_info") as MariJoinEndModel?
-        getViewModel()?.balance?.value = UserInfoStore.getCurrentUser()?.balances?.remainDiamonds
+        viewModel?.callUserInfo?.value = intent.getSerializableExtra("call_user_info") as MariCallUserInfo?
+        viewModel?.joinEnd?.value = intent.getSerializableExtra("call_end_info") as MariJoinEndModel?
+        viewModel?.balance?.value = UserInfoStore.getCurrentUser()?.balances?.remainDiamonds
             ?: 0L
 
         findViewById<ImageView>(R.id.video_iv_report).setOnClickListener(object : View.OnClickListener {
@@ -88,7 +88,7 @@ class MariVideoSettlementActivity : MariBaseActivity<CallSessionViewModel>() {
                     }
 
                     override fun onReport() {
-                        getViewModel()?.reportUser()
+                        viewModel?.reportUser()
                     }
                 })
             }

@@ -32,7 +32,7 @@ object MariVideoCallRecordUtils {
             return ArrayList()
         }
         val type = object : TypeToken<ArrayList<MariVideoCallRecordModel>>() {}.type
-        return GsonUtils.fromJson<ArrayList<MariVideoCallRecordModel>>(json, type) ?: ArrayList()
+        return GsonUtils.fromJsonType<ArrayList<MariVideoCallRecordModel>>(json, type) ?: ArrayList()
     }
 
     fun removeRecord(model: MariVideoCallRecordModel): ArrayList<MariVideoCallRecordModel> {

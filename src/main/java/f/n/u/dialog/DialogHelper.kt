@@ -60,8 +60,7 @@ object DialogHelper {
             .setContent(msg)
             .setTextColor(context.resources.getColor(R.color.mari_color_text_main))
             .setConfirmWithListener(context.getString(R.string.mari_base_confirm), ConfirmClickListener(callback))
-            .setCancelable2(false)
-            .setCanceledOnTouchOutside2(false)
+            .apply { setCancelable2(false); setCanceledOnTouchOutside2(false) }
             .show2()
 
     }
@@ -85,8 +84,8 @@ object DialogHelper {
         override fun accept(v: View): Boolean {
             // The callback runs before the activity stack is trimmed.
             callback?.onConfirm()
-            ActivityStack.getInstance()
-                .finishAllExcept()
+            ActivityStack.getInstance().currentActivity()
+                ?.let { ActivityStack.getInstance().finishAllExcept(it) }
             return true
         }
 

@@ -1,0 +1,181 @@
+package com.dralalin.marilive
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.agora.RtmManager
+import app.base.ActivityStack
+import app.util.store.KvStore
+import app.videochat.databinding.CallLiveBinding
+import app.videochat.databinding.CalledActivityBindingImpl
+import app.videochat.databinding.VideoChatBindingImpl
+import com.dralalin.modulemaridetails.ui.MariDetailsActivity
+import com.dralalin.modulemarivideochat.data.model.MariCallUserInfo
+import com.dralalin.modulemarivideochat.data.model.MariJoinEndModel
+import com.dralalin.modulemarivideochat.data.model.MariJoinKeyModel
+import com.dralalin.modulemarivideochat.ui.MariVideoCallActivity
+import com.dralalin.modulemarivideochat.ui.MariVideoCalledActivity
+import com.dralalin.modulemarivideochat.ui.MariVideoChatViewActivity
+import com.dralalin.modulemarivideochat.ui.MariVideoSettlementActivity
+import com.dralalin.modulemarivideochat.utils.MariVideoCallRecordUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import ui.details.binding.AlbumFragmentBinding
+import java.time.Duration
+
+/** Video calls: calling a host, answering a host's call, the call, its settlement and its records. */
+@RunWith(RobolectricTestRunner::class)
+class CallTest {
+
+    private val anna = 100001
+    private val paula = 100017
+    private val backend get() = AppDriver.backend
+
+    @Before
+    fun setUp() {
+        AppDriver.resetStore()
+        ShadowLog.clear()
+        // The screens of earlier tests are gone with their app: none is open in this one.
+        while (true) ActivityStack.instance.remove(ActivityStack.instance.currentActivity() ?: break)
+    }
+
+    private fun <T : ViewDataBinding> AppCompatActivity.binding(): T =
+        DataBindingUtil.getBinding(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Logs in and opens the main screen, which logs in to the call signalling. */
+    private fun start(user: String): Int {
+        RtmManager.getInstance().logout()
+        AppDriver.waitUntil { !RtmManager.getInstance().loggedIn }
+        AppDriver.logIn(user)
+        AppDriver.launchHome()
+        AppDriver.waitUntil { RtmManager.getInstance().loggedIn }
+        return KvStore.getInt("my_user_id")
+    }
+
+    private fun next(type: Class<*>): Intent {
+        var intent: Intent? = null
+        AppDriver.waitUntil { intent = AppDriver.nextStarted(); intent?.component?.className == type.name }
+        return intent!!
+    }
+
+    /** Taps the call button on a host's details; the calling screen rings once its invitation reached the host. */
+    private fun callFromDetails(host: Int): MariVideoCallActivity {
+        val details = AppDriver.launch(MariDetailsActivity::class.java, Intent().putExtra("base_uid", host)).get()
+        AppDriver.waitUntil { details.binding<AlbumFragmentBinding>().tvNickname.text.isNotEmpty() }
+        details.binding<AlbumFragmentBinding>().ivCall.performClick()
+        val call = AppDriver.launch(MariVideoCallActivity::class.java, next(MariVideoCallActivity::class.java)).get()
+        AppDriver.waitUntil { call.viewModel!!.channelId.let { it.isNotEmpty() && backend.call(it)?.invited == true } }
+        return call
+    }
+
+    private fun confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_common_confirm).performClick()
+    }
+
+    @Test
+    fun aHostWhoAnswersIsInTheCallAndHangingUpSettlesItsCost() {
+        start("caller01")
+        val call = callFromDetails(anna)
+        val channel = call.viewModel!!.channelId
+        assertTrue(backend.answerCall(anna, true))
+
+        val chat = AppDriver.launch(MariVideoChatViewActivity::class.java, next(MariVideoChatViewActivity::class.java)).get()
+        AppDriver.waitUntil { backend.call(channel)!!.state == "live" }
+        pass(1)
+        AppDriver.waitUntil { backend.call(channel)!!.cost == 60L }
+        assertEquals(40L, backend.user(KvStore.getInt("my_user_id")).remainDiamonds)
+
+        chat.binding<CallLiveBinding>().closeImage.performClick()
+        confirmDialog()
+        val settlement = AppDriver.launch(MariVideoSettlementActivity::class.java, next(MariVideoSettlementActivity::class.java)).get()
+        assertEquals("ended", backend.call(channel)!!.state)
+        val view = settlement.binding<VideoChatBindingImpl>()
+        AppDriver.waitUntil { view.balanceText.text == "40" }
+        assertEquals("60", view.incomeText.text)
+        assertEquals("Anna", view.titleText.text)
+        AppDriver.waitUntil { chat.isFinishing }
+    }
+
+    @Test
+    fun aRefusedCallEndsWithTheTip() {
+        start("caller02")
+        val call = callFromDetails(paula)
+        assertTrue(backend.answerCall(paula, false))
+        AppDriver.waitUntil { call.isFinishing }
+        assertEquals("refused", backend.call(call.viewModel!!.channelId)!!.state)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tv_dialog_common_content)
+            .text.toString() == call.getString(R.string.mari_video_hang_up_tip))
+    }
+
+    @Test
+    fun aHostsCallAnsweredGoesIntoTheCall() {
+        val me = start("called01")
+        val channel = backend.inviteUser(anna, me)!!
+        val called = AppDriver.launch(MariVideoCalledActivity::class.java, next(MariVideoCalledActivity::class.java)).get()
+        AppDriver.waitUntil { called.binding<CalledActivityBindingImpl>().timeText.text == "Anna" }
+        called.binding<CalledActivityBindingImpl>().speakerIcon.performClick()
+        val intent = next(MariVideoChatViewActivity::class.java)
+        assertEquals(channel, intent.getStringExtra("channel_id"))
+        assertEquals(backend.call(channel)!!.key, (intent.getSerializableExtra("channel_key") as MariJoinKeyModel).key)
+        AppDriver.launch(MariVideoChatViewActivity::class.java, intent)
+        AppDriver.waitUntil { backend.call(channel)!!.state == "live" }
+    }
+
+    @Test
+    fun aHostsCallLeftRingingHangsUpAfterItsCountdown() {
+        val me = start("called02")
+        val channel = backend.inviteUser(anna, me)!!
+        val called = AppDriver.launch(MariVideoCalledActivity::class.java, next(MariVideoCalledActivity::class.java)).get()
+        pass(28)
+        assertEquals("ringing", backend.call(channel)!!.state)
+        AppDriver.waitUntil { pass(1); backend.call(channel)!!.state == "refused" }
+        assertEquals(13, backend.call(channel)!!.refuseType)
+        assertTrue(called.isFinishing)
+    }
+
+    @Test
+    fun aPartnerIsRatedWithTheTagPicked() {
+        AppDriver.logIn("rater001")
+        val partner = MariCallUserInfo().apply { uid = anna; nickname = "Anna" }
+        val end = MariJoinEndModel().apply { video = 60; callTime = "00:01:02" }
+        val settlement = AppDriver.launch(MariVideoSettlementActivity::class.java,
+            Intent().putExtra("call_user_info", partner).putExtra("call_end_info", end)).get()
+        val view = settlement.binding<VideoChatBindingImpl>()
+        AppDriver.waitUntil { (view.listView.adapter?.itemCount ?: 0) == 4 && view.listView.findViewHolderForAdapterPosition(2) != null }
+        AppDriver.frame()
+        view.listView.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        view.actionButton.performClick()
+        AppDriver.waitUntil {
+            backend.user(anna).extra.getAsJsonArray("tags")?.any { it.asJsonObject["id"].asInt == 3 && it.asJsonObject["count"].asInt == 1 } == true
+        }
+        assertTrue(settlement.isFinishing)
+    }
+
+    @Test
+    fun callRecordsAreUploadedOncePerChannelAndCleared() {
+        AppDriver.logIn("records01")
+        val me = KvStore.getInt("my_user_id")
+        MariVideoCallRecordUtils.saveRecord(MariVideoCallRecordUtils.createRecord("9001", 1000))
+        MariVideoCallRecordUtils.saveRecord(MariVideoCallRecordUtils.createRecord("9001", 65000))
+        MariVideoCallRecordUtils.saveRecord(MariVideoCallRecordUtils.createRecord("9002", 5000))
+        AppDriver.launch(MariVideoSettlementActivity::class.java,
+            Intent().putExtra("call_user_info", MariCallUserInfo().apply { uid = anna }).putExtra("call_end_info", MariJoinEndModel()))
+        AppDriver.waitUntil { backend.callReports[me]?.size == 2 }
+        val records = backend.callReports[me]!!.associate { it["channelId"].asInt to it["duration"].asLong }
+        assertEquals(mapOf(9001 to 65000L, 9002 to 5000L), records)
+        AppDriver.waitUntil { MariVideoCallRecordUtils.getRecords().isEmpty() }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Agora RTM's RtmImageMessage (not served), written for this project: only a parameter type of
+// RtmClientListener; the stand-in sends no such messages.
+package io.agora.rtm;
+
+public class RtmImageMessage {
+}
