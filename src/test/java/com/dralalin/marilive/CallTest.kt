@@ -94,6 +94,10 @@ class CallTest {
 
         val chat = AppDriver.launch(MariVideoChatViewActivity::class.java, next(MariVideoChatViewActivity::class.java)).get()
         AppDriver.waitUntil { backend.call(channel)!!.state == "live" }
+        // The host's video goes into the big window, on the main thread.
+        val remote = chat.findViewById<ViewGroup>(R.id.video_remote_container)
+        AppDriver.waitUntil { remote.childCount == 1 }
+        assertEquals(anna, remote.getChildAt(0).tag)
         pass(1)
         AppDriver.waitUntil { backend.call(channel)!!.cost == 60L }
         assertEquals(40L, backend.user(KvStore.getInt("my_user_id")).remainDiamonds)
@@ -141,8 +145,8 @@ class CallTest {
         val called = AppDriver.launch(MariVideoCalledActivity::class.java, next(MariVideoCalledActivity::class.java)).get()
         pass(28)
         assertEquals("ringing", backend.call(channel)!!.state)
-        AppDriver.waitUntil { pass(1); backend.call(channel)!!.state == "refused" }
-        assertEquals(13, backend.call(channel)!!.refuseType)
+        AppDriver.waitUntil { pass(1); backend.call(channel)!!.refuseType == 13 }
+        assertEquals("refused", backend.call(channel)!!.state)
         assertTrue(called.isFinishing)
     }
 
