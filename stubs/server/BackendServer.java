@@ -118,6 +118,7 @@ public class BackendServer {
         route("POST firebasetoken/receive", this::pushToken);
         route("POST base/message/personal/send", this::sendPersonalMessage);
         route("POST base/statistic/af", this::attribution);
+        route("POST base/oss/upload/apply", this::uploadKey);
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -684,13 +685,67 @@ public class BackendServer {
         if (u.platform != null && u.thirdId != null) byThirdParty.put(u.platform + ":" + u.thirdId, u);
     }
 
+    // ---------------------------------------------------------------- uploads (OSS stand-in)
+
+    /** Uploaded files by object key; the OSS upload stand-in (app.core.upload.UploadTask) puts them. */
+    private final Map<String, byte[]> ossObjects = new HashMap<>();
+
+    /** The address objects are put to and served from: http://<this server>/oss. */
+    private static String ossEndpoint(Request r) {
+        return "http://" + r.header("Host") + "/oss";
+    }
+
+    /** POST base/oss/upload/apply, form public: MariAliyunKey {endpoint, bucket, expire (s), path}; the caller uploads under path. */
+    private Object uploadKey(Request r) {
+        User u = userFor(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("endpoint", ossEndpoint(r));
+        m.put("bucket", "true".equals(r.param("public")) ? "public" : "private");
+        m.put("expire", "3600");
+        m.put("path", "user/" + u.uid);
+        return m;
+    }
+
+    /** PUT /oss/<key> stores the body under key; GET /oss/<key> answers it (404 if none). */
+    private void ossObject(HttpExchange ex, String key) throws IOException {
+        byte[] bytes;
+        if (ex.getRequestMethod().equalsIgnoreCase("PUT")) {
+            bytes = ex.getRequestBody().readAllBytes();
+            synchronized (this) {
+                ossObjects.put(key, bytes);
+            }
+            bytes = new byte[0];
+        } else {
+            synchronized (this) {
+                bytes = ossObjects.get(key);
+            }
+            if (bytes == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+        }
+        ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The stored bytes of an uploaded object, or null (for tests). */
+    public synchronized byte[] ossObject(String key) {
+        return ossObjects.get(key);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void exchange(HttpExchange ex) {
         try {
+            String rawPath = ex.getRequestURI().getPath();
+            if (rawPath.startsWith("/oss/")) {
+                ossObject(ex, rawPath.substring(5));
+                return;
+            }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String method = ex.getRequestMethod().toUpperCase();
-            String rawPath = ex.getRequestURI().getPath();
             String path = rawPath.startsWith("/api/") ? rawPath.substring(5) : null;
             Handler h = path == null ? null : routes.get(method + " " + path);
             if (h == null) {
