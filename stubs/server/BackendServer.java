@@ -97,6 +97,7 @@ public class BackendServer {
         }
         gifts = seed.has("gifts") ? seed.getAsJsonArray("gifts") : new JsonArray();
         banners = seed.has("banners") ? seed.getAsJsonArray("banners") : new JsonArray();
+        moods = seed.has("moods") ? seed.getAsJsonArray("moods") : new JsonArray();
         registerRoutes();
     }
 
@@ -119,6 +120,9 @@ public class BackendServer {
         route("POST base/message/personal/send", this::sendPersonalMessage);
         route("POST base/statistic/af", this::attribution);
         route("POST base/oss/upload/apply", this::uploadKey);
+        route("POST acc/update", this::updateMe);
+        route("GET acc/mood/list", this::moodList);
+        route("POST base/app/report", this::report);
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -683,6 +687,59 @@ public class BackendServer {
         nextUid = Math.max(nextUid, u.uid + 1);
         if (u.loginName != null) byLoginName.put(u.loginName, u);
         if (u.platform != null && u.thirdId != null) byThirdParty.put(u.platform + ":" + u.thirdId, u);
+    }
+
+    // ---------------------------------------------------------------- mine: profile, settings, complaints
+
+    /** Intro suggestions (acc/mood/list), from the seed. */
+    private final JsonArray moods;
+    /** Complaints sent with base/app/report, as uid, kind, text (for tests). */
+    public final List<String[]> reports = new ArrayList<>();
+
+    /**
+     * POST acc/update, a JSON body with any of portrait, nickname, gender, birthday (ms), intro,
+     * isDND: changes the caller and answers its MariUserInfo. A portrait given as an object key is
+     * answered as the address where it is served.
+     */
+    private Object updateMe(Request r) {
+        User u = userFor(r);
+        String portrait = r.param("portrait");
+        if (portrait != null) u.portrait = portrait.startsWith("http") ? portrait : ossEndpoint(r) + "/" + portrait;
+        if (r.param("nickname") != null) u.nickname = r.param("nickname");
+        if (r.param("gender") != null) u.gender = r.intParam("gender", u.gender);
+        if (r.param("birthday") != null) u.birthday = parseBirthday(r.param("birthday"));
+        if (r.param("intro") != null) u.intro = r.param("intro");
+        if (r.param("isDND") != null) u.dnd = Boolean.parseBoolean(r.param("isDND"));
+        return myBaseInfo(r);
+    }
+
+    /** GET acc/mood/list, query begin, count: [MariIntroductionBean] of the seed's moods. */
+    private Object moodList(Request r) {
+        User u = userFor(r);
+        List<Object> list = new ArrayList<>();
+        int begin = Math.max(0, r.intParam("begin", 0));
+        int end = Math.min(moods.size(), begin + r.intParam("count", 100));
+        for (int i = begin; i < end; i++) {
+            JsonElement e = moods.get(i);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("mlid", i + 1);
+            m.put("userId", u.uid);
+            m.put("text", e.getAsString());
+            m.put("type", 0);
+            m.put("limits", 0);
+            m.put("extra", "");
+            m.put("updatedAt", 0);
+            m.put("createdAt", 0);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** POST base/app/report, form uid, kind, text: keeps the complaint; no data. */
+    private Object report(Request r) {
+        User u = userFor(r);
+        reports.add(new String[]{String.valueOf(u.uid), r.param("uid"), r.param("kind"), r.required("text")});
+        return null;
     }
 
     // ---------------------------------------------------------------- uploads (OSS stand-in)

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.LayoutIds;
-import app.mine.databinding.DatePickerDialogBinding;
+import mine.databinding.MineLayouts;
+import app.mine.databinding.CustomDatePickerDialogBinding;
 
 import java.util.Calendar;
 
@@ -28,7 +28,7 @@ import java.util.Calendar;
 public class DatePickerDialogHelper {
   public final Context context;
   public final AlertDialog dialog;
-  public DatePickerDialogBinding binding;
+  public CustomDatePickerDialogBinding binding;
   public DatePicker datePicker;
   public View root;
   public int year, month, day;
@@ -76,7 +76,7 @@ public class DatePickerDialogHelper {
   }
 
   public final void initView() {
-    binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.mari_custom_datepicker_dialog_ant, null, false);
+    binding = DataBindingUtil.inflate(LayoutInflater.from(context), MineLayouts.mari_custom_datepicker_dialog_ant, null, false);
     root = binding.getRoot();
     dialog.setView(root);
     // Width 0 gives 0.76 of the screen width and height 0 gives wrap content. It must run after

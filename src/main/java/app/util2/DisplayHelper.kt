@@ -10,6 +10,8 @@ import java.util.Locale
  */
 object DisplayHelper {
 
+    val instance get() = this
+
     fun formatDate(timestamp: Long): String {
         val format = SimpleDateFormat("yyyy/MM/dd hh:mm", Locale.US)
         return format.format(Date(timestamp))

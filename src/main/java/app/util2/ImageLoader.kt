@@ -17,6 +17,8 @@ import com.bumptech.glide.request.RequestOptions
  */
 object ImageLoader {
 
+    val instance get() = this
+
     /**
      * 加载本地资源图片
      */

@@ -25,4 +25,27 @@ object StatusBarHelper {
     fun setupToolbar(activity: Activity, toolbar: View) {
         adjustView(activity, toolbar)
     }
+
+    fun setupToolbarStatusBar(activity: Activity, toolbar: View) {
+        activity.setStatusTransparent()
+        adjustView(activity, toolbar)
+    }
+
+    fun setTransparent(activity: Activity) = activity.setStatusTransparent()
+
+    fun setTransparentStatusBar(activity: Activity) = activity.setStatusTransparent()
+
+    /** Dark status bar icons, for light screens. */
+    @Suppress("DEPRECATION")
+    fun setLightStatusBar(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    /** Light status bar icons, for dark screens. */
+    @Suppress("DEPRECATION")
+    fun setDarkStatusBar(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    }
 }

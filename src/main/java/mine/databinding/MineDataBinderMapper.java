@@ -40,11 +40,11 @@ public class MineDataBinderMapper extends androidx.databinding.DataBinderMapper 
     }
 
     @Override
-    public List<DataBinderMapper> getDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 3 matches the three mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new app.module.common.CommonDataBinderMapper());
+        result.add(new app.common.CommonDataBinderMapper());
         result.add(new app.module.shared.SharedDataBinderMapper());
         return result;
     }
@@ -117,7 +117,7 @@ public class MineDataBinderMapper extends androidx.databinding.DataBinderMapper 
     }
 
     @Override
-    public ViewDataBinding getDataBinders(DataBindingComponent component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
                                           View[] views,
                                           int layoutId) {
         // Null or empty input returns null before any lookup, so views[0] below always exists.
@@ -130,6 +130,16 @@ public class MineDataBinderMapper extends androidx.databinding.DataBinderMapper 
         if (id > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

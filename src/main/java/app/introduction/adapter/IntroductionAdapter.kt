@@ -3,7 +3,7 @@ package app.introduction.adapter
 import f.n.c.m.BaseBindingListAdapter
 import mine.databinding.BR
 import app.core.mine.R
-import app.mine.databinding.IntroductionItemHolder
+import app.mine.databinding.ItemIntroductionBinding
 import app.introduction.viewmodel.IntroductionViewModel
 import com.dralalin.modulemarimine.data.model.MariIntroductionBean
 
@@ -12,20 +12,20 @@ import com.dralalin.modulemarimine.data.model.MariIntroductionBean
  * declared in mari_item_introduction_layout.
  */
 class IntroductionAdapter :
-    BaseBindingListAdapter<MariIntroductionBean, IntroductionItemHolder, IntroductionViewModel>() {
-    override fun getPositionVariableId(): Int {
+    BaseBindingListAdapter<MariIntroductionBean, ItemIntroductionBinding, IntroductionViewModel>() {
+    override val positionVariableId: Int get() {
         return BR.position
     }
 
-    override fun getItemVariableId(): Int {
+    override val itemVariableId: Int get() {
         return BR.item
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.mari_item_introduction_layout
     }
 
-    override fun getViewModelVariableId(): Int {
+    override val viewModelVariableId: Int get() {
         return BR.viewModel
     }
 }

@@ -25,7 +25,7 @@ class IntroductionViewModel : BaseViewModel() {
         repository.loadIntroductions(object :
             ErrorHandlingCallback<List<MariIntroductionBean>>() {
 
-            override fun onFailure(call: Call<*>, t: Throwable) {
+            override fun onFailure(call: Call<app.net.callback2.BaseResponse<List<MariIntroductionBean>>>, t: Throwable) {
                 super.onFailure(call, t)
                 // A failed load still fills the list, falling back to the stored user's intro.
                 showIntroductions(null)

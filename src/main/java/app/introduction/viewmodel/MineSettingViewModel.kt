@@ -19,8 +19,8 @@ class MineSettingViewModel : BaseViewModel() {
         val coinAction = { getCoinData().value = 1 }
     }
 
-    internal val userInfo = MutableLiveData<MariUserInfo>()
-    internal val message = MutableLiveData<String>()
+    val userInfo = MutableLiveData<MariUserInfo>()
+    val message = MutableLiveData<String>()
     private val coinLazy = lazy { ObservableValue<Int>() }
     /**
      * Built on the first read of actions. Every later read returns the same instance.

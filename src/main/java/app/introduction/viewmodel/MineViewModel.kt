@@ -30,7 +30,7 @@ class MineViewModel : BaseViewModel() {
                     if (current != null) {
                         // Stores the DND state the server returned in body, not the requested
                         // enabled flag. With no current user, the result is dropped.
-                        current.setDND(body.isDND)
+                        current.isDND = body.isDND
                         UserInfoStore.instance.saveUserInfo(current)
                     }
                 }
@@ -48,7 +48,7 @@ class MineViewModel : BaseViewModel() {
         val aboutAction: () -> Unit = { ARouter.getInstance().build("/mine/setting_about").navigation() }
     }
 
-    internal val userInfo = MutableLiveData<MariUserInfo>()
+    val userInfo = MutableLiveData<MariUserInfo>()
     val vipHeaderIcon = MutableLiveData<Int>(MineDrawables.mari_vip_header)
     val copyIcon = MutableLiveData<Int>(MineDrawables.mari_mine_icon_copy_0)
     val vipBgIcon = MutableLiveData<Int>(MineDrawables.mari_mine_bg_vip_0)

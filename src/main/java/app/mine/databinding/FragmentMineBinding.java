@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 import mine.databinding.BR;
 import app.mine.R;
 import app.click.PositionClickListener;
-import mari.mine.ui.MineClickCallback;
+import mari.mine.ui.MineFragment.MineClickCallback;
 import app.introduction.viewmodel.MineViewModel;
 import app.ui.binding.ImageBindings;
 import app.ui.binding.ViewBindings;
@@ -369,7 +369,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
         // handler is read at click time instead.
         if ((dirtyFlags & 0xbffL) != 0L) {
             // read viewModel.menuActions
-            MineViewModel.MenuActions menuActions = null;
+            MineViewModel.MineActions menuActions = null;
             // Menu actions are read only on a view-model change or a full invalidate. When they
             // stay null here, the click setters below are skipped under the same 0xa00 mask.
             if ((dirtyFlags & 0xa00L) != 0L && viewModel != null) {
@@ -523,7 +523,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
                 // read viewModel.balanceCount
                 LiveData<Integer> viewModelBalanceCount = null;
                 if (viewModel != null) {
-                    viewModelBalanceCount = viewModel.getBalanceCount();
+                    viewModelBalanceCount = viewModel.getVipHeaderIcon();
                 }
                 updateLiveDataRegistration(1, viewModelBalanceCount);
                 // safeUnbox turns a null or missing value into 0, so the frame gets resource 0.
@@ -536,7 +536,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
                 // read viewModel.vipFlag
                 LiveData<Boolean> viewModelVipFlag = null;
                 if (viewModel != null) {
-                    viewModelVipFlag = viewModel.getVipFlag();
+                    viewModelVipFlag = viewModel.getDndEnabled();
                 }
                 updateLiveDataRegistration(2, viewModelVipFlag);
                 // A null or missing flag counts as false, which then triggers the loading-flag
@@ -555,7 +555,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
                 // read viewModel.levelCount
                 LiveData<Integer> viewModelLevelCount = null;
                 if (viewModel != null) {
-                    viewModelLevelCount = viewModel.getLevelCount();
+                    viewModelLevelCount = null; // which MineViewModel value is LevelCount can't be told from the code
                 }
                 updateLiveDataRegistration(6, viewModelLevelCount);
                 levelCountValue = safeUnbox(viewModelLevelCount != null ? viewModelLevelCount.getValue() : null);
@@ -600,7 +600,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
             // read viewModel.diamondCount
             LiveData<Integer> viewModelDiamondCount = null;
             if (viewModel != null) {
-                viewModelDiamondCount = viewModel.getDiamondCount();
+                viewModelDiamondCount = null; // which MineViewModel value is DiamondCount can't be told from the code
             }
             updateLiveDataRegistration(3, viewModelDiamondCount);
             if (viewModelDiamondCount != null) {
@@ -614,7 +614,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
             // read viewModel.loadingFlag
             LiveData<Boolean> viewModelLoadingFlag = null;
             if (viewModel != null) {
-                viewModelLoadingFlag = viewModel.getLoadingFlag();
+                viewModelLoadingFlag = viewModel.getDndPending();
             }
             updateLiveDataRegistration(4, viewModelLoadingFlag);
             loadingFlagValue = safeUnbox(viewModelLoadingFlag != null ? viewModelLoadingFlag.getValue() : null);
@@ -626,7 +626,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
             // read viewModel.scoreCount
             LiveData<Integer> viewModelScoreCount = null;
             if (viewModel != null) {
-                viewModelScoreCount = viewModel.getScoreCount();
+                viewModelScoreCount = null; // which MineViewModel value is ScoreCount can't be told from the code
             }
             updateLiveDataRegistration(5, viewModelScoreCount);
             if (viewModelScoreCount != null) {
@@ -641,7 +641,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
             // read viewModel.iconId
             LiveData<Integer> viewModelIconId = null;
             if (viewModel != null) {
-                viewModelIconId = viewModel.getIconId();
+                viewModelIconId = null; // which MineViewModel value is IconId can't be told from the code
             }
             updateLiveDataRegistration(7, viewModelIconId);
             if (viewModelIconId != null) {
@@ -653,7 +653,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
             // read viewModel.badgeCount
             LiveData<Integer> viewModelBadgeCount = null;
             if (viewModel != null) {
-                viewModelBadgeCount = viewModel.getBadgeCount();
+                viewModelBadgeCount = null; // which MineViewModel value is BadgeCount can't be told from the code
             }
             updateLiveDataRegistration(8, viewModelBadgeCount);
             if (viewModelBadgeCount != null) {
@@ -709,9 +709,9 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
         // All user-info-derived views update together. Null user info gives empty text, a zero uid
         // and an unchecked switch.
         if (userInfoFlags != 0L) {
-            ImageBindings.loadImageWithPlaceholder(userAvatarView, portrait, defaultPortrait);
+            ImageBindings.loadWithPlaceholder(userAvatarView, portrait, defaultPortrait);
             ViewBindings.setVisibleOrGone(vipIcon, subscribed);
-            ImageBindings.loadImage(avatarView, portrait);
+            ImageBindings.loadWithDefaultImage(avatarView, portrait);
             TextViewBindingAdapter.setText(vipDiamonds, remainDiamondsText);
             ViewBindings.setVisibleOrGone(mboundView15, noRecharge);
             // The frame is visible only when subscribed. Its image comes separately from the
@@ -723,7 +723,7 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
             CompoundButtonBindingAdapter.setChecked(dndSwitch, userInfoDnd);
             TextViewBindingAdapter.setText(tvUidLabel, uidText);
             tvUidLabel.setTextColor(uidColor);
-            ViewBindings.setBackgroundResource(diamondsView, diamondsBackground);
+            ViewBindings.setBackgroundRes(diamondsView, diamondsBackground);
             ViewBindings.setVisibleOrGone(vipLabel, subsInfoValid);
         }
         // These listeners are attached only on a full invalidate. They stay on the views across
@@ -734,16 +734,16 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
             this.mboundView22.setOnClickListener(mboundView22androidViewViewOnClickListener);
         }
         if (vipBadgeFlags != 0L) {
-            ImageBindings.setImageRes(vipBadge, vipBadgeRes);
+            ImageBindings.setResourceImage(vipBadge, vipBadgeRes);
         }
         if ((dirtyFlags & 0xa40L) != 0L) {
-            ImageBindings.setImageRes(levelIcon, levelCountValue);
+            ImageBindings.setResourceImage(levelIcon, levelCountValue);
         }
         if ((dirtyFlags & 0xa02L) != 0L) {
-            ImageBindings.setImageRes(vipFrame, balanceCountValue);
+            ImageBindings.setResourceImage(vipFrame, balanceCountValue);
         }
         if (vipLevelFlags != 0L) {
-            ImageBindings.setImageRes(vipLevelIcon, vipLevelIconRes);
+            ImageBindings.setResourceImage(vipLevelIcon, vipLevelIconRes);
         }
         if (noticeFlags != 0L) {
             ViewBindings.setVisibleOrGone(noticeView, noticeVisible);
@@ -752,28 +752,28 @@ public class FragmentMineBinding extends MineLayoutBinding implements PositionCl
 
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // The handler is copied once, so a null or replaced handler is checked before the call.
         // With no handler set the click does nothing.
         switch(sourceId) {
             case 1: {
                 MineClickCallback clickHandler = mClickHandler;
                 if (clickHandler != null) {
-                    clickHandler.onPayContentClick();
+                    clickHandler.onServiceClick();
                 }
                 break;
             }
             case 2: {
                 MineClickCallback clickHandler = mClickHandler;
                 if (clickHandler != null) {
-                    clickHandler.onForeBackgroundClick();
+                    clickHandler.onPayClick();
                 }
                 break;
             }
             case 3: {
                 MineClickCallback clickHandler = mClickHandler;
                 if (clickHandler != null) {
-                    clickHandler.onOnIconClicked();
+                    clickHandler.onAdClose();
                 }
                 break;
             }

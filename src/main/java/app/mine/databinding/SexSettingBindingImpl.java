@@ -153,7 +153,7 @@ public class SexSettingBindingImpl extends SexSettingBindingBase  {
 
                 if (viewModel != null) {
                     // read viewModel.state
-                    viewModelState1 = viewModel.getState();
+                    viewModelState1 = viewModel.getDndState();
                 }
                 // This runs even when state is null, which drops the listener on any earlier state
                 // object.

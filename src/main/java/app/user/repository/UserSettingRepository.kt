@@ -23,7 +23,7 @@ class UserSettingRepository {
     fun updateDnd(dndEnabled: Boolean, observer: ErrorHandlingCallback<MariDndBean>) {
         // The body holds the single key isDND; UserApi posts it to acc/update, the same path used
         // for profile edits.
-        val jsonParam = e.e.a<String, Any>()
+        val jsonParam = androidx.collection.ArrayMap<String, Any>()
         jsonParam["isDND"] = dndEnabled
         val service =
             RetrofitManager.getInstance().getService(UserApi::class.java)

@@ -33,15 +33,14 @@ import com.dralalin.libmaribase.data.model.MariUserInfo
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.account.AccountManager
 import app.core.device.DeviceInfo
-import app.util.store.crypto.DigestUtil
+import app.util.store.DigestUtil
 import app.base.BaseFragment
 import app.base.BindingConfig
-import app.databinding.RechargeController
 import app.db.store.UserInfoStore
 import app.dialog.CommonDialog
 import app.introduction.viewmodel.MineViewModel
 import app.util.ToastHelper
-import app.util.colorRange
+import app.util.diffColor
 import app.util.store.KvStore
 import app.util2.AiHelpFeedback
 import app.util2.CountdownUtil
@@ -80,11 +79,11 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
     override fun getLayout(): Int = R.layout.mari_mine_fragment_mine
 
-    override fun getVariableId(): Int = BR.vm
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun getBindingConfig(): BindingConfig<MineViewModel> {
         val config = BindingConfig<MineViewModel>(getFragmentViewModel(MineViewModel::class.java))
-        config.put(BR.click, MineClickCallback())
+        config.put(BR.clickHandler, MineClickCallback())
         return config
     }
 
@@ -95,8 +94,8 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
         fun onPayClick() {
             when (adtype) {//0、2 应用内商品，1 订阅，4 跳转链接
-                0, 2 -> RechargeController().showPaySelectDialog(requireActivity(), productId, RechargeController.PayType.INAPP.code, (activity as FragmentActivity).supportFragmentManager)
-                1 -> RechargeController().showPaySelectDialog(requireActivity(), productId, RechargeController.PayType.SUBS.code, (activity as FragmentActivity).supportFragmentManager)
+                0, 2 -> AccountManager.instance.dialogHost?.showPaySelectDialog(requireActivity(), productId, 0 /* PayType.INAPP */, (activity as FragmentActivity).supportFragmentManager)
+                1 -> AccountManager.instance.dialogHost?.showPaySelectDialog(requireActivity(), productId, 1 /* PayType.SUBS */, (activity as FragmentActivity).supportFragmentManager)
                 4 -> {//跳转h5
                     if (linkUrl.isEmpty()) {
                         return
@@ -233,40 +232,40 @@ class MineFragment : BaseFragment<MineViewModel>() {
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel?.userInfo?.observe(this, Observer { user ->
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).q()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
             applyUserInfo(user)
         })
 
         LiveEventBus
-            .get("visiter_bind_success")
+            .get<Any>("visiter_bind_success")
             .observe(this, Observer<Any> {
                 //账号绑定成功 刷新个人信息
                 refreshUserInfo()
             })
 
-        viewModel?.goodsLiveData?.observe(this, Observer { vipGoodsModel ->
+        viewModel?.getGoodsLiveData()?.observe(this, Observer { vipGoodsModel ->
             if (vipGoodsModel != null) {
                 val view = view?.findViewById<TextView>(R.id.mine_tv_cost)
                 val strNum = vipGoodsModel.value.toString()
                 val costContent = getString(R.string.mari_mine_vip_price, AccountManager.instance.dialogHost?.resolveString(requireContext(), vipGoodsModel.day.toString()), strNum)
-                val imageSpan = ImageSpan(MariBaseApp.application, R.drawable.mari_icon_diamonds, ImageSpan.ALIGN_BOTTOM)
+                val imageSpan = ImageSpan(MariBaseApp.getApplication(), R.drawable.mari_icon_diamonds, ImageSpan.ALIGN_BOTTOM)
                 // This assumes the formatted string ends with the price digits followed by one
                 // placeholder character, which the ImageSpan then covers. For "7 days 120@"
                 // (length 11) with price "120", the digits start at 11 − 1 − 3 = 7 and the icon
                 // sits at index 10.
-                val sp = costContent.colorRange(costContent.length - 1 - strNum.length, strNum.length)
+                val sp = costContent.diffColor(costContent.length - 1 - strNum.length, strNum.length)
                 sp.setSpan(imageSpan, costContent.length - 1, costContent.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 view?.text = sp
             }
         })
 
-        viewModel?.coinLiveData?.observe(this, Observer { coin ->
+        viewModel?.getCoinLiveData()?.observe(this, Observer { coin ->
             if (viewModel?.dndPending?.value == false){
                 EventTracker.instance.reportRemindVip("1")
                 if (coin != null) {
                     val dialog = ARouter.getInstance().build("/maripay/Vip_paySelectDialog").navigation()
                     val bundle = Bundle()
-                    val vipGoodsModel = viewModel?.goodsLiveData?.value
+                    val vipGoodsModel = viewModel?.getGoodsLiveData()?.value
                     // The dialog is shown only if goods are already loaded and the route returned
                     // a DialogFragment.
                     if (vipGoodsModel != null) {
@@ -295,7 +294,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
     override fun initView() {
         super.initView()
-        activity?.let { StatusBarHelper.instance.applyTo(it) }
+        activity?.let { StatusBarHelper.applyStyle(it) }
         vipEndTime = view?.findViewById(R.id.vip_endtime)
         adBanner = view?.findViewById(R.id.ad_constraint)
         mVideoView = view?.findViewById(R.id.video_mine)
@@ -307,8 +306,8 @@ class MineFragment : BaseFragment<MineViewModel>() {
         requireView().findViewById<ImageView>(R.id.mine_iv_copy).setOnClickListener {
             copyUserId()
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).B(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).E{
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener{
             viewModel?.fetchUserInfo()
         } //刷新
         requireView().findViewById<SwitchCompat>(R.id.sw_switch_1).setOnCheckedChangeListener { buttonView, isChecked ->
@@ -380,13 +379,13 @@ class MineFragment : BaseFragment<MineViewModel>() {
                 .setFromBottom()
                 .setFullWidth()
             serviceDialog = builder.create()
-            (serviceDialog?.findView(R.id.tv_dialog_cancel) as TextView?)?.setOnClickListener {
+            (serviceDialog?.findView2(R.id.tv_dialog_cancel) as TextView?)?.setOnClickListener {
                 serviceDialog?.dismiss()
             }
 
             // AI helpdesk
             if(AiHelpFeedback.instance.isAiHelpEnabled()){
-                (serviceDialog?.findView(R.id.tv_dialog_aiHelp) as TextView?)?.also { tvAI ->
+                (serviceDialog?.findView2(R.id.tv_dialog_aiHelp) as TextView?)?.also { tvAI ->
                     tvAI.setOnClickListener {
                         AiHelpFeedback.instance.showConversation()
                         serviceDialog?.dismiss()
@@ -397,7 +396,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
             val whatsApp = KvStore.getString("sp_whats_app", "")
             if (!TextUtils.isEmpty(whatsApp)) {
-                (serviceDialog?.findView(R.id.tv_dialog_whats_app) as TextView?)?.also { tvWhatsApp ->
+                (serviceDialog?.findView2(R.id.tv_dialog_whats_app) as TextView?)?.also { tvWhatsApp ->
                     tvWhatsApp.text = getString(R.string.mari_dialog_service_whats_app, whatsApp)
                     tvWhatsApp.visibility = View.VISIBLE
                     tvWhatsApp.setOnClickListener {
@@ -409,7 +408,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
             val email = KvStore.getString("sp_service_email")
             if (!TextUtils.isEmpty(email)) {
-                (serviceDialog?.findView(R.id.tv_dialog_email) as TextView?)?.also { tvEmail ->
+                (serviceDialog?.findView2(R.id.tv_dialog_email) as TextView?)?.also { tvEmail ->
                     tvEmail.text = getString(R.string.mari_dialog_service_email, email)
                     tvEmail.visibility = View.VISIBLE
                     tvEmail.setOnClickListener {
@@ -433,7 +432,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         intent.putExtra(Intent.EXTRA_SUBJECT, "uid:" + uid + "     name:" + name)
-        intent.putExtra(Intent.EXTRA_TEXT, DeviceInfo.instance.userAgent + " \n VIP:" + viewModel?.userInfo?.value?.subsInfo?.isValid)
+        intent.putExtra(Intent.EXTRA_TEXT, DeviceInfo.getUserAgent() + " \n VIP:" + viewModel?.userInfo?.value?.subsInfo?.isValid)
         // If no app handles mailto:, the click only dismisses the dialog.
         if (intent.resolveActivity(requireContext().packageManager) != null) {
             startActivity(intent)
@@ -444,10 +443,10 @@ class MineFragment : BaseFragment<MineViewModel>() {
         val uid = KvStore.getInt("my_user_id", 0)
         val name: String = KvStore.getString("nick_name", "") as String
 
-        NetworkUtils.shareText(
-            requireContext(),
+        NetworkUtils.sendWhatsApp(
+            requireActivity(),
             whatsApp,
-            DeviceInfo.instance.userAgent + "\n" + "ID: " + uid + " \n" + "Name:" + name + "  \n VIP: " + " " + viewModel?.userInfo?.value?.subsInfo?.isValid
+            DeviceInfo.getUserAgent() + "\n" + "ID: " + uid + " \n" + "Name:" + name + "  \n VIP: " + " " + viewModel?.userInfo?.value?.subsInfo?.isValid
         )
     }
 

@@ -35,7 +35,7 @@ interface UserApi {
     fun updateUserInfo(@Body params: HashMap<String, Any>): Call<BaseResponse<MariUserInfo>>
 
     @POST("acc/update")
-    fun updateDnd(@Body params: e.e.a<String,Any>): Call<BaseResponse<MariDndBean>>
+    fun updateDnd(@Body params: androidx.collection.ArrayMap<String,Any>): Call<BaseResponse<MariDndBean>>
 
 
     /**

@@ -1,7 +1,7 @@
 package com.dralalin.modulemarimine.ui
 
 import android.view.View
-import app.core.account.AccountManager
+import app.account.AccountManager
 import ui.touch.ViewFilter
 import com.alibaba.android.arouter.launcher.ARouter
 

@@ -65,7 +65,7 @@ class MariAboutUsActivity  : MariBaseAppCompatActivity()  {
         StatusBarHelper.setLightStatusBar(this)
 
         val tvVersion = findViewById<TextView>(R.id.tv_version)
-        tvVersion.text = getString(R.string.mari_about_me_text_1,NetworkUtils.getAppVersion(this))
+        tvVersion.text = getString(R.string.mari_about_me_text_1,NetworkUtils.getVersionName(this))
 
         val logo = findViewById<View>(R.id.iv_logo)
         logo.setOnClickListener {

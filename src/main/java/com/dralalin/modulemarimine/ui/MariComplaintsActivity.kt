@@ -31,8 +31,8 @@ class MariComplaintsActivity : MariBaseAppCompatActivity()  {
                 return@setOnClickListener
             }
             // Only the free-text content is passed to reportContent.
-            AppRepository.reportContent(content =
-                findViewById<EditText>(R.id.searchEdit).text.toString(), callback = object :ErrorHandlingCallback<String>(){
+            AppRepository.reportContent(text =
+                findViewById<EditText>(R.id.searchEdit).text.toString(), observer = object :ErrorHandlingCallback<String>(){
                 override fun onSuccess(body: String) { }
                 override fun onFinish() { }
                 // Completion is handled only in onEmpty. The toast and finish() run when the

@@ -11,7 +11,7 @@ import com.dralalin.libmaribase.widget.MariIToolbar
 import com.dralalin.modulemarimine.data.model.MariUserIntroduction
 import app.net.callback.ErrorHandlingCallback
 import app.util.ToastHelper
-import app.core.base.helper.maskDigits
+import app.util.regexNumber
 import app.db.store.UserInfoStore
 import app.util2.StatusBarHelper
 import app.core.mine.R
@@ -54,12 +54,12 @@ class MariIntroductionActivity : MariBaseAppCompatActivity() {
 
     private fun setupRecyclerView() {
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
-        adapter.setViewModel(viewModel)
+        adapter.viewModel = viewModel
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         // Bound to this activity's lifecycle, so each emission replaces the adapter's items while
         // the screen is active.
-        viewModel.listHolder.liveData().observe(this) { introductionList ->
+        viewModel.listHolder.liveData.observe(this) { introductionList ->
             adapter.setItems(introductionList)
         }
 
@@ -70,9 +70,9 @@ class MariIntroductionActivity : MariBaseAppCompatActivity() {
     private fun saveIntroduction() {
         showLoading() // 显示加载提示
         // Throws if the view model holds no introduction yet.
-        val body = viewModel.introduction.get()!!
+        val body = viewModel.introText.get()!!
         // Digits are masked before the text is sent.
-        submitter.updateIntroduction(maskDigits(body),object:ErrorHandlingCallback<MariUserIntroduction>(){
+        submitter.updateIntroduction(body.regexNumber(),object:ErrorHandlingCallback<MariUserIntroduction>(){
             override fun onSuccess(body: MariUserIntroduction) {
                 ToastHelper.showToast(this@MariIntroductionActivity, R.string.mari_mine_successful)
                 hideLoading()

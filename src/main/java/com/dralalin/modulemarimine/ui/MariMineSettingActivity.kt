@@ -10,7 +10,7 @@ import app.util2.StatusBarHelper
 import mine.databinding.BR
 import app.core.mine.R
 import app.introduction.viewmodel.SettingViewModel
-import app.dialog.CommonBuilder
+import app.dialog.CommonDialog.CommonBuilder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dralalin.libmaribase.base.MariBaseActivity
 import com.dralalin.libmaribase.widget.MariIToolbar

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.util.ToastHelper
-import app.core.base.helper.maskDigits
+import app.util.regexNumber
 import app.locale.LocaleConstants
 import app.net.callback.ErrorHandlingCallback
 import app.db.store.UserInfoStore
@@ -91,7 +91,7 @@ class MariMineSettingNickNameActivity: MariBaseAppCompatActivity() {
         var success = false
         if (nickname.isNotEmpty()) {
             success = true
-            nickname = nickname.maskDigits()
+            nickname = nickname.regexNumber()
             AppRepository
                 .updateUserInfo("", nickname, "", "",
                     object : ErrorHandlingCallback<MariUserInfo>() {
@@ -105,7 +105,7 @@ class MariMineSettingNickNameActivity: MariBaseAppCompatActivity() {
                             finish()
                         }
 
-                        override fun onComplete() {
+                        override fun onFinish() {
                             hideLoading()
                         }
                     })

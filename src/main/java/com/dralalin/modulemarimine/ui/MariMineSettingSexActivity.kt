@@ -39,23 +39,23 @@ class MariMineSettingSexActivity: MariBaseActivity<DndViewModel>() {
         super.observeViewModel()
         var gender = UserInfoStore.currentUser?.gender?:0
         if (gender == 1) {
-            getViewModel()?.dndState!!.isDndEnabled = true
-            getViewModel()?.dndState!!.isSoundEnabled = false
+            viewModel?.dndState!!.dndEnabled = true
+            viewModel?.dndState!!.soundEnabled = false
         } else {
-            getViewModel()?.dndState?.isSoundEnabled = true
-            getViewModel()?.dndState?.isDndEnabled = false
+            viewModel?.dndState?.soundEnabled = true
+            viewModel?.dndState?.dndEnabled = false
         }
 
         findViewById<ConstraintLayout>(R.id.cl_girl).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (!getViewModel()?.dndState?.isSoundEnabled!!) { saveGender(0) }
+                if (!viewModel?.dndState?.soundEnabled!!) { saveGender(0) }
 
             }
         })
 
         findViewById<ConstraintLayout>(R.id.cl_boy).setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
-                if (!getViewModel()?.dndState?.isDndEnabled!!) { saveGender(1) }
+                if (!viewModel?.dndState?.dndEnabled!!) { saveGender(1) }
 
             }
         })
@@ -73,19 +73,19 @@ class MariMineSettingSexActivity: MariBaseActivity<DndViewModel>() {
                         )
                         var user = UserInfoStore.currentUser
                         if (gender == 0) {
-                            getViewModel()?.dndState!!.isDndEnabled = false
-                            getViewModel()?.dndState!!.isSoundEnabled = true
+                            viewModel?.dndState!!.dndEnabled = false
+                            viewModel?.dndState!!.soundEnabled = true
                             user?.gender = 0
                         } else {
-                            getViewModel()?.dndState!!.isDndEnabled = true
-                            getViewModel()?.dndState!!.isSoundEnabled = false
+                            viewModel?.dndState!!.dndEnabled = true
+                            viewModel?.dndState!!.soundEnabled = false
                             user?.gender = 1
                         }
                         user?.let { UserInfoStore.saveUserInfo(it) }
                         finish()
                     }
 
-                    override fun onComplete() {
+                    override fun onFinish() {
                         hideLoading()
                     }
                 })

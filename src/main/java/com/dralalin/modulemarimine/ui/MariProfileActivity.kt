@@ -77,10 +77,10 @@ class MariProfileActivity : MariBaseActivity<MineSettingViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         // Every change to coinData opens the picture selector. The emitted value itself is not
         // used.
-        viewModel?.coinData?.observe(this, object : Observer<Int?> {
+        viewModel?.getCoinData()?.observe(this, object : Observer<Int?> {
 
             override fun onChanged(t: Int?) {
                 // Pick an image from the album
@@ -114,8 +114,8 @@ class MariProfileActivity : MariBaseActivity<MineSettingViewModel>() {
     private fun updateProfileViews() {
         val userInfo = getUserInfo()
         if (userInfo != null) {
-            getViewModel()?.userInfo?.value=getUserInfo()
-            getViewModel()?.message?.value=userInfo.birthDay
+            viewModel?.userInfo?.value=getUserInfo()
+            viewModel?.message?.value=userInfo.birthDay
         }
     }
 
@@ -124,16 +124,16 @@ class MariProfileActivity : MariBaseActivity<MineSettingViewModel>() {
      */
     private fun saveBirthday(birthday: Long) {
         // boolEvent stays true while the request runs, and onFinish resets it to false.
-        getViewModel()?.boolEvent?.value=true
+        viewModel?.boolEvent?.value=true
         // Only the birthday argument is filled. It is sent as a decimal string of epoch
         // milliseconds.
         AppRepository.updateUserInfo(
-                null, null, null,
+                "", "", "",
                 birthday.toString(),
                 object : ErrorHandlingCallback<MariUserInfo>() {
 
                     override fun onFinish() {
-                        getViewModel()?.boolEvent?.value=false
+                        viewModel?.boolEvent?.value=false
                     }
 
                     override fun onSuccess(body: MariUserInfo) {
@@ -209,7 +209,7 @@ class MariProfileActivity : MariBaseActivity<MineSettingViewModel>() {
      */
     fun uploadAvatar(path: String) {
         showLoading()
-        AppRepository.getUploadKey(null, object : ErrorHandlingCallback<MariAliyunKey>() {
+        AppRepository.getUploadKey("true", object : ErrorHandlingCallback<MariAliyunKey>() {
             override fun onFinish() {
                 hideLoading()
             }
@@ -242,7 +242,7 @@ class MariProfileActivity : MariBaseActivity<MineSettingViewModel>() {
     fun uploadPortrait(path: String) {
         showLoading()
         // Only the portrait argument is filled.
-        AppRepository.updateUserInfo(path, null, null, null, object :
+        AppRepository.updateUserInfo(path, "", "", "", object :
             ErrorHandlingCallback<MariUserInfo>() {
             override fun onFinish() {
                 hideLoading()

@@ -28,7 +28,7 @@ abstract class BaseBindingListAdapter<T : Any, DB : ViewDataBinding, VM> : Recyc
     /**
      * Only applied in onCreateViewHolder, so holders created before it is set never get it.
      */
-    protected var viewModel: VM? = null
+    var viewModel: VM? = null
 
     constructor() : super()
 
