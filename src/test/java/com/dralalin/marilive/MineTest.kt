@@ -14,7 +14,26 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.RadioButton
+import app.mine.databinding.FragmentMineBinding
+import app.mine.databinding.PersonSettingBindingImpl
+import app.mine.databinding.SexSettingBindingImpl
+import com.dralalin.modulemarilogin.ui.MariLoginActivity
+import com.dralalin.modulemarimine.ui.MariAboutUsActivity
+import com.dralalin.modulemarimine.ui.MariComplaintsActivity
+import com.dralalin.modulemarimine.ui.MariMineSettingActivity
+import com.dralalin.modulemarimine.ui.MariMineSettingNickNameActivity
+import com.dralalin.modulemarimine.ui.MariMineSettingSexActivity
+import com.dralalin.modulemarimine.ui.MariProfileActivity
+import mari.mine.ui.MineFragment
+import org.junit.Assert.assertFalse
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import mari.mine.R as M
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +79,104 @@ class MineTest {
         AppDriver.waitUntil { me().dnd }
         AppDriver.waitUntil { UserInfoStore.getCurrentUser()!!.isDND }
     }
+
+    /** The mine tab's binding, whose rows the user taps. */
+    private fun MariMainActivity.mine() =
+        (supportFragmentManager.findFragmentByTag("tag_mine") as MineFragment).binding as FragmentMineBinding
+
+    // Job: settings and logout.
+
+    @Test
+    fun logoutFromSettingsClearsTheSessionAndOpensTheLoginScreen() {
+        AppDriver.logIn("minetab02")
+        openMine().mine().mboundView18.performClick()
+        val settings = opened(MariMineSettingActivity::class.java)
+        settings.findViewById<View>(M.id.cl_persion_privacy).performClick()
+        assertTrue(asked("/web/web"))
+        settings.findViewById<View>(M.id.tv_logout).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_common_confirm).performClick()
+        assertEquals("", KvStore.getString("sp_token"))
+        assertEquals(MariLoginActivity::class.java.name, AppDriver.nextStarted()!!.component!!.className)
+    }
+
+    // Job: about.
+
+    @Test
+    fun tenLogoTapsWithinFiveSecondsShowTheUid() {
+        AppDriver.logIn("minetab03")
+        openMine().mine().mboundView20.performClick()
+        val about = opened(MariAboutUsActivity::class.java)
+        val logo = about.findViewById<View>(M.id.iv_logo)
+        repeat(9) { logo.performClick() }
+        AppDriver.frame()
+        assertEquals("", about.findViewById<TextView>(M.id.tv_uid).text.toString())
+        logo.performClick()
+        assertEquals(me().uid.toString(), about.findViewById<TextView>(M.id.tv_uid).text.toString())
+    }
+
+    // Job: a complaint.
+
+    @Test
+    fun aComplaintWithAReasonAndTextReachesTheServer() {
+        AppDriver.logIn("minetab04")
+        openMine().mine().mboundView18.performClick()
+        (opened(MariMineSettingActivity::class.java).bound() as PersonSettingBindingImpl).cLersionInformation.performClick()
+        val complaints = opened(MariComplaintsActivity::class.java)
+        complaints.findViewById<View>(M.id.btn_create).performClick()
+        assertEquals(complaints.getString(M.string.mari_mine_complaints), ShadowToast.getTextOfLatestToast())
+        complaints.findViewById<RadioButton>(M.id.rb_reason_2).performClick()
+        complaints.findViewById<EditText>(M.id.searchEdit).setText("Rude words")
+        complaints.findViewById<View>(M.id.btn_create).performClick()
+        AppDriver.waitUntil { complaints.isFinishing }
+        assertEquals("Rude words", AppDriver.backend.reports.last()[3])
+    }
+
+    // Job: nickname.
+
+    @Test
+    fun aNewNicknameReachesTheServerWithItsDigitsMaskedAndAnEmptyOneIsRefused() {
+        AppDriver.logIn("minetab05")
+        val nick = openNickname()
+        val field = nick.findViewById<EditText>(M.id.et_name)
+        nick.findViewById<View>(M.id.iv_close).performClick()
+        assertEquals("0/10", nick.findViewById<TextView>(M.id.tvNumber).text.toString())
+        val dialogs = ShadowDialog.getShownDialogs().size
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertFalse(nick.isFinishing)
+        assertTrue(ShadowDialog.getShownDialogs().drop(dialogs).none { it.isShowing })
+
+        field.setText("Kim2024")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        AppDriver.waitUntil { nick.isFinishing }
+        assertEquals("Kim****", me().nickname)
+        assertEquals("Kim****", UserInfoStore.getCurrentUser()!!.nickname)
+    }
+
+    private fun openNickname(): Activity {
+        openMine().mine().mboundView17.performClick()
+        val profile = opened(MariProfileActivity::class.java)
+        profile.findViewById<View>(M.id.nickname_layout).performClick()
+        return opened(MariMineSettingNickNameActivity::class.java)
+    }
+
+    // Job: sex.
+
+    @Test
+    fun pickingGirlSavesTheSexAtTheServer() {
+        AppDriver.logIn("minetab06")
+        openMine().mine().mboundView17.performClick()
+        opened(MariProfileActivity::class.java).findViewById<View>(M.id.iv_gender).performClick()
+        val sex = opened(MariMineSettingSexActivity::class.java)
+        assertTrue((sex.bound() as SexSettingBindingImpl).rbBoy.isChecked)
+        sex.findViewById<View>(M.id.cl_girl).performClick()
+        AppDriver.waitUntil { sex.isFinishing }
+        assertEquals(0, me().gender)
+        assertEquals(0, UserInfoStore.getCurrentUser()!!.gender)
+    }
+
+    /** The data binding of a data-bound screen. */
+    private fun Activity.bound(): ViewDataBinding =
+        DataBindingUtil.getBinding(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
     private fun ViewGroup.findViewWithText(text: String): Boolean {
         val found = ArrayList<View>()

@@ -86,10 +86,10 @@ class MariMineSettingNickNameActivity: MariBaseAppCompatActivity() {
     }
 
     fun submitNickname(): Boolean {
-        showLoading()
         var nickname: String = findViewById<AppCompatEditText>(R.id.et_name)?.text.toString()
         var success = false
         if (nickname.isNotEmpty()) {
+            showLoading()
             success = true
             nickname = nickname.regexNumber()
             AppRepository
