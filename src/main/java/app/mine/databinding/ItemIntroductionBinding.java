@@ -22,6 +22,7 @@ public class ItemIntroductionBinding extends ViewDataBinding {
     public Integer mPosition;
     public MariIntroductionBean mItem;
     public IntroductionViewModel mViewModel;
+    private boolean dirty = true;
 
     public ItemIntroductionBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -48,12 +49,14 @@ public class ItemIntroductionBinding extends ViewDataBinding {
         else if (variableId == BR.item) mItem = (MariIntroductionBean) variable;
         else if (variableId == BR.viewModel) mViewModel = (IntroductionViewModel) variable;
         else return false;
+        dirty = true;
         requestRebind();
         return true;
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         boolean editable = mPosition != null && mPosition == 0;
         textView.setFocusable(editable);
         textView.setFocusableInTouchMode(editable);
@@ -62,12 +65,13 @@ public class ItemIntroductionBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override

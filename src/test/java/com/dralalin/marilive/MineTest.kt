@@ -32,6 +32,18 @@ import com.dralalin.modulemarimine.ui.MariMineSettingSexActivity
 import com.dralalin.modulemarimine.ui.MariProfileActivity
 import mari.mine.ui.MineFragment
 import org.junit.Assert.assertFalse
+import android.widget.DatePicker
+import androidx.recyclerview.widget.RecyclerView
+import com.dralalin.libmaribase.widget.MariIToolbar
+import com.dralalin.modulemarimine.ui.MariIntroductionActivity
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.entity.LocalMedia
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import android.os.Looper
+import java.time.Duration
+import java.util.Calendar
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import mari.mine.R as M
@@ -157,6 +169,66 @@ class MineTest {
         val profile = opened(MariProfileActivity::class.java)
         profile.findViewById<View>(M.id.nickname_layout).performClick()
         return opened(MariMineSettingNickNameActivity::class.java)
+    }
+
+    // Jobs: the profile's birthday, avatar and introduction.
+
+    private fun openProfile(): MariProfileActivity {
+        openMine().mine().mboundView17.performClick()
+        return opened(MariProfileActivity::class.java)
+    }
+
+    @Test
+    fun aBirthdayPickedInTheDatePickerReachesTheServerAndShowsOnTheProfile() {
+        AppDriver.logIn("minetab07")
+        val profile = openProfile()
+        profile.findViewById<View>(M.id.cl_profile_age).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<DatePicker>(M.id.date_picker).updateDate(1995, Calendar.MARCH, 15)
+        dialog.findViewById<View>(M.id.negative_button).performClick()
+        AppDriver.waitUntil { me().birthday != 0L }
+        val saved = Calendar.getInstance().apply { timeInMillis = me().birthday }
+        assertEquals(listOf(1995, Calendar.MARCH, 15), listOf(saved[Calendar.YEAR], saved[Calendar.MONTH], saved[Calendar.DAY_OF_MONTH]))
+        AppDriver.waitUntil { profile.findViewById<TextView>(M.id.tv_persion_birthday).text == UserInfoStore.getCurrentUser()!!.birthDay }
+    }
+
+    @Test
+    fun aPickedAvatarIsUploadedAndBecomesTheServersPortrait() {
+        AppDriver.logIn("minetab08")
+        val profile = openProfile()
+        val picture = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        // PictureSelector ignores a pick within 600 ms of the device's start as a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        profile.findViewById<View>(M.id.user_avatar).performClick()
+        AppDriver.frame()
+        val asked = generateSequence { shadowOf(profile).nextStartedActivityForResult }
+            .first { it.intent.component!!.className != MariProfileActivity::class.java.name }
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, asked.intent.component!!.className)
+        val media = LocalMedia().apply { path = picture.path }
+        shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+        AppDriver.waitUntil { me().portrait.endsWith(picture.name) }
+        val key = me().portrait.substringAfter("/oss/")
+        assertTrue(key.startsWith("user/${me().uid}/media/"))
+        assertTrue(byteArrayOf(1, 2, 3, 4).contentEquals(AppDriver.backend.ossObject(key)))
+        AppDriver.waitUntil { UserInfoStore.getCurrentUser()!!.portrait == me().portrait }
+    }
+
+    @Test
+    fun aTypedIntroductionReachesTheServerWithItsDigitsMasked() {
+        AppDriver.logIn("minetab09")
+        openProfile().findViewById<View>(M.id.mine_profile_to_introduction).performClick()
+        val intro = opened(MariIntroductionActivity::class.java)
+        val list = intro.findViewById<RecyclerView>(M.id.recyclerView)
+        AppDriver.waitUntil { list.adapter?.itemCount == 4 }
+        AppDriver.frame()
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView as EditText
+        assertEquals("Looking for a good talk", first.text.toString())
+        first.requestFocus()
+        first.setText("Call me at 5551234")
+        intro.findViewById<MariIToolbar>(M.id.iToolbar).findViewById<View>(R.id.toolber_tv_right).performClick()
+        AppDriver.waitUntil { me().intro != null }
+        assertEquals("Call me at *******", me().intro)
+        AppDriver.waitUntil { UserInfoStore.getCurrentUser()!!.intro == me().intro }
     }
 
     // Job: sex.

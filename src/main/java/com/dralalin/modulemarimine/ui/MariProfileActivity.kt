@@ -187,7 +187,7 @@ class MariProfileActivity : MariBaseActivity<MineSettingViewModel>() {
                 // include that time of day.
                 override fun onDateSelected(view: View, year: Int, month: Int, day: Int) {
                     c[Calendar.YEAR] = year
-                    c[Calendar.MONTH] = month
+                    c[Calendar.MONTH] = month - 1 // the helper reports the month one-based
                     c[Calendar.DAY_OF_MONTH] = day
                     saveBirthday(c.timeInMillis)
                 }
