@@ -123,6 +123,7 @@ public class BackendServer {
         route("POST acc/update", this::updateMe);
         route("GET acc/mood/list", this::moodList);
         route("POST base/app/report", this::report);
+        route("POST acc/search", this::searchUsers);
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -740,6 +741,23 @@ public class BackendServer {
         User u = userFor(r);
         reports.add(new String[]{String.valueOf(u.uid), r.param("uid"), r.param("kind"), r.required("text")});
         return null;
+    }
+
+    /** POST acc/search, form text: [MariSearchUserInfo] of the users whose uid is text or whose nickname holds it. */
+    private Object searchUsers(Request r) {
+        userFor(r);
+        String text = r.required("text").trim().toLowerCase(Locale.ROOT);
+        List<Object> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (!String.valueOf(u.uid).equals(text) && !u.nickname.toLowerCase(Locale.ROOT).contains(text)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("uid", u.uid);
+            m.put("nickname", u.nickname);
+            m.put("portrait", u.portrait);
+            m.put("auth", u.host ? 2 : 0);
+            list.add(m);
+        }
+        return list;
     }
 
     // ---------------------------------------------------------------- uploads (OSS stand-in)

@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.login.LoginDataBinderMapper());
         addMapper(new app.module.home.HomeDataBinderMapper());
         addMapper(new mine.databinding.MineDataBinderMapper());
+        addMapper(new app.search.SearchDataBinderMapper());
     }
 }

@@ -16,7 +16,7 @@ import app.search.binding.SearchItemBindingImpl;
  * Resolves this module's two layouts to their binding classes and delegates other layouts to the
  * mappers listed in a().
  */
-public class SearchDataBinderMapper extends e.k.d_2 {
+public class SearchDataBinderMapper extends androidx.databinding.DataBinderMapper {
   private static final int LAYOUT_MARISEARCHACTIVITY = 1;
 
   private static final int LAYOUT_MARISEARCHITEM = 2;
@@ -30,16 +30,16 @@ public class SearchDataBinderMapper extends e.k.d_2 {
 
   // mappers of the modules this one depends on
   @Override
-  public List<e.k.d_2> a() {
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // These mappers are listed so that layouts from the dependent modules can still be resolved.
-    ArrayList<e.k.d_2> result = new ArrayList<e.k.d_2>(2);
-    result.add(new e.k.n.b.a());
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new CommonDataBinderMapper());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e.k.f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // SparseIntArray.get returns 0 for an unknown key, so layouts outside this module fall through
     // to null.
@@ -69,7 +69,7 @@ public class SearchDataBinderMapper extends e.k.d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e.k.f_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     // Multi-root inflation: null or empty input gives null, and neither search layout is ever
     // built here.
     if(views == null || views.length == 0) {
@@ -82,6 +82,16 @@ public class SearchDataBinderMapper extends e.k.d_2 {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -33,6 +33,8 @@ object StatusBarHelper {
 
     fun setTransparent(activity: Activity) = activity.setStatusTransparent()
 
+    fun setTitleBar(activity: Activity, titleBar: View) = setupToolbarStatusBar(activity, titleBar)
+
     fun setTransparentStatusBar(activity: Activity) = activity.setStatusTransparent()
 
     /** Dark status bar icons, for light screens. */

@@ -28,12 +28,12 @@ public class SearchActivityBindingImpl extends SearchActivityBindingBase {
         sViewsWithIds.put(SearchIds.recyclerView, 6);
     }
     // Inverse Binding Event Handlers
-    public e.k.h_2 searchInputandroidTextAttrChanged = new e.k.h_2() {
+    public androidx.databinding.InverseBindingListener searchInputandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.inputState.text
             //         is viewModel.inputState.setText((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg0 = e.k.m.d_2.a(searchInput);
+            java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
             SearchViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 SearchViewModel.SearchInputState viewModelInputState = viewModel.getInputState();
@@ -45,10 +45,10 @@ public class SearchActivityBindingImpl extends SearchActivityBindingBase {
     };
     public long dirtyFlags = 0xffffffffffffffffL;
 
-    public SearchActivityBindingImpl(e.k.f_2 bindingComponent, View root) {
+    public SearchActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public SearchActivityBindingImpl(e.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public SearchActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field: slot 0 is the view model's inputState, registered in
         // executeBindings.
         super(bindingComponent, root, 1
@@ -166,7 +166,7 @@ public class SearchActivityBindingImpl extends SearchActivityBindingBase {
             // hasText.
             if ((dirtyFlags & 0x1bL) != 0 && viewModelInputState != null) {
                 // read viewModel.inputState.hasText
-                viewModelInputStateIsHasText = viewModelInputState.isHasText();
+                viewModelInputStateIsHasText = viewModelInputState.getHasText();
             }
             // read viewModel.inputState.text
             viewModelInputStateText = (dirtyFlags & 0x17L) != 0 && viewModelInputState != null
@@ -193,19 +193,19 @@ public class SearchActivityBindingImpl extends SearchActivityBindingBase {
             viewModelInputStateText = null;
         }
         if ((dirtyFlags & 0x17L) != 0) {
-            e.k.m.d_2.c(this.searchInput, viewModelInputStateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, viewModelInputStateText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Attached only on a full rebind, so the watcher is installed once rather than on
             // every text change.
-            e.k.m.d_2.d(this.searchInput, null, null, null, searchInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchInputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             // The title acts as the refresh trigger and is enabled only while the input has text.
             this.titleText.setEnabled(viewModelInputStateIsHasText);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            ViewBindings.setOnClick(this.titleText, viewModelActionsOnRefresh);
+            ViewBindings.setOnClickAction(this.titleText, viewModelActionsOnRefresh);
         }
     }
 }

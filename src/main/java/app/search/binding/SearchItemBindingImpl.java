@@ -32,10 +32,10 @@ public class SearchItemBindingImpl extends SearchItemBindingBase {
     public final android.widget.TextView uidText;
     public long dirtyFlags = 0xffffffffffffffffL;
 
-    public SearchItemBindingImpl(e.k.f_2 bindingComponent, View root) {
+    public SearchItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public SearchItemBindingImpl(e.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public SearchItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots: 0 is the card root, 1 the root layout, 2 the avatar, 3 the nickname and 4 the
         // uid.
         super(bindingComponent, root, 0
@@ -166,8 +166,8 @@ public class SearchItemBindingImpl extends SearchItemBindingBase {
         // These views depend only on userInfo, so a view-model change alone leaves them untouched.
         if ((dirtyFlags & 0x5L) != 0) {
             ImageBindings.loadWithDefaultWomanIcon(this.avatarImage, userInfoPortrait);
-            e.k.m.d_2.c(this.uidText, uidTextResourcesGetStringMariBaseUidUserInfoUidString);
-            e.k.m.d_2.c(this.nicknameText, userInfoNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.uidText, uidTextResourcesGetStringMariBaseUidUserInfoUidString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, userInfoNickname);
         }
         if (userInfoOrViewModelDirty != 0) {
             // The click passes userInfo to the view model's action. It is rebound on either change

@@ -13,10 +13,10 @@ import com.dralalin.modulemarisearch.data.model.MariSearchUserInfo
  */
 class SearchUserAdapter : BaseBindingListAdapter<MariSearchUserInfo, SearchItemBindingBase, SearchViewModel>() {
 
-    override fun getLayoutId(): Int = SearchLayouts.mari_search_item
+    override val layoutId: Int get() = SearchLayouts.mari_search_item
 
-    override fun getItemVariableId(): Int = SearchBR.item
+    override val itemVariableId: Int get() = SearchBR.userInfo
 
-    override fun getViewModelVariableId(): Int = SearchBR.viewModel
+    override val viewModelVariableId: Int get() = SearchBR.viewModel
 
 }

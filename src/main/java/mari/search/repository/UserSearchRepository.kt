@@ -10,7 +10,7 @@ class UserSearchRepository {
 
     fun searchUsers(uid: String, list: MutableLiveData<List<MariSearchUserInfo>>, isShowDialog: MutableLiveData<Boolean>) {
         // Throws if the service lookup returns null.
-        RetrofitManager.instance.getService(SearchApi::class.java)!!.searchUsers(uid).B(UserSearchCallback(list, isShowDialog))
+        RetrofitManager.instance.getService(SearchApi::class.java)!!.searchUsers(uid).enqueue(UserSearchCallback(list, isShowDialog))
     }
 
 

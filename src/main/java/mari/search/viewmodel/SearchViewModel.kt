@@ -2,13 +2,13 @@ package mari.search.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.common.livedata.ObservableValue
+import app.livedata.ObservableValue
 import app.util2.EventTracker
 import app.search.SearchBR
 import mari.search.repository.UserSearchRepository
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dralalin.modulemarisearch.data.model.MariSearchUserInfo
-import e.k.a
+import androidx.databinding.BaseObservable
 
 class SearchViewModel : BaseViewModel() {
 
@@ -35,19 +35,19 @@ class SearchViewModel : BaseViewModel() {
     /**
      * Text and hasText stay in step: setting text to an empty string sets hasText to false.
      */
-    inner class SearchInputState : a() {
+    inner class SearchInputState : BaseObservable() {
 
         var text: String = ""
             set(value) {
                 field = value
                 hasText = value.isNotEmpty()
-                e(SearchBR.text)
+                notifyPropertyChanged(SearchBR.text)
             }
 
         var hasText:Boolean = false
             set(value) {
                 field = value
-                e(SearchBR.hasText)
+                notifyPropertyChanged(SearchBR.hasText)
             }
 
     }

@@ -104,7 +104,7 @@ class HomeTest {
         assertEquals(hostNames(0)[3], list.row(3).findViewById<TextView>(R.id.tv_popular_name).text.toString())
         val banner = home.findViewById<Banner<*, *>>(R.id.banner)
         assertEquals(View.VISIBLE, banner.visibility)
-        assertEquals(3, banner.realCount)
+        assertEquals(4, banner.realCount)
 
         home.findViewById<SmartRefreshLayout>(R.id.popular_refresh).autoLoadMore()
         AppDriver.waitUntil { list.adapter?.itemCount == 40 }

@@ -32,6 +32,9 @@ import com.dralalin.modulemarimine.ui.MariMineSettingSexActivity
 import com.dralalin.modulemarimine.ui.MariProfileActivity
 import mari.mine.ui.MineFragment
 import org.junit.Assert.assertFalse
+import android.view.KeyEvent
+import com.dralalin.modulemarisearch.ui.MariSearchActivity
+import com.youth.banner.Banner
 import android.widget.DatePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.dralalin.libmaribase.widget.MariIToolbar
@@ -244,6 +247,40 @@ class MineTest {
         AppDriver.waitUntil { sex.isFinishing }
         assertEquals(0, me().gender)
         assertEquals(0, UserInfoStore.getCurrentUser()!!.gender)
+    }
+
+    // Job: user search, reached by the home banner whose link is its route.
+
+    @Test
+    fun searchFindsAHostByNameAndSaysNoFoundForANameNobodyHas() {
+        AppDriver.logIn("minetab10")
+        val home = AppDriver.launchHome().get()
+        val banner = home.findViewById<Banner<*, *>>(R.id.banner)
+        AppDriver.waitUntil { banner.realCount == 4 }
+        banner.viewPager2.setCurrentItem(4, false)
+        AppDriver.frame()
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        AppDriver.waitUntil { pages.findViewHolderForAdapterPosition(4) != null }
+        pages.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        val search = opened(MariSearchActivity::class.java)
+
+        val input = search.findViewById<EditText>(R.id.et_input)
+        input.setText("nobody like this")
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() == "no found" }
+
+        input.setText("carl")
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        val list = search.findViewById<RecyclerView>(R.id.recyclerView)
+        AppDriver.waitUntil { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup
+        AppDriver.waitUntil { row.findViewWithText("Carla") }
+        assertTrue(row.findViewWithText("ID: 100030"))
+        // Both searches are kept as history chips, before the clear chip.
+        val chips = search.findViewById<ViewGroup>(R.id.flow_layout)
+        assertEquals(listOf("carl", "nobody like this"), (0..1).map { (chips.getChildAt(it) as TextView).text.toString() })
+        row.getChildAt(0).performClick()
+        assertTrue(asked("/details/details"))
     }
 
     /** The data binding of a data-bound screen. */

@@ -69,7 +69,7 @@ class MariSearchActivity : MariBaseActivity<SearchViewModel>()  {
                 it?.let { users ->
                     val  userFilter =   ArrayList<MariSearchUserInfo> ()// 只保留认证状态为2的用户
                     for (u in users){
-                        if (u.Auth == 2){
+                        if (u.auth == 2){
                             userFilter.add(u)
 
                         }
@@ -180,7 +180,7 @@ class MariSearchActivity : MariBaseActivity<SearchViewModel>()  {
         StatusBarHelper.setTitleBar(this@MariSearchActivity, findViewById<ConstraintLayout>(SearchIds.cl_title))
         StatusBarHelper.setLightStatusBar(this@MariSearchActivity)
         findViewById<RecyclerView>(SearchIds.recyclerView ).layoutManager = LinearLayoutManager(this)
-        searchAdapter.setViewModel(viewModel)
+        searchAdapter.viewModel = viewModel
         findViewById<RecyclerView>(SearchIds.recyclerView ).adapter = searchAdapter
 
         findViewById<ImageView>(SearchIds.iv_back).setOnClickListener(object :View.OnClickListener{

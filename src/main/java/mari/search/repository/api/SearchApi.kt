@@ -2,18 +2,18 @@ package mari.search.repository.api
 
 import app.net.callback2.BaseResponse
 import com.dralalin.modulemarisearch.data.model.MariSearchUserInfo
-import n.a0.c
-import n.a0.e_2
-import n.a0.m_2
-import n.d_2
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface SearchApi {
 
     /**
      * The search text is sent under the name "text", even though the parameter is called uid.
      */
-    @e_2
-    @m_2("acc/search")
-    fun searchUsers(@c("text") uid: String): d_2<BaseResponse<List<MariSearchUserInfo>>>
+    @FormUrlEncoded
+    @POST("acc/search")
+    fun searchUsers(@Field("text") uid: String): Call<BaseResponse<List<MariSearchUserInfo>>>
 
 }
