@@ -35,6 +35,7 @@ import org.junit.Assert.assertFalse
 import android.view.KeyEvent
 import com.dralalin.modulemarisearch.ui.MariSearchActivity
 import com.youth.banner.Banner
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import android.widget.DatePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.dralalin.libmaribase.widget.MariIToolbar
@@ -89,6 +90,10 @@ class MineTest {
         assertEquals("ID: ${me().uid}", main.findViewById<TextView>(M.id.tv_mine_id).text.toString())
         assertTrue(main.findViewById<ViewGroup>(M.id.refresh).findViewWithText("minetab01"))
         assertTrue(main.findViewById<ViewGroup>(M.id.refresh).findViewWithText("345"))
+        // Pull to refresh reloads the user from the server.
+        me().nickname = "Renamed"
+        main.findViewById<SmartRefreshLayout>(M.id.refresh).autoRefresh()
+        AppDriver.waitUntil { main.findViewById<ViewGroup>(M.id.refresh).findViewWithText("Renamed") }
 
         main.findViewById<SwitchCompat>(M.id.sw_switch_1).performClick()
         AppDriver.waitUntil { me().dnd }
