@@ -97,6 +97,7 @@ public class BackendServer {
         }
         gifts = seed.has("gifts") ? seed.getAsJsonArray("gifts") : new JsonArray();
         banners = seed.has("banners") ? seed.getAsJsonArray("banners") : new JsonArray();
+        moods = seed.has("moods") ? seed.getAsJsonArray("moods") : new JsonArray();
         registerRoutes();
     }
 
@@ -121,6 +122,10 @@ public class BackendServer {
         route("GET acc/auth/detail", this::userDetail);
         route("GET user/detail/other/media", this::userMedia);
         route("POST base/app/report", this::report);
+        route("POST base/oss/upload/apply", this::uploadKey);
+        route("POST acc/update", this::updateMe);
+        route("GET acc/mood/list", this::moodList);
+        route("POST acc/search", this::searchUsers);
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -532,7 +537,7 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- user details
 
-    /** Reports received (base/app/report): {reporter, uid, kind, path}. */
+    /** Reports received (base/app/report): {reporter, uid, kind, path, text}. */
     public final List<Map<String, Object>> reports = new ArrayList<>();
 
     /**
@@ -571,13 +576,14 @@ public class BackendServer {
         return page(media, r.intParam("page", 0), r.intParam("count", 80));
     }
 
-    /** POST base/app/report, JSON {uid, kind, path}: keeps the report. */
+    /** POST base/app/report, {uid, kind, path} or a complaint {uid, kind, text}: keeps the report. */
     private Object report(Request r) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("reporter", userFor(r).uid);
         m.put("uid", r.intParam("uid", 0));
         m.put("kind", r.param("kind"));
         m.put("path", r.intParam("path", 0));
+        m.put("text", r.param("text"));
         synchronized (reports) { reports.add(m); }
         return null;
     }
@@ -778,13 +784,129 @@ public class BackendServer {
         }
     }
 
+
+    // ---------------------------------------------------------------- mine: profile, settings, complaints
+
+    /** Intro suggestions (acc/mood/list), from the seed. */
+    private final JsonArray moods;
+
+    /**
+     * POST acc/update, a JSON body with any of portrait, nickname, gender, birthday (ms), intro,
+     * isDND: changes the caller and answers its MariUserInfo. A portrait given as an object key is
+     * answered as the address where it is served.
+     */
+    private Object updateMe(Request r) {
+        User u = userFor(r);
+        String portrait = r.param("portrait");
+        if (portrait != null) u.portrait = portrait.startsWith("http") ? portrait : ossEndpoint(r) + "/" + portrait;
+        if (r.param("nickname") != null) u.nickname = r.param("nickname");
+        if (r.param("gender") != null) u.gender = r.intParam("gender", u.gender);
+        if (r.param("birthday") != null) u.birthday = parseBirthday(r.param("birthday"));
+        if (r.param("intro") != null) u.intro = r.param("intro");
+        if (r.param("isDND") != null) u.dnd = Boolean.parseBoolean(r.param("isDND"));
+        return myBaseInfo(r);
+    }
+
+    /** GET acc/mood/list, query begin, count: [MariIntroductionBean] of the seed's moods. */
+    private Object moodList(Request r) {
+        User u = userFor(r);
+        List<Object> list = new ArrayList<>();
+        int begin = Math.max(0, r.intParam("begin", 0));
+        int end = Math.min(moods.size(), begin + r.intParam("count", 100));
+        for (int i = begin; i < end; i++) {
+            JsonElement e = moods.get(i);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("mlid", i + 1);
+            m.put("userId", u.uid);
+            m.put("text", e.getAsString());
+            m.put("type", 0);
+            m.put("limits", 0);
+            m.put("extra", "");
+            m.put("updatedAt", 0);
+            m.put("createdAt", 0);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** POST acc/search, form text: [MariSearchUserInfo] of the users whose uid is text or whose nickname holds it. */
+    private Object searchUsers(Request r) {
+        userFor(r);
+        String text = r.required("text").trim().toLowerCase(Locale.ROOT);
+        List<Object> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (!String.valueOf(u.uid).equals(text) && !u.nickname.toLowerCase(Locale.ROOT).contains(text)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("uid", u.uid);
+            m.put("nickname", u.nickname);
+            m.put("portrait", u.portrait);
+            m.put("auth", u.host ? 2 : 0);
+            list.add(m);
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- uploads (OSS stand-in)
+
+    /** Uploaded files by object key; the OSS upload stand-in (app.core.upload.UploadTask) puts them. */
+    private final Map<String, byte[]> ossObjects = new HashMap<>();
+
+    /** The address objects are put to and served from: http://<this server>/oss. */
+    private static String ossEndpoint(Request r) {
+        return "http://" + r.header("Host") + "/oss";
+    }
+
+    /** POST base/oss/upload/apply, form public: MariAliyunKey {endpoint, bucket, expire (s), path}; the caller uploads under path. */
+    private Object uploadKey(Request r) {
+        User u = userFor(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("endpoint", ossEndpoint(r));
+        m.put("bucket", "true".equals(r.param("public")) ? "public" : "private");
+        m.put("expire", "3600");
+        m.put("path", "user/" + u.uid);
+        return m;
+    }
+
+    /** PUT /oss/<key> stores the body under key; GET /oss/<key> answers it (404 if none). */
+    private void ossObject(HttpExchange ex, String key) throws IOException {
+        byte[] bytes;
+        if (ex.getRequestMethod().equalsIgnoreCase("PUT")) {
+            bytes = ex.getRequestBody().readAllBytes();
+            synchronized (this) {
+                ossObjects.put(key, bytes);
+            }
+            bytes = new byte[0];
+        } else {
+            synchronized (this) {
+                bytes = ossObjects.get(key);
+            }
+            if (bytes == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+        }
+        ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The stored bytes of an uploaded object, or null (for tests). */
+    public synchronized byte[] ossObject(String key) {
+        return ossObjects.get(key);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void exchange(HttpExchange ex) {
         try {
+            String rawPath = ex.getRequestURI().getPath();
+            if (rawPath.startsWith("/oss/")) {
+                ossObject(ex, rawPath.substring(5));
+                return;
+            }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String method = ex.getRequestMethod().toUpperCase();
-            String rawPath = ex.getRequestURI().getPath();
             String path = rawPath.startsWith("/api/") ? rawPath.substring(5) : null;
             Handler h = path == null ? null : routes.get(method + " " + path);
             if (h == null) {

@@ -9,5 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.login.LoginDataBinderMapper());
         addMapper(new app.module.home.HomeDataBinderMapper());
         addMapper(new mari.details.layout.MariDetailsDataBinder());
+        addMapper(new mine.databinding.MineDataBinderMapper());
+        addMapper(new app.search.SearchDataBinderMapper());
     }
 }

@@ -3,7 +3,7 @@ package app.introduction.adapter
 import f.n.c.m.BaseBindingListAdapter
 import mine.databinding.BR
 import app.core.mine.R
-import app.mine.databinding.IntroductionItemHolder
+import app.mine.databinding.ItemIntroductionBinding
 import app.introduction.viewmodel.IntroductionViewModel
 import com.dralalin.modulemarimine.data.model.MariIntroductionBean
 
@@ -12,7 +12,7 @@ import com.dralalin.modulemarimine.data.model.MariIntroductionBean
  * declared in mari_item_introduction_layout.
  */
 class IntroductionAdapter :
-    BaseBindingListAdapter<MariIntroductionBean, IntroductionItemHolder, IntroductionViewModel>() {
+    BaseBindingListAdapter<MariIntroductionBean, ItemIntroductionBinding, IntroductionViewModel>() {
     override fun getPositionVariableId(): Int {
         return BR.position
     }
