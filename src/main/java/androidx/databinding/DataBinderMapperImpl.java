@@ -9,6 +9,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.login.LoginDataBinderMapper());
         addMapper(new app.module.home.HomeDataBinderMapper());
         addMapper(new mari.details.layout.MariDetailsDataBinder());
+        addMapper(new mine.databinding.MineDataBinderMapper());
+        addMapper(new app.search.SearchDataBinderMapper());
         addMapper(new mari.video.databinding.VideoDataBinderMapper());
     }
 }

@@ -15,7 +15,7 @@ class SearchUserAdapter : BaseBindingListAdapter<MariSearchUserInfo, SearchItemB
 
     override fun getLayoutId(): Int = SearchLayouts.mari_search_item
 
-    override fun getItemVariableId(): Int = SearchBR.item
+    override fun getItemVariableId(): Int = SearchBR.userInfo
 
     override fun getViewModelVariableId(): Int = SearchBR.viewModel
 

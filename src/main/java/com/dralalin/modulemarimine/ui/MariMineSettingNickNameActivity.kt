@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.util.ToastHelper
-import app.core.base.helper.maskDigits
+import app.util.regexNumber
 import app.locale.LocaleConstants
 import app.net.callback.ErrorHandlingCallback
 import app.db.store.UserInfoStore
@@ -86,12 +86,12 @@ class MariMineSettingNickNameActivity: MariBaseAppCompatActivity() {
     }
 
     fun submitNickname(): Boolean {
-        showLoading()
         var nickname: String = findViewById<AppCompatEditText>(R.id.et_name)?.text.toString()
         var success = false
         if (nickname.isNotEmpty()) {
+            showLoading()
             success = true
-            nickname = nickname.maskDigits()
+            nickname = nickname.regexNumber()
             AppRepository
                 .updateUserInfo("", nickname, "", "",
                     object : ErrorHandlingCallback<MariUserInfo>() {
@@ -105,7 +105,7 @@ class MariMineSettingNickNameActivity: MariBaseAppCompatActivity() {
                             finish()
                         }
 
-                        override fun onComplete() {
+                        override fun onFinish() {
                             hideLoading()
                         }
                     })
