@@ -2,6 +2,8 @@ package mari.video.databinding
 
 import app.base.ActivityStack
 import app.net.callback.ErrorHandlingCallback
+import app.net.callback2.BaseResponse
+import retrofit2.Call
 import app.util2.launchOnIo
 import app.util.store.KvStore
 import app.dialog.callback.DialogViewHelper
@@ -25,8 +27,8 @@ class VideoChatService : DialogViewHelper {
     }
 
     /**
-     * Success passes true with the channel name; onFinish separately passes false with an empty
-     * name.
+     * Success passes true with the channel name; no channel or a failure passes false with an
+     * empty name.
      */
     override fun checkPermissionResult(anchorUid: Int, callback: (bool: Boolean, channelName: String) -> Unit) {
         CallRepository().fetchChannelInfo(anchorUid, object : ErrorHandlingCallback<MariChannelModel>() {
@@ -34,8 +36,16 @@ class VideoChatService : DialogViewHelper {
                 callback(true, body.channel)
             }
 
-            override fun onFinish() {
+            override fun onEmpty() {
                 callback(false, "")
+            }
+
+            override fun onFailure(call: Call<BaseResponse<MariChannelModel>>, t: Throwable) {
+                super.onFailure(call, t)
+                callback(false, "")
+            }
+
+            override fun onFinish() {
             }
         })
     }

@@ -125,6 +125,18 @@ class CallTest {
     }
 
     @Test
+    fun callingWithTooFewDiamondsOpensTheQuickDiamondsDialog() {
+        start("caller03")
+        val elena = 100006
+        val details = AppDriver.launch(MariDetailsActivity::class.java, Intent().putExtra("base_uid", elena)).get()
+        AppDriver.waitUntil { details.binding<AlbumFragmentBinding>().tvNickname.text.isNotEmpty() }
+        details.binding<AlbumFragmentBinding>().ivCall.performClick()
+        val call = AppDriver.launch(MariVideoCallActivity::class.java, next(MariVideoCallActivity::class.java)).get()
+        AppDriver.waitUntil { AppDriver.asked("/maripay/pay_dialog_diamonds") }
+        assertTrue(call.viewModel!!.channelId.isEmpty())
+    }
+
+    @Test
     fun aHostsCallAnsweredGoesIntoTheCall() {
         val me = start("called01")
         val channel = backend.inviteUser(anna, me)!!
