@@ -67,7 +67,7 @@ def jetify(data):
 def unzip_classes(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for name in z.namelist():
-            if name.endswith(".class"):
+            if name.endswith((".class", ".kotlin_module")):
                 path = os.path.join(dest, name)
                 os.makedirs(os.path.dirname(path), exist_ok=True)
                 data = z.read(name)

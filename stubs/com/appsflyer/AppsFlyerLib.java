@@ -25,6 +25,10 @@ public final class AppsFlyerLib {
         return this;
     }
 
+    public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        android.util.Log.i("AppsFlyerLib", eventName + " " + eventValues);
+    }
+
     public void startTracking(Context context) {
         final AppsFlyerConversionListener target = listener;
         if (target == null) return;

@@ -13,6 +13,8 @@ object ToastHelper {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    fun show(context: Context, textRes: Int) = showToast(context, textRes)
+
     fun showToast(context: Context, textRes: Int) {
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show()
     }

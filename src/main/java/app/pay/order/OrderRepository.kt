@@ -13,6 +13,8 @@ import com.dralalin.modulemaripay.data.model.MariOrderStatesBean
 import com.dralalin.modulemaripay.data.model.MariPayMethod
 import com.dralalin.modulemaripay.data.model.MariSubOrderEntity
 import com.dralalin.modulemaripay.data.model.MariSubPayMethod
+import androidx.collection.ArrayMap
+import app.net.callback2.BaseResponse
 import retrofit2.Call
 
 /**
@@ -25,7 +27,7 @@ object OrderRepository {
      * One instance is shared by createOrder, googlePay and createSubOrder, and each refills it
      * before sending.
      */
-    private val params = e.e.a<String, Any>()
+    private val params = ArrayMap<String, Any>()
 
     fun getPayMethod(currency: String, observer: ErrorHandlingCallback<MariPayMethod>) {
         RetrofitManager.getInstance().getService(OrderApi::class.java)?.getPayMethod(
@@ -73,7 +75,7 @@ object OrderRepository {
      * the last bean, but the query still lists the oid twice.
      */
     fun checkOrder(list: List<CBPendingOrderBean>) {
-        val map = e.e.a<String, CBPendingOrderBean>(list.size)
+        val map = ArrayMap<Long, CBPendingOrderBean>(list.size)
         val uidsQueryStringBuilder = StringBuilder()
         list.forEachIndexed { index, cbPendingOrderBean ->
             map[cbPendingOrderBean.oid] = cbPendingOrderBean
@@ -123,7 +125,7 @@ object OrderRepository {
     }
 
 
-    class PendingOrderCallback(val orderList: e.e.a<String, CBPendingOrderBean>) :
+    class PendingOrderCallback(val orderList: ArrayMap<Long, CBPendingOrderBean>) :
         ErrorHandlingCallback<List<MariOrderStatesBean>>() {
         /**
          * States whose oid is not in orderList are skipped.
@@ -156,7 +158,7 @@ object OrderRepository {
 
         }
 
-        override fun onFailure(call: Call<*>, t: Throwable) {
+        override fun onFailure(call: Call<BaseResponse<List<MariOrderStatesBean>>>, t: Throwable) {
             super.onFailure(call, t)
         }
     }

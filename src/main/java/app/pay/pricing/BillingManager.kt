@@ -5,23 +5,24 @@ import android.content.Context
 import android.util.ArrayMap
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.pay.StringRes
+import app.pay.R.string as StringRes
 import app.util.ToastHelper
 import app.util.isNotEmpty
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dralalin.modulemaripay.data.model.MariCommoditie
 import com.dralalin.modulemaripay.data.model.MariSubCommoditie
-import f.b.a.a.a
-import f.b.a.a.b
-import f.b.a.a.d_2
-import f.b.a.a.g_2
-import f.b.a.a.h_2
-import f.b.a.a.i_2
-import f.b.a.a.j
-import f.b.a.a.l_2
-import f.b.a.a.m_2
-import f.b.a.a.o_2
-import f.b.a.a.q
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResult
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.querySkuDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,8 +30,8 @@ import kotlinx.coroutines.withContext
 
 class BillingManager {
     interface PurchaseListener {
-        fun onPurchase(purchase: l_2, type: String?)
-        fun onConsume(purchase: l_2)
+        fun onPurchase(purchase: Purchase, type: String?)
+        fun onConsume(purchase: Purchase)
         fun onPending()
         fun onError(responseCode: Int)
     }
@@ -38,10 +39,13 @@ class BillingManager {
     companion object Companion {
         val instance: BillingManager by lazy { BillingManager() }
 
+        @JvmName("instanceOf")
+        fun getInstance() = instance
+
         private val inAppSkus = LinkedHashSet<String>()
         private val subsSkus = LinkedHashSet<String>();
 
-        private var billingClient: d_2? =
+        private var billingClient: BillingClient? =
             null
 
 
@@ -55,18 +59,18 @@ class BillingManager {
     private fun log(message: String) {
     }
 
-    fun acknowledgePurchase(purchase: l_2) {
-        val acknowledgePurchaseParams = f.b.a.a.b.b()
-            .b(purchase.e())
+    fun acknowledgePurchase(purchase: Purchase) {
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(purchase.purchaseToken)
         // GlobalScope lets the acknowledgement finish even after the calling screen is gone.
         GlobalScope.launch {
             val acknowledgePurchaseResult = withContext(Dispatchers.IO) {
-                billingClient!!.a(acknowledgePurchaseParams.a())
+                billingClient!!.acknowledgePurchase(acknowledgePurchaseParams.build())
             }
-            if (acknowledgePurchaseResult.a() == 0) {
-                log("确认订单  成功  Google orderId=${purchase.b()}   myOrderId = ${purchase.a()?.a()}")
+            if (acknowledgePurchaseResult.responseCode == 0) {
+                log("确认订单  成功  Google orderId=${purchase.orderId}   myOrderId = ${purchase.accountIdentifiers?.obfuscatedProfileId}")
             } else {
-                log("确认订单  失败  Google orderId=${purchase.b()}   myOrderId = ${purchase.a()?.a()}")
+                log("确认订单  失败  Google orderId=${purchase.orderId}   myOrderId = ${purchase.accountIdentifiers?.obfuscatedProfileId}")
             }
         }
     }
@@ -74,10 +78,10 @@ class BillingManager {
     fun init(activity: Context) {
         synchronized(instance) {
             if (billingClient == null) {
-                billingClient = d_2.f(activity)
-                    .c(purchasesUpdatedListener)
-                    .b()
-                    .a()
+                billingClient = BillingClient.newBuilder(activity)
+                    .setListener(purchasesUpdatedListener)
+                    .enablePendingPurchases()
+                    .build()
 
             }
             ensureConnected()
@@ -95,28 +99,28 @@ class BillingManager {
             scheduleReconnect()
             return false
         }
-        var isReady = billingClient!!.d()
+        var isReady = billingClient!!.isReady()
         if (!isReady) {
-            billingClient!!.i(object : g_2 {
+            billingClient!!.startConnection(object : BillingClientStateListener {
 
-                override fun a(billingResult: i_2) {
-                    if (billingResult.a() == 0) {
-                        log("连接成功:onBillingSetupFinished:code=${billingResult.a()}")
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    if (billingResult.responseCode == 0) {
+                        log("连接成功:onBillingSetupFinished:code=${billingResult.responseCode}")
                         // A successful setup resets the backoff, so the next failure posts the
                         // connect-error event again and waits 5 s.
                         reconnectCount = 0
-                        LiveEventBus.get("GOOGLE_BILLING_CONNECT_SUCCESS").post(1)
+                        LiveEventBus.get<Int>("GOOGLE_BILLING_CONNECT_SUCCESS").post(1)
                         // 初始化的时候各查询一次
                         queryInAppPurchases()
                         queryActiveSubs()
                     } else {
                         scheduleReconnect()
-                        log("初始化失败:onBillingSetupFinished:code=${billingResult.a()}")
+                        log("初始化失败:onBillingSetupFinished:code=${billingResult.responseCode}")
                     }
                 }
 
                 // 重连
-                override fun b() {
+                override fun onBillingServiceDisconnected() {
                     log("连接失败，重新连接")
                     scheduleReconnect()
                 }
@@ -126,16 +130,16 @@ class BillingManager {
     }
 
 
-    fun consumePurchase(purchase: l_2) {
+    fun consumePurchase(purchase: Purchase) {
         val consumeParams =
-            j.b()
-                .b(purchase.e())
-                .a()
-        billingClient!!.b(consumeParams) { billingResult: i_2, outToken ->
-            if (billingResult.a() == 0) {
-                log("消耗商品  成功 Google orderId=${purchase.b()}   myOrderId = ${purchase.a()?.a()} ")
+            ConsumeParams.newBuilder()
+                .setPurchaseToken(purchase.purchaseToken)
+                .build()
+        billingClient!!.consumeAsync(consumeParams) { billingResult: BillingResult, outToken ->
+            if (billingResult.responseCode == 0) {
+                log("消耗商品  成功 Google orderId=${purchase.orderId}   myOrderId = ${purchase.accountIdentifiers?.obfuscatedProfileId} ")
             } else {
-                log("消耗商品  失败 Google orderId=${purchase.b()}   myOrderId = ${purchase.a()?.a()} ")
+                log("消耗商品  失败 Google orderId=${purchase.orderId}   myOrderId = ${purchase.accountIdentifiers?.obfuscatedProfileId} ")
             }
         }
     }
@@ -145,32 +149,32 @@ class BillingManager {
      */
     private val purchasesUpdatedListener by
         lazy {
-            m_2 { billingResult, purchases ->
-                if (billingResult.a() == 0 && purchases != null) {
+            PurchasesUpdatedListener { billingResult, purchases ->
+                if (billingResult.responseCode == 0 && purchases != null) {
                     for (purchase in purchases) {
                         // onConsume fires for every delivered purchase before the type check, even
                         // if its sku is in neither set.
                         listener?.onConsume(purchase);
-                        notifyPurchase(skuType(purchase.g()), purchase)
+                        notifyPurchase(skuType(purchase.sku), purchase)
                         when {
-                            purchase.d() == 1 -> {
+                            purchase.purchaseState == 1 -> {
                                 // Only in-app purchases are acknowledged here. Subscriptions are
                                 // passed to the listener but not acknowledged.
-                                if ("inapp" == skuType(purchase.g())) {
+                                if ("inapp" == skuType(purchase.sku)) {
                                     acknowledgePurchase(purchase)
                                 }
                             }
 
-                            purchase.d() == 2 -> {
-                                log("付款中的订单 google orderId=${purchase.b()}  \n  MyOrderId = ${purchase.a()?.a()}")
+                            purchase.purchaseState == 2 -> {
+                                log("付款中的订单 google orderId=${purchase.orderId}  \n  MyOrderId = ${purchase.accountIdentifiers?.obfuscatedProfileId}")
 
                             }
                         }
                     }
-                } else if (billingResult.a() == 1) {
+                } else if (billingResult.responseCode == 1) {
                     listener?.onPending()
                 } else {
-                    listener?.onError(billingResult.a())
+                    listener?.onError(billingResult.responseCode)
                 }
             }
         }
@@ -180,14 +184,14 @@ class BillingManager {
 
     private fun notifyPurchase(
         skuType: String?,
-        purchase: l_2
+        purchase: Purchase
     ) {
         // A null type (a sku never queried) reaches no listener. A subscription is reported only
         // while h() is false.
         if ("inapp" == skuType) {
             listener?.onPurchase(purchase, skuType)
         } else if ("subs" == skuType &&
-            !purchase.h()
+            !purchase.isAcknowledged
         ) {
             listener?.onPurchase(purchase, skuType)
         }
@@ -227,10 +231,10 @@ class BillingManager {
             }
         }
         val skuDetails2 = queryInAppSkuDetails(productIds)
-        if (skuDetails2 == null || !isNotEmpty(skuDetails2.b())) {
+        if (skuDetails2 == null || !skuDetails2.skuDetailsList.isNotEmpty()) {
             return
         }
-        val mariSkuDetails = skuDetails2.b()
+        val mariSkuDetails = skuDetails2.skuDetailsList
         // Any count mismatch skips filling entirely, including when some uids were null and never
         // queried.
         if (mariSkuDetails == null || mariSkuDetails.size != commodities.size) {
@@ -240,8 +244,8 @@ class BillingManager {
             val mariSkuDetail = mariSkuDetails[index]
             // Matching is by the id from d(), not by list position. For example, b() of 9990000 is
             // stored as 999.
-            indexMap[mariSkuDetail.d()]?.price = mariSkuDetail.b() / 10000
-            indexMap[mariSkuDetail.d()]?.currency = mariSkuDetail.c()
+            indexMap[mariSkuDetail.sku]?.price = mariSkuDetail.priceAmountMicros / 10000
+            indexMap[mariSkuDetail.sku]?.currency = mariSkuDetail.priceCurrencyCode
         }
     }
 
@@ -261,22 +265,22 @@ class BillingManager {
 
         val skuDetails2 = queryInAppSkuDetails(productIds)
 
-        if (skuDetails2 == null || !isNotEmpty(skuDetails2.b())) {
+        if (skuDetails2 == null || !skuDetails2.skuDetailsList.isNotEmpty()) {
             return
         }
-        val skuDetails = skuDetails2.b()
+        val skuDetails = skuDetails2.skuDetailsList
         if (skuDetails == null || skuDetails.size != subs.size) {
             return
         }
         for (index in 0 until size) {
             val skuDetail = skuDetails[index]
-            indexMap[skuDetail.d()]?.price = skuDetail.b() / 10000
-            indexMap[skuDetail.d()]?.currency = skuDetail.c()
+            indexMap[skuDetail.sku]?.price = skuDetail.priceAmountMicros / 10000
+            indexMap[skuDetail.sku]?.currency = skuDetail.priceCurrencyCode
         }
     }
 
     fun isReady(): Boolean {
-        return billingClient != null && billingClient!!.d()
+        return billingClient != null && billingClient!!.isReady()
     }
 
 
@@ -284,17 +288,17 @@ class BillingManager {
         // The error event is posted only on the first failure since the last successful setup.
         if (reconnectCount == 0) {
 
-            LiveEventBus.get("GOOGLE_BILLING_CONNECT_ERROR").post(1)
+            LiveEventBus.get<Int>("GOOGLE_BILLING_CONNECT_ERROR").post(1)
         }
         reconnectCount++
 
-        LiveEventBus.get("GOOGLE_BILLING_RECONNECT")
+        LiveEventBus.get<Int>("GOOGLE_BILLING_RECONNECT")
             .postDelay(1, (5 * reconnectCount).toLong() * 1000L)
     }
 
     private fun launchBillingFlow(
         activity: Activity,
-        skuDetails: q?,
+        skuDetails: SkuDetailsResult?,
         orderId: String,
         account: String
     ) {
@@ -305,21 +309,21 @@ class BillingManager {
                 StringRes.mari_recharge_google_billing_init_failure
             )
             return
-        } else if (skuDetails.a().a() == 0) {
+        } else if (skuDetails.billingResult.responseCode == 0) {
 
             // Only the first returned detail is used, so a single-id query is expected.
-            if (isNotEmpty(skuDetails.b())) {
+            if (skuDetails.skuDetailsList.isNotEmpty()) {
                 val billingParams =
-                    h_2.e()
-                        .c(orderId)
-                        .b(account)
-                        .d(skuDetails.b()!![0])
-                        .a()
+                    BillingFlowParams.newBuilder()
+                        .setObfuscatedProfileId(orderId)
+                        .setObfuscatedAccountId(account)
+                        .setSkuDetails(skuDetails.skuDetailsList!![0])
+                        .build()
 
-                val launchBillingFlow = billingClient!!.e(activity, billingParams)
+                val launchBillingFlow = billingClient!!.launchBillingFlow(activity, billingParams)
                 // Code 7 is the case the log calls already owned. The user sees the pending toast.
                 // Other non-zero codes show nothing.
-                if (launchBillingFlow.a() == 7) {
+                if (launchBillingFlow.responseCode == 7) {
                     log("购买失败，因为该物品已被拥有")
                     ToastHelper.show(
                         activity,
@@ -335,7 +339,7 @@ class BillingManager {
                 )
             }
         } else {
-            listener?.onError(skuDetails.a().a());
+            listener?.onError(skuDetails.billingResult.responseCode);
         }
 
     }
@@ -374,32 +378,32 @@ class BillingManager {
         }
     }
 
-    suspend fun queryInAppSkuDetails(list: ArrayList<String>): q? {
+    suspend fun queryInAppSkuDetails(list: ArrayList<String>): SkuDetailsResult? {
         //先保存上
         inAppSkus.addAll(list);
         //查询
         return querySkuDetails(list, "inapp")
     }
 
-    fun queryPurchases2(skuType: String): List<l_2>? {
+    fun queryPurchases2(skuType: String): List<Purchase>? {
         // Returns null while a connection is still being set up.
         if (!ensureConnected()) {
             return null
         }
-        val purchasesResult = billingClient!!.g(skuType)
-        if (purchasesResult == null || purchasesResult.c() != 0) {
+        val purchasesResult = billingClient!!.queryPurchases(skuType)
+        if (purchasesResult == null || purchasesResult.responseCode != 0) {
             return null
         }
-        val purchases = purchasesResult.b()
-        if (isNotEmpty(purchases)) {
+        val purchases = purchasesResult.purchasesList
+        if (purchases.isNotEmpty()) {
             for (purchase in purchases!!) {
                 notifyPurchase(skuType, purchase)
-                if (purchase.d() == 1) {
+                if (purchase.purchaseState == 1) {
                     if ("inapp" == skuType) {
                         acknowledgePurchase(purchase)
                     }
                 } else {
-                    log("未支付的订单:googleOrderId = ${purchase.b()}      myOrderId=${purchase.a()?.a()}")
+                    log("未支付的订单:googleOrderId = ${purchase.orderId}      myOrderId=${purchase.accountIdentifiers?.obfuscatedProfileId}")
                 }
             }
             // Returns the full list, including purchases whose d() is not 1. An empty result gives
@@ -415,24 +419,24 @@ class BillingManager {
         queryPurchases2("inapp")
     }
 
-    fun queryActiveSubs(): List<l_2>? {
+    fun queryActiveSubs(): List<Purchase>? {
         return queryPurchases2("subs")
     }
 
     suspend fun querySkuDetails(
         skuList: ArrayList<String>,
         type: String
-    ): q? {
-        val params = o_2.c()
-        params.b(
+    ): SkuDetailsResult? {
+        val params = SkuDetailsParams.newBuilder()
+        params.setSkusList(
             skuList
         )
-            .c(type)
+            .setType(type)
         return withContext(Dispatchers.IO) {
             if (billingClient == null) {
                 null
-            } else billingClient!!.b(
-                params.a()
+            } else billingClient!!.querySkuDetails(
+                params.build()
             )
         }
     }
@@ -442,7 +446,7 @@ class BillingManager {
      */
     fun disconnect() {
         if (isReady()) {
-            billingClient?.c()
+            billingClient?.endConnection()
             billingClient = null;
         }
     }

@@ -14,6 +14,8 @@ import java.util.Currency
 import java.util.HashMap
 
 object PayAnalytics {
+
+    val instance get() = this
     /**
      * Parsed once on first use, with backslashes removed first. Later writes to the key are not
      * seen until the process restarts.
@@ -63,7 +65,7 @@ object PayAnalytics {
                 .multiply(BigDecimal(fbRate.toString()))
                 .setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toDouble()
-            val app = MariBaseApp.getApp()
+            val app = MariBaseApp.getApplication()
             // A null or unknown code throws here, before either event is sent.
             val currency = Currency.getInstance(pendingOrderBean.currency)
             val params = Bundle().apply {
@@ -87,7 +89,7 @@ object PayAnalytics {
             eventValues.put("af_content_id", pendingOrderBean.productId ?: "")
             eventValues.put("af_currency", pendingOrderBean.currency ?: "")
             AppsFlyerLib.getInstance()
-                .trackEvent(MariBaseApp.getApp(), "af_purchase", eventValues)
+                .trackEvent(MariBaseApp.getApplication(), "af_purchase", eventValues)
         }
     }
 }

@@ -6,6 +6,8 @@ import com.dralalin.modulemaripay.data.model.MyObjectBox
 import io.objectbox.BoxStore
 
 object PendingOrderStore {
+
+    val instance get() = this
     /**
      * initBoxStore must run before any other call, or the access throws
      * UninitializedPropertyAccessException.

@@ -22,7 +22,7 @@ object PriceFormatter {
         val spannable = SpannableString(text)
         // Only the symbol is resized, to 12sp.
         spannable.setSpan(
-            AbsoluteSizeSpan(DensityUtils.spToPx(MariBaseApp.getApp(), 12f)),
+            AbsoluteSizeSpan(DensityUtils.spToPx(MariBaseApp.getApplication(), 12f)),
             0,
             symbol.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

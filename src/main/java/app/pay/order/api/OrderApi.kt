@@ -6,11 +6,12 @@ import com.dralalin.modulemaripay.data.model.MariOrderStatesBean
 import com.dralalin.modulemaripay.data.model.MariPayMethod
 import com.dralalin.modulemaripay.data.model.MariSubOrderEntity
 import com.dralalin.modulemaripay.data.model.MariSubPayMethod
-import n.a0.a
-import n.a0.f_2
-import n.a0.m_2
-import n.a0.r
+import androidx.collection.ArrayMap
 import retrofit2.Call
+import retrofit2.http.Body as a
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as m_2
+import retrofit2.http.Query as r
 
 interface OrderApi {
 
@@ -18,13 +19,13 @@ interface OrderApi {
      * The body is the shared params object from OrderRepository, refilled before each call.
      */
     @m_2("center/order/create")
-    fun createOrder(@a params: e.e.a<String, Any>): Call<BaseResponse<MariOrderIdEntity>>
+    fun createOrder(@a params: ArrayMap<String, Any>): Call<BaseResponse<MariOrderIdEntity>>
 
     @m_2("center/order/create/sub")
-    fun createSubOrder(@a params: e.e.a<String, Any>): Call<BaseResponse<MariSubOrderEntity>>
+    fun createSubOrder(@a params: ArrayMap<String, Any>): Call<BaseResponse<MariSubOrderEntity>>
 
     @m_2("pay/notice/gppay")
-    fun submitGooglePay(@a params: e.e.a<String, Any>): Call<BaseResponse<String>>
+    fun submitGooglePay(@a params: ArrayMap<String, Any>): Call<BaseResponse<String>>
 
     /**
      * uids is the comma-joined oid list built by checkOrder, sent under the single key "uid".

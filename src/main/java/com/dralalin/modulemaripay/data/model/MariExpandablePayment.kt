@@ -1,6 +1,6 @@
 package com.dralalin.modulemaripay.data.model
 
-import f.s.a.d.a
+import app.widget.expandable.model.ExpandableGroup as a
 
 /**
  * Passes the payment's name and commodities to the base class a.

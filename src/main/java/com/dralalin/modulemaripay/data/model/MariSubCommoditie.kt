@@ -1,6 +1,6 @@
 package com.dralalin.modulemaripay.data.model
 
-import app.pay.pricing.util.BigDecimalUtil
+import app.pay.pricing.MariBigDecimalUtil
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -56,7 +56,7 @@ class MariSubCommoditie {
         get() = "${if ("IDR" == currency) {
             val numberFormat = NumberFormat.getInstance(Locale.getDefault())
             currency + numberFormat.format(price / 100)
-        } else currency + BigDecimalUtil.instance.divide2(price, 100)}"
+        } else currency + MariBigDecimalUtil.divide2(price.toDouble(), 100.0)}"
 
     override fun toString(): String {
         return "SubCommoditie(" +
