@@ -81,6 +81,12 @@ public class BackendServer {
     /** uid -> partner uid -> diamonds uid spent on the partner (paid messages; gifts and calls later). */
     private final Map<Integer, Map<Integer, Long>> intimacy = new HashMap<>();
 
+    /** The pay methods: "diamonds" and "subs", each a list of countries with their payments and commodities. */
+    private final JsonObject pay;
+    /** oid -> order, in the order created. */
+    private final Map<Long, Order> orders = new LinkedHashMap<>();
+    private long nextOid = 900001;
+
     private HttpServer http;
     private ExecutorService pool;
 
@@ -97,6 +103,7 @@ public class BackendServer {
         }
         gifts = seed.has("gifts") ? seed.getAsJsonArray("gifts") : new JsonArray();
         banners = seed.has("banners") ? seed.getAsJsonArray("banners") : new JsonArray();
+        pay = seed.has("pay") ? seed.getAsJsonObject("pay") : new JsonObject();
         registerRoutes();
     }
 
@@ -118,6 +125,11 @@ public class BackendServer {
         route("POST firebasetoken/receive", this::pushToken);
         route("POST base/message/personal/send", this::sendPersonalMessage);
         route("POST base/statistic/af", this::attribution);
+        route("GET pay/payment", this::payment);
+        route("POST center/order/create", r -> createOrder(r, false));
+        route("POST center/order/create/sub", r -> createOrder(r, true));
+        route("GET center/order", this::orderStates);
+        route("POST pay/notice/gppay", this::googlePayNotice);
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -525,6 +537,116 @@ public class BackendServer {
         if (af != null) u.afInfo = af;
         if (currency != null) u.priceCurrency = currency;
         return null;
+    }
+
+    // ---------------------------------------------------------------- recharge and VIP
+
+    /** An order: unpaid (status 0) until paid; a paid one has credited its diamonds or VIP days. */
+    static final class Order {
+        long oid;
+        int uid;
+        boolean sub;
+        int payType;
+        JsonObject commodity;
+        int status;
+    }
+
+    /** GET pay/payment?isSubscription=0|1: {countrys: [...]} from the seed's pay methods. */
+    private Object payment(Request r) {
+        userFor(r);
+        JsonObject out = new JsonObject();
+        out.add("countrys", pay.get(r.intParam("isSubscription", 0) == 1 ? "subs" : "diamonds"));
+        return out;
+    }
+
+    /**
+     * POST center/order/create(/sub): cid, payType, countryCode, channelType, referee. The commodity
+     * must be sold by a payment of that payType; the order is kept unpaid, with a pay page URL.
+     */
+    private Object createOrder(Request r, boolean sub) {
+        User u = userFor(r);
+        String cid = r.required("cid");
+        int payType = r.intParam("payType", -1);
+        JsonObject found = null;
+        for (JsonElement country : pay.getAsJsonArray(sub ? "subs" : "diamonds")) {
+            for (JsonElement payment : country.getAsJsonObject().getAsJsonArray("payments")) {
+                if (payment.getAsJsonObject().get("payType").getAsInt() != payType) continue;
+                for (JsonElement c : payment.getAsJsonObject().getAsJsonArray("commodities")) {
+                    if (cid.equals(str(c.getAsJsonObject(), sub ? "cid" : "uid", ""))) found = c.getAsJsonObject();
+                }
+            }
+        }
+        if (found == null) throw ApiError.failed("No commodity " + cid + " for pay type " + payType);
+        Order o = new Order();
+        o.oid = nextOid++;
+        o.uid = u.uid;
+        o.sub = sub;
+        o.payType = payType;
+        o.commodity = found;
+        orders.put(o.oid, o);
+        Map<String, Object> payInfo = new LinkedHashMap<>();
+        payInfo.put("url", pageUrl("pay") + "?oid=" + o.oid);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(sub ? "oid" : "uid", o.oid);
+        m.put("totalFee", found.get("price").getAsLong());
+        m.put("payInfo", payInfo);
+        return m;
+    }
+
+    /** GET center/order?uid=oid,oid: [{uid: oid, status, diamonds}] for the caller's orders. */
+    private Object orderStates(Request r) {
+        User u = userFor(r);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : r.required("uid").split(",")) {
+            Order o = orders.get(Long.parseLong(id.trim()));
+            if (o == null || o.uid != u.uid) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("uid", o.oid);
+            m.put("status", o.status);
+            m.put("diamonds", o.sub ? 0 : diamondsOf(o));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /**
+     * POST pay/notice/gppay: inAppPurchaseData (the purchase JSON, whose obfuscatedProfileId is the
+     * order), signature. Pays that unpaid Google Play order of the caller.
+     */
+    private Object googlePayNotice(Request r) {
+        User u = userFor(r);
+        r.required("signature");
+        JsonObject purchase = JsonParser.parseString(r.required("inAppPurchaseData")).getAsJsonObject();
+        Order o = orders.get(Long.parseLong(str(purchase, "obfuscatedProfileId", "0")));
+        if (o == null || o.uid != u.uid || o.payType != 3 || o.status != 0) throw ApiError.failed("No unpaid order for this purchase");
+        payOrder(o.oid);
+        return "success";
+    }
+
+    private static long diamondsOf(Order o) {
+        return Long.parseLong(str(o.commodity, "value", "0")) + (long) num(o.commodity, "bonus", 0);
+    }
+
+    /** A payment arrived for order oid (a test's own call, or a verified purchase): credits it once. */
+    public synchronized void payOrder(long oid) {
+        Order o = orders.get(oid);
+        if (o == null || o.status == 1) return;
+        o.status = 1;
+        User u = users.get(o.uid);
+        if (o.sub) {
+            u.subsLevel = (int) num(o.commodity, "level", 1);
+            u.subsEnd = Math.max(u.subsEnd, System.currentTimeMillis()) + (long) num(o.commodity, "day", 0) * 86_400_000L;
+        } else {
+            u.remainDiamonds += diamondsOf(o);
+            u.totalInpour += o.commodity.get("price").getAsLong();
+        }
+    }
+
+    /** The orders of uid, oldest first (for tests). */
+    public synchronized List<Long> ordersOf(int uid) {
+        List<Long> out = new ArrayList<>();
+        for (Order o : orders.values()) if (o.uid == uid) out.add(o.oid);
+        return out;
     }
 
     // ---------------------------------------------------------------- shared by endpoints

@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new app.login.LoginDataBinderMapper());
         addMapper(new app.module.home.HomeDataBinderMapper());
+        addMapper(new app.databinding.RechargeDataBinderMapper());
     }
 }

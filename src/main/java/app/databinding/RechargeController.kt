@@ -6,13 +6,13 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
-import app.core.common.api.ApiRepository
+import app.main.base.api.ApiRepository
 import app.base.ActivityStack
 import app.db.store.UserInfoStore
 import app.net.callback.ErrorHandlingCallback
 import app.util.ToastHelper
-import app.core.common.util.isNotEmpty
-import app.core.common.util.jsonOrDefault
+import app.util.isNotEmpty
+import app.util.jsonOrDefault
 import app.dialog.callback.DialogHost
 import base.dialog.BaseDialogFragment
 import app.pay.order.OrderRepository
@@ -48,7 +48,7 @@ class RechargeController : DialogHost {
         val pendingOrders = PendingOrderStore.getPendingOrders()
         // Pending orders are rechecked only when some are stored.
         if (!pendingOrders.isEmpty()) {
-            OrderRepository.checkPendingOrders(pendingOrders)
+            OrderRepository.checkOrder(pendingOrders)
         }
     }
 
@@ -75,12 +75,12 @@ class RechargeController : DialogHost {
 
     override fun attach(activity: FragmentActivity) {
         BillingManager.getInstance().init(activity)
-        BillingManager.setListener(billingListener)
+        BillingManager.listener = billingListener
         // A reconnect event re-initialises billing on the same activity and registers the listener
         // again; these observers follow the activity's lifecycle.
         LiveEventBus.get<Any>("GOOGLE_BILLING_RECONNECT").observe(activity, Observer {
             BillingManager.getInstance().init(activity)
-            BillingManager.setListener(billingListener)
+            BillingManager.listener = billingListener
         })
         LiveEventBus.get<Any>("GOOGLE_BILLING_CONNECT_SUCCESS").observe(activity, Observer {
             // awaitingConnect flips to false on the first connect success, so later success
@@ -102,7 +102,7 @@ class RechargeController : DialogHost {
 
     // Reads the store currency from a known SKU before loading the commodities.
     fun fetchUserCurrency() {
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             var currency = ""
             val inappSkuDetails = BillingManager.getInstance()
                 .queryInAppSkuDetails(arrayListOf("10012"))
@@ -120,8 +120,8 @@ class RechargeController : DialogHost {
     }
 
     private fun fetchCommodities(currency: String) {
-        OrderRepository.loadPayMethods(currency, DiamondsPayMethodCallback())
-        OrderRepository.loadSubPayMethods(currency, SubPayMethodCallback())
+        OrderRepository.getPayMethod(currency, DiamondsPayMethodCallback())
+        OrderRepository.getGetSubPayMethod(currency, SubPayMethodCallback())
     }
 
     // Caches the stored pay method; false when more than one payment channel is offered.
@@ -178,7 +178,7 @@ class RechargeController : DialogHost {
                         startPurchase(activity, commodityId.toString(), result.uid.toString())
                     }
 
-                    override fun onComplete() {}
+                    override fun onFinish() {}
                 }
             )
         }
@@ -208,7 +208,7 @@ class RechargeController : DialogHost {
                 putString("pay_method", diamondsPayMethod.jsonOrDefault())
                 putString("remote_user_uid", "0")
             }
-            if (dialog is BaseDialogFragment) {
+            if (dialog is BaseDialogFragment<*>) {
                 dialog.arguments = args
                 dialog.show(fragmentManager, "tag_diamonds_select")
             }
@@ -232,7 +232,7 @@ class RechargeController : DialogHost {
                 putString("base_robot_point", "")
                 putString("remote_user_uid", "0")
             }
-            if (dialog is BaseDialogFragment) {
+            if (dialog is BaseDialogFragment<*>) {
                 dialog.arguments = args
                 dialog.show(fragmentManager, "tag_vip_select")
             }
@@ -243,7 +243,7 @@ class RechargeController : DialogHost {
         // The raw purchase JSON and its signature go to the server together for verification.
         val receipt = purchase.originalJson
         val sign = purchase.signature
-        OrderRepository.verifyGooglePurchase(
+        OrderRepository.googlePay(
             receipt,
             sign,
             PurchaseVerifyCallback(purchase)
@@ -263,7 +263,7 @@ class RechargeController : DialogHost {
             KvStore.putString("sp_diamonds_commoditie", GsonUtils.toJson(result))
         }
 
-        override fun onComplete() {}
+        override fun onFinish() {}
     }
 
     class SubPayMethodCallback : ErrorHandlingCallback<MariSubPayMethod>() {
@@ -272,7 +272,7 @@ class RechargeController : DialogHost {
             KvStore.putString("sp_sub_commoditie", GsonUtils.toJson(result))
         }
 
-        override fun onComplete() {}
+        override fun onFinish() {}
     }
 
     class PurchaseVerifyCallback(
@@ -284,11 +284,11 @@ class RechargeController : DialogHost {
         /**
          * The purchase is consumed only on discard; a successful verification does nothing here.
          */
-        override fun onDiscard() {
+        fun onDiscard() {
             BillingManager.getInstance().consumePurchase(purchase)
         }
 
-        override fun onComplete() {}
+        override fun onFinish() {}
     }
 
     inner class BillingListenerImpl : BillingManager.PurchaseListener {
@@ -304,14 +304,14 @@ class RechargeController : DialogHost {
         override fun onConsume(purchase: Purchase) {
             // purchasedIds makes the success screen open once per id for the life of this
             // controller, even if a consume is reported twice.
-            if (!purchasedIds.contains(purchase.b())) {
-                purchasedIds.add(purchase.b())
+            if (!purchasedIds.contains(purchase.orderId)) {
+                purchasedIds.add(purchase.orderId)
                 ARouter.getInstance().build("/recharge/Recharge_success").navigation()
             }
         }
 
         override fun onError(code: Int) {
-            ActivityStack.getInstance().getCurrentActivity()?.let {
+            ActivityStack.getInstance().currentActivity()?.let {
                 ToastHelper.show(it, "Google Billing Error Code : $code")
             }
         }

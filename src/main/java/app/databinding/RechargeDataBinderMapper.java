@@ -10,7 +10,7 @@ import androidx.databinding.DataBinderMapper;
 
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import app.modules.common.CommonDataBinderMapper;
+import app.common.CommonDataBinderMapper;
 
 import app.recharge.binding.DiamondRechargeBindingImpl;
 import app.recharge.binding.CommodityItemBindingImpl;
@@ -47,23 +47,23 @@ public class RechargeDataBinderMapper extends DataBinderMapper {
 	public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(17);
 
 	static {
-		LAYOUT_IDS.put(LayoutIds.mari_activity_diamonds, 1);
-		LAYOUT_IDS.put(LayoutIds.mari_activity_vip_recharge, 2);
-		LAYOUT_IDS.put(LayoutIds.mari_dialog_diamonds_item, 3);
-		LAYOUT_IDS.put(LayoutIds.mari_dialog_fragment_diamonds, 4);
-		LAYOUT_IDS.put(LayoutIds.mari_dialog_fragment_pay_select, 5);
-		LAYOUT_IDS.put(LayoutIds.mari_dialog_fragment_vip_pay, 6);
-		LAYOUT_IDS.put(LayoutIds.mari_dialog_fragment_vip_pay_select, 7);
-		LAYOUT_IDS.put(LayoutIds.mari_dialog_list_item_country, 8);
-		LAYOUT_IDS.put(LayoutIds.mari_dialog_list_item_sub_country, 9);
-		LAYOUT_IDS.put(LayoutIds.mari_dialog_vip_item, 10);
-		LAYOUT_IDS.put(LayoutIds.mari_fragment_gift_diamonds, 11);
-		LAYOUT_IDS.put(LayoutIds.mari_item_diamonds_child, 12);
-		LAYOUT_IDS.put(LayoutIds.mari_item_diamonds_vp_recyclerview, 13);
-		LAYOUT_IDS.put(LayoutIds.mari_item_gift_diamonds_recharge, 14);
-		LAYOUT_IDS.put(LayoutIds.mari_item_pay_select, 15);
-		LAYOUT_IDS.put(LayoutIds.mari_item_vip_pay_select, 16);
-		LAYOUT_IDS.put(LayoutIds.mari_item_vip_recyclerview, 17);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_activity_diamonds, 1);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_activity_vip_recharge, 2);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_dialog_diamonds_item, 3);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_dialog_fragment_diamonds, 4);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_dialog_fragment_pay_select, 5);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_dialog_fragment_vip_pay, 6);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_dialog_fragment_vip_pay_select, 7);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_dialog_list_item_country, 8);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_dialog_list_item_sub_country, 9);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_dialog_vip_item, 10);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_fragment_gift_diamonds, 11);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_item_diamonds_child, 12);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_item_diamonds_vp_recyclerview, 13);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_item_gift_diamonds_recharge, 14);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_item_pay_select, 15);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_item_vip_pay_select, 16);
+		LAYOUT_IDS.put(com.dralalin.marilive.R.layout.mari_item_vip_recyclerview, 17);
 	}
 
 	@Override
@@ -213,4 +213,26 @@ public class RechargeDataBinderMapper extends DataBinderMapper {
 		return null;
 	}
 
+	@Override
+	public int getLayoutId(String tag) {
+		// A tag "layout/<name>_0" names its layout; 0 when it is none of this module's.
+		if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) return 0;
+		try {
+			int id = com.dralalin.marilive.R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+			return LAYOUT_IDS.get(id) > 0 ? id : 0;
+		} catch (ReflectiveOperationException e) {
+			return 0;
+		}
+	}
+
+	@Override
+	public String convertBrIdToString(int localId) {
+		for (java.lang.reflect.Field field : BR.class.getFields()) {
+			try {
+				if (field.getInt(null) == localId) return field.getName();
+			} catch (IllegalAccessException ignored) {
+			}
+		}
+		return null;
+	}
 }

@@ -13,8 +13,6 @@ object ToastHelper {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
-    fun show(context: Context, textRes: Int) = showToast(context, textRes)
-
     fun showToast(context: Context, textRes: Int) {
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show()
     }
@@ -22,6 +20,8 @@ object ToastHelper {
     fun showToastText(context: Context, text: String) = show(context, text)
 
     fun showRes(context: Context, textRes: Int) = showToast(context, textRes)
+    fun show(context: Context, textRes: Int) = showToast(context, textRes)
+
 
     fun showToast(fragment: Fragment, textRes: Int) = showToast(fragment.requireContext(), textRes)
 

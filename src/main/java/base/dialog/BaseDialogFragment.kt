@@ -52,13 +52,13 @@ abstract class BaseDialogFragment<VM : BaseViewModel> : DialogFragment() {
     open fun observeLiveData() {
         viewModel?.stringEvent?.observe(viewLifecycleOwner, Observer { msg ->
             msg?.let {
-                ToastHelper.showText(this, msg)
+                ToastHelper.showToast(this, msg)
             }
         })
 
         viewModel?.intLiveData?.observe(viewLifecycleOwner, Observer { resId ->
             resId?.let {
-                ToastHelper.showRes(this, resId)
+                ToastHelper.showToast(this, resId)
             }
         })
 

@@ -2,7 +2,7 @@ package payment.item
 
 import f.n.c.m.BaseBindingListAdapter
 import app.databinding.BR
-import app.databinding.LayoutIds
+import com.dralalin.marilive.R.layout as LayoutIds
 import app.recharge.binding.CountryViewHolder
 import com.dralalin.modulemaripay.data.model.MariCountrys
 
@@ -21,6 +21,6 @@ class CountryAdapter : BaseBindingListAdapter<MariCountrys, CountryViewHolder, C
      * Implemented by the host to receive the tapped country.
      */
     interface CountrySelectCallback {
-        val selectCallback: (MariCountrys) -> Unit
+        fun getSelectCallback(): (MariCountrys) -> Unit
     }
 }

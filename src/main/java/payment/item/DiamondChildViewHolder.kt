@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.IdRes
+import com.dralalin.marilive.R.id as IdRes
 import app.widget.expandable.holder.ExpandableViewHolder
 
 /**

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.util2.ImageLoader
-import app.databinding.DrawableRes
-import app.databinding.LayoutIds
-import app.modules.pay.StringRes
+import com.dralalin.marilive.R.drawable as DrawableRes
+import com.dralalin.marilive.R.layout as LayoutIds
+import com.dralalin.marilive.R.string as StringRes
 import app.pay.pricing.DiamondIconMapper
 import app.pay.pricing.PriceFormatter
 import app.widget.expandable.ExpandableAdapter
@@ -84,7 +84,7 @@ class DiamondGroupAdapter(payments: List<MariExpandablePayment>) :
             childViewHolder?.showLine(childIndex, expandable.itemCount - 1)
             val value = item.value?.toInt()
             if (null != value) {
-                ImageLoader.instance.loadResource(childViewHolder?.itemView?.context!!, childViewHolder?.diamondIcon!!, DiamondIconMapper.instance.iconForAmount(value))
+                ImageLoader.loadResource(childViewHolder?.itemView?.context!!, childViewHolder?.diamondIcon!!, DiamondIconMapper.instance.iconForAmount(value))
             }
             // The click reports the owning payment together with the tapped item, so the listener
             // need not look up the group.
@@ -98,7 +98,7 @@ class DiamondGroupAdapter(payments: List<MariExpandablePayment>) :
         if (expandable is MariExpandablePayment) {
             groupViewHolder?.let {
                 groupViewHolder.paymentIcon?.let { it1 ->
-                    ImageLoader.instance.loadUrl(groupViewHolder.itemView.context, it1, expandable.payment.payIconPath ?: "")
+                    ImageLoader.loadUrl(groupViewHolder.itemView.context, it1, expandable.payment.payIconPath ?: "")
                 }
             }
             // Reset to visible on every bind because group 0 hides it and holders are recycled.

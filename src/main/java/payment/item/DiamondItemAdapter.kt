@@ -2,7 +2,7 @@ package payment.item
 
 import f.n.c.m.BaseBindingListAdapter
 import app.databinding.BR
-import app.databinding.LayoutIds
+import com.dralalin.marilive.R.layout as LayoutIds
 import app.recharge.binding.CommodityCardBinding
 import app.pay.order2.CheckoutViewModel
 import com.dralalin.modulemaripay.data.model.MariCommoditie
@@ -17,5 +17,5 @@ class DiamondItemAdapter : BaseBindingListAdapter<MariCommoditie, CommodityCardB
 
     override fun getViewModelVariableId(): Int = BR.viewModel
 
-    override fun getItemVariableId(): Int = BR.item
+    override fun getItemVariableId(): Int = BR.data
 }

@@ -3,11 +3,11 @@ package payment.item
 import android.view.View
 import f.n.c.m.BaseBindingListAdapter
 import app.databinding.BR
-import app.databinding.DrawableRes
-import app.databinding.IdRes
-import app.databinding.LayoutIds
+import com.dralalin.marilive.R.drawable as DrawableRes
+import com.dralalin.marilive.R.id as IdRes
+import com.dralalin.marilive.R.layout as LayoutIds
 import app.recharge.binding.CommodityItem
-import app.modules.pay.viewmodel.RechargeViewModel
+import app.pay.order2.MariPayViewModel as RechargeViewModel
 import com.dralalin.modulemaripay.data.model.MariCommoditie
 
 /**
@@ -17,9 +17,9 @@ class DiamondViewPagerAdapter : BaseBindingListAdapter<MariCommoditie, Commodity
 
     override fun getLayoutId(): Int = LayoutIds.mari_item_diamonds_vp_recyclerview
 
-    override fun getViewModelVariableId(): Int = BR.viewModel
+    override fun getViewModelVariableId(): Int = BR.handler
 
-    override fun getItemVariableId(): Int = BR.item
+    override fun getItemVariableId(): Int = BR.commodity
 
     /**
      * super binds item and viewModel first; only the row at position 2 then gets the highlighted

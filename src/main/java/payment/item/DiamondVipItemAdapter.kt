@@ -2,7 +2,7 @@ package payment.item
 
 import f.n.c.m.BaseBindingListAdapter
 import app.databinding.BR
-import app.databinding.LayoutIds
+import com.dralalin.marilive.R.layout as LayoutIds
 import app.recharge.binding.SubCommodityItem
 import app.pay.order2.VipViewModel
 import com.dralalin.modulemaripay.data.model.MariSubCommoditie

@@ -2,7 +2,7 @@ package payment.item
 
 import f.n.c.m.BaseBindingListAdapter
 import app.databinding.BR
-import app.databinding.LayoutIds
+import com.dralalin.marilive.R.layout as LayoutIds
 import app.recharge.binding.CountryViewHolder
 import com.dralalin.modulemaripay.data.model.MariSubCountrys
 
@@ -21,6 +21,6 @@ class SubCountryAdapter : BaseBindingListAdapter<MariSubCountrys, CountryViewHol
      * Implemented by the host to receive the tapped sub-country.
      */
     interface SubCountrySelectCallback {
-        val selectCallback: (MariSubCountrys) -> Unit
+        fun getSelectCallback(): (MariSubCountrys) -> Unit
     }
 }

@@ -25,7 +25,7 @@ class VipBannerAdapter(list: ArrayList<MariVipActivity.BannerInfo>) :
 
     override fun onBindView(holder: BannerImageHolder?, data: MariVipActivity.BannerInfo?, position: Int, size: Int) {
         // Banner images are local resources; a null holder, data or resId throws.
-        ImageLoader.instance.loadResource(holder!!.imageView.context, holder.imageView, data?.resId!!)
+        ImageLoader.loadResource(holder!!.imageView.context, holder.imageView, data?.res!!)
     }
 
     inner class BannerImageHolder(var imageView: ImageView) : RecyclerView.ViewHolder(imageView)

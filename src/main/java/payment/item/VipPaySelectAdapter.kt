@@ -2,7 +2,7 @@ package payment.item
 
 import f.n.c.m.BaseBindingListAdapter
 import app.databinding.BR
-import app.databinding.LayoutIds
+import com.dralalin.marilive.R.layout as LayoutIds
 import app.recharge.binding.SubPaymentMethodBinding
 import app.pay.order2.PayOrderViewModel
 import com.dralalin.modulemaripay.data.model.MariSubPayMentModel
@@ -17,5 +17,5 @@ class VipPaySelectAdapter : BaseBindingListAdapter<MariSubPayMentModel, SubPayme
 
     override fun getViewModelVariableId(): Int = BR.viewModel
 
-    override fun getItemVariableId(): Int = BR.item
+    override fun getItemVariableId(): Int = BR.data
 }

@@ -20,5 +20,10 @@ abstract class ErrorHandlingCallback<T> : ApiCallback<T>() {
         t.message?.let {
             ToastHelper.show(MariBaseApp.getApplication(), it)
         }
+        onError()
     }
+
+    open fun onError() {}
+
+    override fun onFinish() {}
 }

@@ -11,9 +11,9 @@ import app.base.BaseFragment
 import app.base.BindingConfig
 import app.base.Callback
 import app.databinding.BR
-import app.databinding.IdRes
-import app.databinding.LayoutIds
-import app.databinding.StringRes
+import com.dralalin.marilive.R.id as IdRes
+import com.dralalin.marilive.R.layout as LayoutIds
+import com.dralalin.marilive.R.string as StringRes
 import app.db.store.UserInfoStore
 import app.pay.order2.PayViewModel
 import app.util.jsonOrDefault

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BR
 import app.databinding.DrawableResources
-import app.databinding.IdRes
-import app.databinding.LayoutIds
+import com.dralalin.marilive.R.id as IdRes
+import com.dralalin.marilive.R.layout as LayoutIds
 import app.pay.order2.PaymentViewModel
 import app.pay.pricing.CountryDialog
 import app.util.store.GsonUtils

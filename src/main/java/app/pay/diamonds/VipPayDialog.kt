@@ -11,8 +11,8 @@ import app.main.common.ext.isNotEmpty
 import app.main.common.ext.jsonOrDefault
 import app.util2.DensityUtils
 import app.databinding.BR
-import app.databinding.IdRes
-import app.databinding.LayoutIds
+import com.dralalin.marilive.R.id as IdRes
+import com.dralalin.marilive.R.layout as LayoutIds
 import base.dialog.BaseDialogFragment
 import payment.item.DiamondVipItemAdapter
 import app.pay.order2.PayStatusViewModel

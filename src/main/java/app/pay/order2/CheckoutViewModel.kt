@@ -12,7 +12,7 @@ import app.base.control.BaseControlState
 import app.databinding.BR
 import app.db.store.UserInfoStore
 import app.net.callback.ErrorHandlingCallback
-import app.observable.ObservableValue
+import app.livedata.ObservableValue
 import app.pay.order.OrderRepository
 import app.pay.pricing.BillingManager
 import app.pay.pricing.PendingOrderStore
@@ -46,7 +46,7 @@ open class CheckoutViewModel : BaseViewModel() {
 
 
     fun refreshDiamonds(activity: FragmentActivity) {
-        val userInfo = UserInfoStore.getInstance().currentUser
+        val userInfo = UserInfoStore.instance.currentUser
         val diamonds = userInfo?.balances?.remainDiamonds
         // With no current user, diamonds is null and the text becomes "null".
         viewStateHolder.text = diamonds.toString()
@@ -59,18 +59,18 @@ open class CheckoutViewModel : BaseViewModel() {
 
         // Always payType 3 with channel 0 and no country code, matching the "3" stored in the
         // pending order.
-        OrderRepository.getInstance().createOrder(
+        OrderRepository.createOrder(
             uid, 3, 0, "",
             extraInfo, object : ErrorHandlingCallback<MariOrderIdEntity>() {
                 override fun onSuccess(it: MariOrderIdEntity) {
                     liveDataHolder.orderLive.setValue(it)
                     // Saved only after the server returns an order id; with no selected commodity,
                     // price 0 and an empty currency are stored.
-                    PendingOrderStore.getInstance().savePendingOrder(
+                    PendingOrderStore.instance.savePendingOrder(
                         CBPendingOrderBean(
                             0,
                             it.uid,
-                            DateUtils.getInstance().now(),
+                            DateUtils.instance.now(),
                             1,
                             uid,
                             selectedCommodity?.price ?: 0,
@@ -94,16 +94,16 @@ open class CheckoutViewModel : BaseViewModel() {
         // country's first payment.
         val paymentData = liveDataHolder.paymentLive.value!!
 
-        OrderRepository.getInstance().createOrder(
+        OrderRepository.createOrder(
             this.uid, paymentData.payType, paymentData.channelType, countryCode,
             extraInfo, object : ErrorHandlingCallback<MariOrderIdEntity>() {
                 override fun onSuccess(it: MariOrderIdEntity) {
                     handleOrderResult(it)
-                    PendingOrderStore.getInstance().savePendingOrder(
+                    PendingOrderStore.instance.savePendingOrder(
                         CBPendingOrderBean(
                             0,
                             it.uid,
-                            DateUtils.getInstance().now(),
+                            DateUtils.instance.now(),
                             1,
                             this@CheckoutViewModel.uid,
                             selectedCommodity?.price ?: 0,
@@ -120,7 +120,7 @@ open class CheckoutViewModel : BaseViewModel() {
 
     open fun applyPayMethod(t : MariPayMethod, autoSelect: Boolean) {
 
-        if (isNotEmpty(t.countrys)) {
+        if (t.countrys.isNotEmpty()) {
             payMethod = t
 
             t.countrys?.get(0)?.let { country ->
@@ -208,8 +208,8 @@ open class CheckoutViewModel : BaseViewModel() {
 
         // setValue needs the main thread; the error path uses postValue instead.
         boolEvent.value = true
-        OrderRepository.getInstance()
-            .loadPayMethods(
+        OrderRepository
+            .getPayMethod(
                 KvStore.getString("SP_USER_CURRENCY_CODE"),
                 object : ErrorHandlingCallback<MariPayMethod>() {
 
@@ -252,7 +252,7 @@ open class CheckoutViewModel : BaseViewModel() {
         if (paymentData.outside == 1) {
             val uri: Uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            ActivityStack.getInstance().currentActivity?.startActivity(intent)
+            ActivityStack.getInstance().currentActivity()?.startActivity(intent)
         } else {
             ARouter.getInstance()
                 .build("/web/web_pay")
@@ -264,7 +264,7 @@ open class CheckoutViewModel : BaseViewModel() {
 
     fun checkOrderStatus(activity: FragmentActivity, orderId: String) {
         // Falls back to "0" when no user is logged in.
-        BillingManager.getInstance().startPurchase(activity, this.uid, orderId, UserInfoStore.getInstance().currentUser?.uid?.toString() ?: "0")
+        BillingManager.getInstance().startPurchase(activity, this.uid, orderId, UserInfoStore.instance.currentUser?.uid?.toString() ?: "0")
     }
 
     fun onStepChanged(step: Int) {}
@@ -290,7 +290,7 @@ open class CheckoutViewModel : BaseViewModel() {
          */
         val selectionCallback: (MariCommoditie) -> Unit = { commodity ->
             viewStateHolder.notifyWarning(commodity.uid)
-            EventTracker.getInstance().reportQuickDiamonds(commodity.uid)
+            EventTracker.instance.reportQuickDiamonds(commodity.uid)
             commodity.uid?.let {
                 selectedCommodity = commodity
 

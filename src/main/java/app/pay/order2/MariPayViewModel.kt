@@ -58,19 +58,19 @@ class MariPayViewModel : CheckoutViewModel() {
 
                 // The states below are set on the main thread.
                 withContext(Dispatchers.Main) {
-                    setPayMethod(payMethod)
+                    this@MariPayViewModel.payMethod = payMethod
                     // 国家数量大于1时标记为开启
                     states.enabledState.value = (payMethod.countrys?.size ?: 0) >= 2
                     // 取第一个国家
                     val country = payMethod.countrys?.get(0)
                     if (country != null) {
-                        setCountryCode(country.countryCode)
+                        countryCode = country.countryCode
                         val payMents = country.payments
                         val hope = payMents?.size ?: 0
 
                         // 只有一个支付方式且类型为3，并且未开启时直接选中该支付方式
                         if (payMents != null && hope == 1 && payMents[0].payType == 3 && states.enabledState.value == false) {
-                            liveDataHolder.selectedPayment().postValue(payMents[0])
+                            liveDataHolder.paymentLive.postValue(payMents[0])
                         } else {
                             states.countryState.postValue(country)
                         }
@@ -88,16 +88,16 @@ class MariPayViewModel : CheckoutViewModel() {
         val selectAction: (MariCommoditie) -> Unit = select@{
             // The product id is updated and the event reported even when uid is null. Selection
             // stops after that.
-            viewStateHolder.updateProductId(it.uid)
+            viewStateHolder.notifyWarning(it.uid)
             EventTracker.instance.reportDiamondsRecharge(it.uid)
             val productId = it.uid ?: return@select
             // 处理点击某个商品事件
-            setSelectedCommodity(it)
-            val liveDataValue = liveDataHolder.selectedPayment().value
+            selectedCommodity = it
+            val liveDataValue = liveDataHolder.paymentLive.value
             // Type 3 purchases go through commodityHandler, and every other type goes through
             // submitPayment.
             if (liveDataValue?.payType == 3) {
-                commodityHandler.purchase(productId)
+                commodityHandler.selectUid(productId)
             } else {
                 submitPayment(productId)
             }

@@ -111,7 +111,7 @@ class PayOrderViewModel : BaseViewModel() {
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
             // With no current activity, the view intent is not started.
-            ActivityStack.getInstance().currentActivity?.startActivity(intent)
+            ActivityStack.getInstance().currentActivity()?.startActivity(intent)
         } else {
             // Any other outside value, including a missing model (0), loads the URL in the in-app
             // web pay page.
@@ -137,7 +137,7 @@ class PayOrderViewModel : BaseViewModel() {
                 // Local copy so the mutable property can be smart-cast after the null check.
                 val robotInfo = robotInfo
                 if (robotInfo != null) {
-                    EventTracker.reportRobotConversion(robotInfo.uid, robotInfo.type, commodityId)
+                    EventTracker.reportRobotConversion(robotInfo.uid, robotInfo.page, commodityId)
                 }
                 boolEvent.value = false
                 handleOrderResult(order)

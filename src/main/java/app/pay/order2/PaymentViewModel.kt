@@ -141,13 +141,13 @@ class PaymentViewModel : BaseViewModel() {
                         // empty currency code.
                         PendingOrderStore.savePendingOrder(
                             CBPendingOrderBean(
-                                orderID = data.uid,
-                                orderTime = DateUtils.now(),
-                                orderStatusType = 1,
-                                mwcId = commodityId,
-                                payPrice = paymentState.commodity?.price?:0,
-                                currencyCode = paymentState.commodity?.currency?:"",
-                                payType = payType.toString()
+                                oid = data.uid,
+                                creationTime = DateUtils.now(),
+                                type = 1,
+                                productId = commodityId,
+                                amount1 = paymentState.commodity?.price?:0,
+                                currency = paymentState.commodity?.currency?:"",
+                                channelType = payType.toString()
                             )
                         )
                     }
@@ -183,7 +183,7 @@ class PaymentViewModel : BaseViewModel() {
             val uri = Uri.parse(url);
             val intent = Intent(Intent.ACTION_VIEW, uri);
             // Nothing is launched when there is no current activity.
-            ActivityStack.getInstance().currentActivity?.startActivity(intent);
+            ActivityStack.getInstance().currentActivity()?.startActivity(intent);
         } else {
             ARouter.getInstance().build("/web/web_pay").withString("web_url", url).navigation();
         }
@@ -196,7 +196,7 @@ class PaymentViewModel : BaseViewModel() {
         // Without a current user the uid argument is the text "null".
         BillingManager.getInstance().startPurchase(
             activity, commodityId, orderId,
-            UserInfoStore.getCurrentUser()?.getUid().toString())
+            UserInfoStore.getCurrentUser()?.uid.toString())
     }
 
     /**

@@ -28,12 +28,10 @@ class RechargeViewModel : CheckoutViewModel() {
         counter.value = 1
     }
 
-    init {
-        // 创建后未被调用的回调
-        {
-            ARouter.getInstance().build("/recharge/vip").navigation()
-            counter.value = 1
-        }
+    // 创建后未被调用的回调
+    val navigateAction: () -> Unit = {
+        ARouter.getInstance().build("/recharge/vip").navigation()
+        counter.value = 1
     }
 
 

@@ -40,7 +40,7 @@ import app.util2.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class VipViewModel : BaseViewModel() {
+open class VipViewModel : BaseViewModel() {
     var payMethod: MariSubPayMethod? = null
         private set
     var robotInfo: MariRobotInfoModel? = null
@@ -72,6 +72,7 @@ class VipViewModel : BaseViewModel() {
     val payState by lazy { PayState() }
 
     inner class PaymentActions {
+        val onClose: () -> Unit = {}
         val clickAction: (MariSubCommoditie) -> Unit = { commodity: MariSubCommoditie ->
             commoditySelector.commodity = commodity
         }
@@ -113,14 +114,14 @@ class VipViewModel : BaseViewModel() {
 
         private fun createOrder(payType: String) {
             boolEvent.value = true
-            OrderRepository.instance.createOrder(commodityId, payType, 0,
-                null, source, object :ErrorHandlingCallback<MariSubOrderEntity>(){
+            OrderRepository.createSubOrder(commodityId, payType, 0,
+                "", source, object :ErrorHandlingCallback<MariSubOrderEntity>(){
                 override fun onSuccess(t: MariSubOrderEntity) {
                     payState.orderLiveData.value=t
                     robotInfo?.let {
                         EventTracker.instance.reportRobotConversion(
                             it.uid,
-                            it.type,
+                            it.page,
                             commodityId
                         )
                     }
@@ -146,7 +147,7 @@ class VipViewModel : BaseViewModel() {
     private fun applyPayMethod(payMethod: MariSubPayMethod) {
         val countrys = payMethod.countrys
         countrys?.size
-        val countrysIsNotEmpty = isNotEmpty(payMethod.countrys)
+        val countrysIsNotEmpty = payMethod.countrys.isNotEmpty()
         if (countrysIsNotEmpty) {
             // payMethod is only stored when countries exist, so a later loadPayMethod call loads
             // again otherwise.
@@ -217,7 +218,7 @@ class VipViewModel : BaseViewModel() {
             return
         }
         boolEvent.value = true
-        OrderRepository.instance.loadSubPayMethods(KvStore.getString("SP_USER_CURRENCY_CODE"), object : ErrorHandlingCallback<MariSubPayMethod>() {
+        OrderRepository.getGetSubPayMethod(KvStore.getString("SP_USER_CURRENCY_CODE"), object : ErrorHandlingCallback<MariSubPayMethod>() {
             override fun onSuccess(t: MariSubPayMethod) {
                 applyPayMethod(t)
             }

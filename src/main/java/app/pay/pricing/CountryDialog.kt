@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import f.n.c.m.BaseBindingListAdapter
-import app.databinding.IdRes
-import app.databinding.LayoutIds
+import com.dralalin.marilive.R.id as IdRes
+import com.dralalin.marilive.R.layout as LayoutIds
 import app.dialog.CommonDialog
 import ui.touch.ViewFilter
 

@@ -3,6 +3,10 @@ package app.pay.pricing
 import app.databinding.DrawableResources
 
 object DiamondIconMapper {
+
+    @JvmField
+    val instance = this
+
     fun iconForAmount(amount1: Int): Int {
         // The ranges share their bounds and the first match wins, so 140 maps to icon 1 and 280 to
         // icon 2. Negative amounts fall to icon 5.

@@ -10,9 +10,13 @@ import java.util.Currency
 import java.util.Locale
 
 object PriceFormatter {
+
+    @JvmField
+    val instance = this
     /**
      * Prices are in hundredths of the unit. A null currency or price gives empty text.
      */
+    @JvmStatic
     fun formatPrice(currency: String?, price: Long?): SpannableString {
         if (currency == null || price == null) {
             return SpannableString("")
@@ -30,6 +34,7 @@ object PriceFormatter {
         return spannable
     }
 
+    @JvmStatic
     fun formatPriceAndDays(currency: String?, price: Long?, days: String?): SpannableString {
         if (currency == null || price == null || days == null) {
             return SpannableString("")

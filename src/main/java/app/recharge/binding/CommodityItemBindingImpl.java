@@ -168,7 +168,7 @@ public class CommodityItemBindingImpl extends CommodityItemBinding {
 
 
                 // read @string/mari_recharge_send_money
-                buildCovertBonus = this.bonusText.getResources().getString(app.databinding.StringRes.mari_recharge_send_money, java.lang.Integer.valueOf(dataBonus));
+                buildCovertBonus = this.bonusText.getResources().getString(com.dralalin.marilive.R.string.mari_recharge_send_money, java.lang.Integer.valueOf(dataBonus));
 
 
                 // read data.bonus > 0
@@ -211,7 +211,7 @@ public class CommodityItemBindingImpl extends CommodityItemBinding {
             // The bonus text is set even while hidden, so showing it later needs no extra bind.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bonusText, buildCovertBonus);
             // Visible only for a bonus above zero. A bonus of 0 or less hides the label.
-            app.ui.binding.ViewBindings.setVisible(this.bonusText, dataBonusInt0);
+            app.ui.binding.ViewBindings.setVisibleOrGone(this.bonusText, dataBonusInt0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, dataValueString);
         }
         // Mask 0x7: the listener needs the callback from the view model and the commodity it

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.module.recharge.viewmodel.DiamondRechargeViewModel;
+import app.pay.order2.MariPayViewModel;
 
 import com.dralalin.libmaribase.widget.MariIToolbar;
 
@@ -33,7 +33,7 @@ public abstract class DiamondRechargeBinding extends ViewDataBinding {
     * Assign this through setViewModel on the concrete binding. A direct write raises no dirty
     * flag, so no view is updated.
     */
-   public DiamondRechargeViewModel viewModel;
+   public MariPayViewModel viewModel;
 
    public DiamondRechargeBinding(Object _bindingComponent, View _root, int _localFieldCount,
        ConstraintLayout rootLayout, ImageView headerImage, MariIToolbar toolbar,

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BR;
-import app.databinding.IdRes;
 
 public class DiamondRechargeBindingImpl extends DiamondRechargeBinding {
 
@@ -21,11 +20,11 @@ public class DiamondRechargeBindingImpl extends DiamondRechargeBinding {
         // Maps layout view ids to slots in the bindings array. Each slot index must match the cast
         // applied to it in the second constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.it_diamonds_title, 2);
-        sViewsWithIds.put(IdRes.fu_ya_imageview2, 3);
-        sViewsWithIds.put(IdRes.tv_recharge_diamond, 4);
-        sViewsWithIds.put(IdRes.chose_country, 5);
-        sViewsWithIds.put(IdRes.rv_diamonds, 6);
+        sViewsWithIds.put(com.dralalin.marilive.R.id.it_diamonds_title, 2);
+        sViewsWithIds.put(com.dralalin.marilive.R.id.fu_ya_imageview2, 3);
+        sViewsWithIds.put(com.dralalin.marilive.R.id.tv_recharge_diamond, 4);
+        sViewsWithIds.put(com.dralalin.marilive.R.id.chose_country, 5);
+        sViewsWithIds.put(com.dralalin.marilive.R.id.rv_diamonds, 6);
     }
     // views
     @NonNull
@@ -104,7 +103,7 @@ public class DiamondRechargeBindingImpl extends DiamondRechargeBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((app.module.recharge.viewmodel.DiamondRechargeViewModel) variable);
+            setViewModel((app.pay.order2.MariPayViewModel) variable);
         }
         else {
             // An unknown id returns false so the caller can tell that this layout has no such
@@ -117,7 +116,7 @@ public class DiamondRechargeBindingImpl extends DiamondRechargeBinding {
     /**
      * Null is accepted. The country text and the click action are then bound to null.
      */
-    public void setViewModel(@Nullable app.module.recharge.viewmodel.DiamondRechargeViewModel ViewModel) {
+    public void setViewModel(@Nullable app.pay.order2.MariPayViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -139,11 +138,11 @@ public class DiamondRechargeBindingImpl extends DiamondRechargeBinding {
         }
         java.lang.String countriesCountryName = null;
         androidx.lifecycle.LiveData<com.dralalin.modulemaripay.data.model.MariCountrys> viewModelStatesCountryState = null;
-        app.module.recharge.viewmodel.DiamondRechargeViewModel viewModel = this.viewModel;
+        app.pay.order2.MariPayViewModel viewModel = this.viewModel;
         com.dralalin.modulemaripay.data.model.MariCountrys countriesValue = null;
         kotlin.jvm.functions.Function0<kotlin.Unit> viewModelActionsClickAction = null;
-        app.module.recharge.viewmodel.DiamondRechargeViewModel.CommodityActions viewModelActions = null;
-        app.module.recharge.viewmodel.DiamondRechargeViewModel.PayFlowStates viewModelStates = null;
+        app.pay.order2.MariPayViewModel.CommodityActions viewModelActions = null;
+        app.pay.order2.MariPayViewModel.PayFlowStates viewModelStates = null;
 
         // Mask 0x7: the country name depends on the view model (0x2), the LiveData value (0x1) and
         // a full invalidate (0x4).

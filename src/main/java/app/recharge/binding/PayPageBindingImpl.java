@@ -215,7 +215,7 @@ public class PayPageBindingImpl extends PayPageBinding {
         // state counts as not agreed.
         if ((dirtyFlags & 0x1bL) != 0 && viewModelPaymentState != null) {
             // read viewModel.paymentState.isAgreed
-            viewModelIsAgreed = viewModelPaymentState.isAgreed();
+            viewModelIsAgreed = viewModelPaymentState.getAgreed();
         } else {
             viewModelIsAgreed = false;
         }

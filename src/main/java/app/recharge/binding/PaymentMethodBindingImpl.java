@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BR;
-import app.databinding.IdRes;
 
 public class PaymentMethodBindingImpl extends PaymentMethodBinding {
 
@@ -21,7 +20,7 @@ public class PaymentMethodBindingImpl extends PaymentMethodBinding {
         sViewsWithIds = new SparseIntArray();
         // The view with id iconTv fills slot 4, which the second constructor casts to the name
         // TextView.
-        sViewsWithIds.put(IdRes.iconTv, 4);
+        sViewsWithIds.put(com.dralalin.marilive.R.id.iconTv, 4);
     }
     // views
     @NonNull

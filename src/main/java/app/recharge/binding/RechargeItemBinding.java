@@ -11,11 +11,9 @@ import com.dralalin.modulemaripay.data.model.MariCommoditie;
 import app.ui.binding.ImageBindings;
 import app.ui.binding.ViewBindings;
 import app.databinding.BR;
-import app.databinding.IdRes;
-import app.databinding.StringRes;
 import app.pay.pricing.DiamondIconMapper;
 import app.pay.pricing.PriceFormatter;
-import app.recharge.viewmodel.RechargeViewModel;
+import app.pay.order2.MariPayViewModel;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +28,7 @@ public class RechargeItemBinding extends CommodityItem {
     static {
         // view_line's id maps to slot 9 of the 10-slot bindings array that the second constructor
         // casts from.
-        sViewsWithIds.put(IdRes.view_line, 9);
+        sViewsWithIds.put(com.dralalin.marilive.R.id.view_line, 9);
     }
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -42,10 +40,10 @@ public class RechargeItemBinding extends CommodityItem {
      */
     public long dirtyFlags = 0xffffffffffffffffL;
 
-    public RechargeItemBinding(e.k.f_2 bindingComponent, View root) {
+    public RechargeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    public RechargeItemBinding(e.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public RechargeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (android.widget.ImageView) bindings[2]
@@ -99,7 +97,7 @@ public class RechargeItemBinding extends CommodityItem {
             setCommodity((com.dralalin.modulemaripay.data.model.MariCommoditie) variable);
         }
         else if (BR.handler == variableId) {
-            setHandler((RechargeViewModel) variable);
+            setHandler((MariPayViewModel) variable);
         }
         else {
             // Returns false for ids this layout does not declare, so the caller can tell the
@@ -118,7 +116,7 @@ public class RechargeItemBinding extends CommodityItem {
         notifyPropertyChanged(BR.commodity);
         super.requestRebind();
     }
-    public void setHandler(RechargeViewModel Handler) {
+    public void setHandler(MariPayViewModel Handler) {
         this.handler = Handler;
         synchronized(this) {
             // A handler change alone only reaches the click listener (mask 0x7), because the other
@@ -139,7 +137,7 @@ public class RechargeItemBinding extends CommodityItem {
             this.dirtyFlags = 0;
         }
         MariCommoditie commodity = this.commodity;
-        RechargeViewModel handler = this.handler;
+        MariPayViewModel handler = this.handler;
         int iconRes = 0;
         boolean commodityIsVipForFirstTopUp;
         boolean hasVipDays;
@@ -189,9 +187,9 @@ public class RechargeItemBinding extends CommodityItem {
                 commodityValueString = String.valueOf(commodityValue);
                 formattedPrice = PriceFormatter.instance.formatPrice(commodityCurrency, commodityPrice);
                 // For example, 7 VIP days is formatted as "7" into the send-days string resource.
-                sendDaysText = daysView.getResources().getString(StringRes.mari_recharge_send_days, commodityVipDaysString);
-                sendMoneyText = bonusView.getResources().getString(StringRes.mari_recharge_send_money, commodityBonusString);
-                int valueIconRes = DiamondIconMapper.instance.getIconRes(commodityValueInt);
+                sendDaysText = daysView.getResources().getString(com.dralalin.marilive.R.string.mari_recharge_send_days, commodityVipDaysString);
+                sendMoneyText = bonusView.getResources().getString(com.dralalin.marilive.R.string.mari_recharge_send_money, commodityBonusString);
+                int valueIconRes = DiamondIconMapper.instance.iconForAmount(commodityValueInt);
                 // Only a value of exactly 280 shows the featured icon; "300" gives GONE.
                 if (commodityValueInt != 280) {
                     isFeatured = false;
@@ -213,7 +211,7 @@ public class RechargeItemBinding extends CommodityItem {
                 sendMoneyText = null;
                 commodityValueString = null;
             }
-            RechargeViewModel.CommodityActions handlerActions = null;
+            MariPayViewModel.CommodityActions handlerActions = null;
             if (handler != null) {
                 // read handler.actions
                 handlerActions = handler.getActions();
@@ -244,12 +242,12 @@ public class RechargeItemBinding extends CommodityItem {
             ImageBindings.setResourceImage(this.icon, iconRes);
             ViewBindings.setVisibleOrGone(this.vipBadge, commodityIsVipForFirstTopUp);
             this.featuredIcon.setVisibility(featuredIconVisibility);
-            e.k.m.d_2.c(this.bonusView, sendMoneyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bonusView, sendMoneyText);
             // The bonus and days views are hidden whenever their counts are 0 or negative.
             ViewBindings.setVisibleOrGone(this.bonusView, hasBonus);
-            e.k.m.d_2.c(this.valueView, commodityValueString);
-            e.k.m.d_2.c(this.priceView, formattedPrice);
-            e.k.m.d_2.c(this.daysView, sendDaysText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, commodityValueString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, formattedPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.daysView, sendDaysText);
             ViewBindings.setVisibleOrGone(this.daysView, hasVipDays);
         }
     }

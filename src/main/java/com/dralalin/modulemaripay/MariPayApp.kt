@@ -1,7 +1,7 @@
 package com.dralalin.modulemaripay
 
 import android.app.Application
-import app.core.account.AccountManager
+import app.account.AccountManager
 import app.databinding.RechargeController
 import app.pay.pricing.PendingOrderStore
 import com.dralalin.libmarirouterandeventbus.config.MariModuleAppInit

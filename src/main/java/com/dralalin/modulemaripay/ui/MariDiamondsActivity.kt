@@ -82,7 +82,7 @@ class MariDiamondsActivity : MariBaseActivity<MariPayViewModel>() {
             }
         }
         // Any pay_successful post closes this screen through ActivityStack.
-        LiveEventBus.get("pay_successful").observe(this) {
+        LiveEventBus.get<Any>("pay_successful").observe(this) {
             ActivityStack.getInstance().finishActivity(this)
         }
     }
@@ -126,7 +126,7 @@ class MariDiamondsActivity : MariBaseActivity<MariPayViewModel>() {
         // postValue delivers later on the main thread, and the countryState observer then rebinds
         // the payments.
         viewModel?.states?.countryState?.postValue(modelList)
-        (viewModel as CheckoutViewModel?)?.setCountryCode(modelList.currencyCode)
+        (viewModel as CheckoutViewModel?)?.countryCode = modelList.countryCode
     }
 
     fun bindCommodities(paymentModels: List<MariCommoditie>) {
@@ -140,14 +140,14 @@ class MariDiamondsActivity : MariBaseActivity<MariPayViewModel>() {
 
         // This needs at least two commodities, or it throws IndexOutOfBoundsException. The loop
         // below can overwrite this tag with the preferential one.
-        paymentModels.get(1).setTag(getString(R.string.mari_recharge_best_sell))
+        paymentModels.get(1).tag = getString(R.string.mari_recharge_best_sell)
             for (paymentModel in paymentModels) {
                 // The preferential tag is set even when the first top-up flag is then cleared, so
                 // it stays on after a prior recharge.
                 if (paymentModel.isVipForFirstTopUp) {
-                    paymentModel.setTag(getString(R.string.mari_recharge_most_preferential))
+                    paymentModel.tag = getString(R.string.mari_recharge_most_preferential)
                     // 如果已经充值过则取消 vipForFirstTopUp 的标记
-                    if (haveChargedRecently) paymentModel.setVipForFirstTopUp(false)
+                    if (haveChargedRecently) paymentModel.isVipForFirstTopUp = false
                 }
                 result.add(paymentModel)
             }
@@ -178,9 +178,9 @@ class MariDiamondsActivity : MariBaseActivity<MariPayViewModel>() {
             val commodity  = arrayListOf<MariCommoditie>()
             for (paymentModel in payment.commodities!!) {
                 if (paymentModel.isVipForFirstTopUp) {
-                    paymentModel.setTag(getString(R.string.mari_recharge_most_preferential))
+                    paymentModel.tag = getString(R.string.mari_recharge_most_preferential)
                     // 如果已经充值过则取消 vipForFirstTopUp 的标记
-                    if (haveChargedRecently) paymentModel.setVipForFirstTopUp(false)
+                    if (haveChargedRecently) paymentModel.isVipForFirstTopUp = false
                 }
                 commodity.add(paymentModel)
             }
@@ -190,7 +190,7 @@ class MariDiamondsActivity : MariBaseActivity<MariPayViewModel>() {
         }
 
         val groupAdapter = DiamondGroupAdapter(expandableList)
-        groupAdapter.setListener(object : SelectionListener {
+        groupAdapter.listener = (object : SelectionListener {
             override fun onSelect(payment: MariPayMentModel, good: MariCommoditie) {
                 (viewModel as CheckoutViewModel?)?.liveDataHolder?.paymentLive?.setValue(payment)
                 viewModel?.actions?.selectAction?.invoke(good)
@@ -209,13 +209,13 @@ class MariDiamondsActivity : MariBaseActivity<MariPayViewModel>() {
         super.initView()
         
         val toolbar = findViewById<MariIToolbar>(R.id.it_diamonds_title)
-        StatusBarHelper.adaptToolbar(this, toolbar)
-        StatusBarHelper.adaptActivity(this)
+        StatusBarHelper.setupToolbar(this, toolbar)
+        StatusBarHelper.applyStyle(this)
         (viewModel as CheckoutViewModel?)?.refreshDiamonds(this)
         recyclerView = findViewById(R.id.rv_diamonds)
         rechargeView = findViewById(R.id.tv_recharge_diamond)
         // A null or empty count shows as "0", so "" becomes "My 0 Diamond".
-        val ddd = if (TextUtils.isEmpty((viewModel as CheckoutViewModel).viewStateHolder.getDiamondCount())) "0" else (viewModel as CheckoutViewModel).viewStateHolder.getDiamondCount()
+        val ddd = if (TextUtils.isEmpty((viewModel as CheckoutViewModel).viewStateHolder.text)) "0" else (viewModel as CheckoutViewModel).viewStateHolder.text
         rechargeView.text = "My " + ddd + " Diamond"
         recyclerView.layoutManager = GridLayoutManager(this, 2)
 

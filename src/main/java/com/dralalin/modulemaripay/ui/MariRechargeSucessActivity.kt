@@ -15,15 +15,15 @@ class MariRechargeSucessActivity: AppCompatActivity() {
     private fun notifyPaySuccess() {
         // The diamonds screen closes itself on this event. Posting comes before popping this
         // screen.
-        LiveEventBus.get("pay_successful").postOrderly(0);
-        ActivityStack.getInstance().popActivity();
+        LiveEventBus.get<Int>("pay_successful").postOrderly(0);
+        ActivityStack.getInstance().finishActivity();
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mari_activity_recharge_sucess)
         val ll_top = findViewById<LinearLayout>(R.id.ll_top)
-        StatusBarHelper.adaptToolbar(this, ll_top)
+        StatusBarHelper.setupToolbar(this, ll_top)
         val ok = findViewById<TextView>(R.id.tv_ok)
         // Only the OK button sends the success event; leaving any other way sends nothing.
         ok.setOnClickListener {

@@ -9,9 +9,9 @@ import app.base.ActivityStack
 import app.base.BindingConfig
 import app.util2.AiHelpFeedback
 import app.util2.StatusBarHelper
-import app.core.common.helper.setStatusTransparent
+import app.util2.setStatusTransparent
 import app.db.store.UserInfoStore
-import app.core.common.util.jsonOrDefault
+import app.util.jsonOrDefault
 import app.databinding.BR
 import app.core.pay.R
 import payment.item.VipBannerAdapter
@@ -68,7 +68,7 @@ class MariVipActivity : MariBaseActivity<UserSubscriptionViewModel>() {
                     putString("remote_user_uid", viewModel?.source)
                 }
                 // If the route does not resolve to a BaseDialogFragment, no dialog is shown.
-                if (fragment is BaseDialogFragment) {
+                if (fragment is BaseDialogFragment<*>) {
                     fragment.arguments = bundle
                     fragment.show(supportFragmentManager, "tag_vip_select")
                 }
@@ -87,19 +87,19 @@ class MariVipActivity : MariBaseActivity<UserSubscriptionViewModel>() {
                 if (commodities != null) {
                     // The second plan is highlighted and preselected
                     if (commodities.size >= 2) {
-                        commodities[1].isMost = true
-                        viewModel?.commoditySelector?.setCommodity(commodities[1])
+                        commodities[1].most = true
+                        viewModel?.commoditySelector?.commodity = commodities[1]
                     }
                     vipAdapter?.setItems(commodities)
                 }
             }
         }
 
-        LiveEventBus.get("sub_successful").observe(this) {
+        LiveEventBus.get<Any>("sub_successful").observe(this) {
             viewModel?.userState?.userInfo = UserInfoStore.getCurrentUser()
         }
 
-        LiveEventBus.get("pay_successful").observe(this) {
+        LiveEventBus.get<Any>("pay_successful").observe(this) {
             ActivityStack.instance.finishActivity(this)
         }
         // Each counter emission takes the same path as the back key, so the once-only dialog rule
@@ -124,7 +124,7 @@ class MariVipActivity : MariBaseActivity<UserSubscriptionViewModel>() {
 
     fun initRecyclerView() {
         vipAdapter = VipItemAdapter().also {
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
         }
         findViewById<RecyclerView>(R.id.rv_vip).apply {
             adapter = vipAdapter
@@ -158,7 +158,7 @@ class MariVipActivity : MariBaseActivity<UserSubscriptionViewModel>() {
                         return true
                     }
                 })
-                showDialog()
+                show2()
             }
         } else {
             dismissPage()
@@ -168,18 +168,18 @@ class MariVipActivity : MariBaseActivity<UserSubscriptionViewModel>() {
     override fun initView() {
         super.initView()
 
-        setStatusTransparent(this)
-        StatusBarHelper.setImmersive(this)
+        this.setStatusTransparent()
+        StatusBarHelper.applyStyle(this)
 
         banner = findViewById(R.id.banner)
-        banner?.addBannerLifecycleObserver(this)?.indicator = CircleIndicator(this)
+        banner?.addBannerLifecycleObserver(this)?.setIndicator(CircleIndicator(this))
         val bannerList = arrayListOf<BannerInfo>().apply {
             add(BannerInfo(R.drawable.mari_vip_bg1))
             add(BannerInfo(R.drawable.mari_vip_bg2))
             add(BannerInfo(R.drawable.mari_vip_bg3))
             add(BannerInfo(R.drawable.mari_vip_bg4))
         }
-        banner?.adapter = VipBannerAdapter(bannerList)
+        banner?.setAdapter(VipBannerAdapter(bannerList))
         // A missing extra becomes an empty string, which is later forwarded to the pay dialog.
         viewModel?.source = intent.getStringExtra("remote_user_uid") ?: ""
         AiHelpFeedback.showFeedbackFloat(this)

@@ -28,7 +28,12 @@ abstract class BaseBindingListAdapter<T : Any, DB : ViewDataBinding, VM> : Recyc
     /**
      * Only applied in onCreateViewHolder, so holders created before it is set never get it.
      */
+    @set:JvmName("viewModelValue")
     protected var viewModel: VM? = null
+
+    fun setViewModel(viewModel: VM?) {
+        this.viewModel = viewModel
+    }
 
     constructor() : super()
 
@@ -36,16 +41,14 @@ abstract class BaseBindingListAdapter<T : Any, DB : ViewDataBinding, VM> : Recyc
         var binding: ViewDataBinding = item
     }
 
-    protected abstract val layoutId: Int
-    protected abstract val itemVariableId: Int
+    protected abstract fun getLayoutId(): Int
+    protected abstract fun getItemVariableId(): Int
 
     /**
      * 0 means unset; a subclass that sets viewModel should override this id.
      */
-    protected open val viewModelVariableId: Int
-        get() = 0
-    protected open val positionVariableId: Int
-        get() = 0
+    protected open fun getViewModelVariableId(): Int = 0
+    protected open fun getPositionVariableId(): Int = 0
 
     private fun createHolder(binding: DB): BindingHolder {
         return BindingHolder(binding)
@@ -56,17 +59,17 @@ abstract class BaseBindingListAdapter<T : Any, DB : ViewDataBinding, VM> : Recyc
     }
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        holder.binding.setVariable(itemVariableId, this.itemList[position]!!)
+        holder.binding.setVariable(getItemVariableId(), this.itemList[position]!!)
         // The position variable is bound only when a subclass gives an id above 0.
-        if (positionVariableId > 0) {
-            holder.binding.setVariable(positionVariableId, position)
+        if (getPositionVariableId() > 0) {
+            holder.binding.setVariable(getPositionVariableId(), position)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
-        val itemBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), layoutId, parent, false)
+        val itemBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), getLayoutId(), parent, false)
         viewModel?.let {
-            itemBinding.setVariable(viewModelVariableId, it)
+            itemBinding.setVariable(getViewModelVariableId(), it)
         }
         return createHolder(itemBinding as DB)
     }
