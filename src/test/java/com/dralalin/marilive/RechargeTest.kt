@@ -1,6 +1,11 @@
 package com.dralalin.marilive
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.recharge.binding.DiamondRechargeBinding
+import com.dralalin.modulemariweb.ui.MariPayWebActivity
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.pay.pricing.PendingOrderStore
@@ -56,5 +61,69 @@ class RechargeTest {
         val uid = 100004
         val order = AppDriver.backend.ordersOf(uid).last()
         assertEquals(listOf(order), PendingOrderStore.getPendingOrders().map { it.oid })
+    }
+
+    @Test
+    fun anotherPayTypesOrderOpensItsPayPageAndTheCountryDialogSwitchesTheCommodities() {
+        val screen = AppDriver.launch(MariDiamondsActivity::class.java).get()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_diamonds)
+        AppDriver.waitUntil { list.adapter?.itemCount ?: 0 > 1 }
+        rows(list)[5].performClick()
+        // DANA opens and Google Play closes: two headers and DANA's two commodities.
+        assertEquals(4, rows(list).size)
+        rows(list)[2].findViewById<View>(R.id.cl_layout).performClick()
+        var started: android.content.Intent? = null
+        AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started != null }
+        assertEquals(MariPayWebActivity::class.java.name, started!!.component!!.className)
+        val order = AppDriver.backend.ordersOf(100004).last()
+        assertTrue(started!!.getStringExtra("web_url")!!.endsWith("/h5/pay?oid=$order"))
+
+        val content = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        DataBindingUtil.getBinding<DiamondRechargeBinding>(content)!!.chooseCountryView.performClick()
+        AppDriver.frame()
+        val countries = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycleView)
+        assertEquals(listOf("Indonesia", "Philippines"), rows(countries).flatMap { texts(it) })
+        rows(countries)[1].performClick()
+        AppDriver.waitUntil { rows(list).size == 4 && "1600" !in rows(list).flatMap { texts(it) } }
+        assertTrue(rows(list).flatMap { texts(it) }.containsAll(listOf("60", "140", "280")))
+    }
+
+    /** Opens the diamonds screen and buys its Google Play commodity at [row]: an unpaid order. */
+    private fun orderOnGooglePlay(row: Int): Long {
+        val screen = AppDriver.launch(MariDiamondsActivity::class.java)
+        val list = screen.get().findViewById<RecyclerView>(R.id.rv_diamonds)
+        AppDriver.waitUntil { list.adapter?.itemCount ?: 0 > 1 }
+        val pending = PendingOrderStore.getPendingOrders().size
+        rows(list)[row].findViewById<View>(R.id.cl_layout).performClick()
+        AppDriver.waitUntil { PendingOrderStore.getPendingOrders().size > pending }
+        screen.pause().stop().destroy()
+        return AppDriver.backend.ordersOf(100004).last()
+    }
+
+    @Test
+    fun anOrderPaidAtTheServerIsReportedAndDroppedWhenMainChecksThePendingOrders() {
+        AppDriver.launchHome()
+        val order = orderOnGooglePlay(2)
+        AppDriver.backend.payOrder(order)
+        AppDriver.launchHome()
+        AppDriver.waitUntil { PendingOrderStore.getPendingOrders().isEmpty() }
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyerLib").any { it.msg.startsWith("af_purchase") })
+        // 100 diamonds, and 140 + 10 bought.
+        val screen = AppDriver.launch(MariDiamondsActivity::class.java).get()
+        assertEquals("My 250 Diamond", screen.findViewById<TextView>(R.id.tv_recharge_diamond).text.toString())
+    }
+
+    @Test
+    fun anUnpaidOrderIsDroppedAfter35MinutesAndAYoungerOneKept() {
+        AppDriver.launchHome()
+        val old = orderOnGooglePlay(2)
+        val young = orderOnGooglePlay(3)
+        PendingOrderStore.getPendingOrders().first { it.oid == old }.let {
+            it.creationTime -= 36 * 60 * 1000L
+            PendingOrderStore.savePendingOrder(it)
+        }
+        AppDriver.launchHome()
+        AppDriver.waitUntil { PendingOrderStore.getPendingOrders().size == 1 }
+        assertEquals(young, PendingOrderStore.getPendingOrders().single().oid)
     }
 }
