@@ -16,13 +16,10 @@ public final class BR {
     public static final int handler = 8;
     public static final int item = 9;
     public static final int loading = 10;
-    public static final int payAgreed = 11;
-    public static final int payCommodity = 12;
     public static final int payModel = 13;
     public static final int paymentModel = 14;
     public static final int remark = 15;
     public static final int retry = 16;
-    public static final int selectedCommodity = 17;
     public static final int text = 18;
     public static final int userInfo = 19;
     public static final int viewModel = 43;

@@ -88,9 +88,9 @@ public class DiamondRechargeBindingImpl extends DiamondRechargeBinding {
         return false;
     }
     public final boolean onChangeCountries(androidx.lifecycle.MutableLiveData<com.dralalin.modulemaripay.data.model.MariCountrys> Countries, int fieldId) {
-        // Only a change reported for BR.countries sets flag 0x1. Any other id returns false and
+        // Only a change reported for BR._all (a LiveData change) sets flag 0x1. Any other id returns false and
         // triggers no rebind.
-        if (fieldId == BR.countries) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -106,7 +106,7 @@ public class PayItemBindingImpl extends PayItemBinding {
       }
       return true;
     }
-    else if (fieldId == BR.selectedCommodity) {
+    else if (fieldId == BR.commodity) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
       }

@@ -106,13 +106,13 @@ public class PayPageBindingImpl extends PayPageBinding {
       }
       return true;
     }
-    else if (fieldId == BR.payCommodity) {
+    else if (fieldId == BR.commodity) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == BR.payAgreed) {
+    else if (fieldId == BR.agreed) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
       }

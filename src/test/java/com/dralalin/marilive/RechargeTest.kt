@@ -9,7 +9,13 @@ import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.pay.pricing.PendingOrderStore
+import android.view.KeyEvent
 import com.dralalin.modulemaripay.ui.MariDiamondsActivity
+import com.dralalin.modulemaripay.ui.MariRechargeSucessActivity
+import com.dralalin.modulemaripay.ui.MariVipActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -125,5 +131,55 @@ class RechargeTest {
         AppDriver.launchHome()
         AppDriver.waitUntil { PendingOrderStore.getPendingOrders().size == 1 }
         assertEquals(young, PendingOrderStore.getPendingOrders().single().oid)
+    }
+
+    @Test
+    fun vipScreenShowsThreePlansWithTheSecondPickedAndOffersDiamondsOnceOnLeaving() {
+        val screen = AppDriver.launch(MariVipActivity::class.java).get()
+        val plans = screen.findViewById<RecyclerView>(R.id.rv_vip)
+        AppDriver.waitUntil { plans.adapter?.itemCount == 3 }
+        val shown = rows(plans)
+        assertTrue(shown.flatMap { texts(it) }.containsAll(listOf("30 days", "90 days", "365 days")))
+        val selected = shadowOf(shown[1].background).createdFromResId
+        assertEquals(R.drawable.mari_vip_selector_icon, selected)
+        assertEquals(R.drawable.mari_vip_bg, shadowOf(shown[0].background).createdFromResId)
+        assertTrue(screen.findViewById<TextView>(R.id.tv_agreement).text.isNotEmpty())
+
+        // Leaving without a valid subscription: the retention dialog, whose OK opens the diamonds.
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        AppDriver.frame()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.btn_ok).performClick()
+        AppDriver.frame()
+        assertEquals(MariDiamondsActivity::class.java.name, AppDriver.nextStarted()!!.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun vipScreensRetentionDialogShowsOnlyOnce() {
+        val screen = AppDriver.launch(MariVipActivity::class.java).get()
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        AppDriver.frame()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel).performClick()
+        assertFalse(screen.isFinishing)
+        ShadowDialog.reset()
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        AppDriver.frame()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun successScreensOkPostsPaySuccessfulWhichClosesTheDiamondsScreen() {
+        val diamonds = AppDriver.launch(MariDiamondsActivity::class.java).get()
+        var posted = 0
+        LiveEventBus.get<Any>("pay_successful").observeForever { posted++ }
+        val success = AppDriver.launch(MariRechargeSucessActivity::class.java).get()
+        success.findViewById<View>(R.id.tv_ok).performClick()
+        AppDriver.frame()
+        assertEquals(1, posted)
+        assertTrue(success.isFinishing)
+        assertTrue(diamonds.isFinishing)
     }
 }
