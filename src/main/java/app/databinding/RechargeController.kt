@@ -169,7 +169,7 @@ class RechargeController : DialogHost {
         fragmentManager: FragmentManager
     ) {
         // With one payment channel, an order is created with fixed arguments and the purchase
-        // starts when it succeeds; the dialog branches below still run on the cached fields.
+        // starts when it succeeds; no dialog is shown then.
         if (hasSinglePayMethod(type)) {
             OrderRepository.createOrder(
                 commodityId.toString(), 3, 0, "ID", "0",
@@ -181,6 +181,7 @@ class RechargeController : DialogHost {
                     override fun onFinish() {}
                 }
             )
+            return
         }
 
         // Diamonds come first: when both cached methods are set, only the diamonds dialog can

@@ -50,7 +50,7 @@ class DiamondsDialog : BaseDialogFragment<RechargeViewModel>() {
     override fun setupView() {
         viewModel?.loadPayMethod()
 
-        adapter.viewModel = viewModel
+        adapter.setViewModel(viewModel)
         view?.findViewById<RecyclerView>(R.id.recycleView)?.apply {
             adapter = this@DiamondsDialog.adapter
             layoutManager = LinearLayoutManager(this@DiamondsDialog.context)

@@ -60,7 +60,7 @@ class PaySelectDialog : BaseDialogFragment<PaymentViewModel>() {
                     payMethod?.countrys?.indexOf(it)?.let {
                         // Tabs were added in the same order as payMethod.countrys, so the picked
                         // country's index identifies its tab.
-                        requireView().findViewById<TabLayout>(IdRes.tabLayout).x(it)?.m()
+                        requireView().findViewById<TabLayout>(IdRes.tabLayout).getTabAt(it)?.select()
                     }
                     dialog2?.dismiss()
                 }
@@ -71,8 +71,8 @@ class PaySelectDialog : BaseDialogFragment<PaymentViewModel>() {
 
     override fun setupView() {
         // The commodity from the arguments is set before any payment list is built.
-        viewModel?.getPaymentState()?.setCommodity(goods)
-        viewModel?.setExtraParam(requireArguments().getString("remote_user_uid", ""))
+        viewModel?.paymentState?.commodity = goods
+        viewModel?.extraParam = requireArguments().getString("remote_user_uid", "")
 
         requireView().findViewById<RecyclerView>(IdRes.recycleView).adapter = paymentAdapter
         requireView().findViewById<RecyclerView>(IdRes.recycleView).addItemDecoration(SpaceItemDecoration(
@@ -95,38 +95,38 @@ class PaySelectDialog : BaseDialogFragment<PaymentViewModel>() {
         // 初始化标签布局
         if ((payMethod?.countrys?.size ?: 0) > 1) {
             // Agreement is preset only when there is more than one country to choose from.
-            viewModel?.getPaymentState()?.setAgreed(true)
+            viewModel?.paymentState?.agreed = true
             payMethod?.countrys?.forEachIndexed { index, mariCountrys ->
                 val item = requireView().findViewById<TabLayout>(IdRes.tabLayout)
                     .newTab()
 
-                item.o(LayoutIds.mari_item_country_layout)
-                item.s(index)
-                item.e()?.findViewById<ImageView>(IdRes.iv_flag)?.let { imageView ->
+                item.setCustomView(LayoutIds.mari_item_country_layout)
+                item.setTag(index)
+                item.customView?.findViewById<ImageView>(IdRes.iv_flag)?.let { imageView ->
                     ImageLoader
                         .loadUrlWithPlaceholder(requireContext(), imageView, mariCountrys.nationalFlagPath, DrawableResources.mari_base_default_image)
                 }
 
-                item.t(mariCountrys.countryName)
-                requireView().findViewById<TabLayout>(IdRes.tabLayout).e(item)
+                item.setText(mariCountrys.countryName)
+                requireView().findViewById<TabLayout>(IdRes.tabLayout).addTab(item)
             }
 
-            requireView().findViewById<TabLayout>(IdRes.tabLayout).d(object : TabLayout.OnTabSelectedListener {
-                override fun b(tab: TabLayout.Tab?) {
-                    if (tab?.i() is Int) {
+            requireView().findViewById<TabLayout>(IdRes.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    if (tab?.tag is Int) {
                         getPayMethod()?.let {
-                            it.countrys?.get(tab?.i() as Int)?.let { country ->
+                            it.countrys?.get(tab?.tag as Int)?.let { country ->
                                 selectCountry(country)
                             }
                         }
                     }
                 }
 
-                override fun a(p0: TabLayout.Tab?) {
+                override fun onTabReselected(p0: TabLayout.Tab?) {
 
                 }
 
-                override fun c(p0: TabLayout.Tab?) {
+                override fun onTabUnselected(p0: TabLayout.Tab?) {
                 }
 
             })
@@ -138,37 +138,34 @@ class PaySelectDialog : BaseDialogFragment<PaymentViewModel>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        viewModel?.getEvents()?.getOrderEvent()?.observe(this, Observer {
+        viewModel?.events?.orderEvent?.observe(this, Observer {
             it?.let {
                 // Payment starts with the new order's uid as a string.
                 viewModel?.startPay(requireActivity(), it.uid.toString())
             }
         })
 
-        viewModel?.getEvents()?.getStepEvent()?.observe(this, Observer {
+        viewModel?.events?.stepEvent?.observe(this, Observer {
             // A step event opens the country picker.
             showCountryPicker()
         })
 
-        viewModel?.getEvents()?.getRetryEvent()?.observe(this, Observer {
+        viewModel?.events?.retryEvent?.observe(this, Observer {
             // 展开前三个之后的支付方式
-            filterPayments(viewModel?.getPaymentState()?.getCountrys()?.payments?.subList(
-                3,
-                viewModel?.getPaymentState()?.getCountrys()?.payments?.size!!
-            ))
+            filterPayments(viewModel?.paymentState?.countrys?.payments?.drop(3))
             // The retry state is reset after the payments from index 3 onward are appended. With 5
             // payments, that means indices 3 and 4.
-            viewModel?.getPaymentState()?.notifyRetry(false)
+            viewModel?.paymentState?.notifyRetry(false)
         })
     }
 
     private fun selectCountry(countrys: MariCountrys) {
         // Methods from the previous country are removed before the new country's are added.
         paymentAdapter.clear()
-        viewModel?.getPaymentState()?.setCountrys(countrys)
+        viewModel?.paymentState?.countrys = countrys
         // Null or empty payments leave the list empty.
         if ((countrys.payments?.size ?: 0) > 0) {
-            filterPayments(countrys.payments)
+            filterPayments(countrys.payments?.take(3))
         }
     }
 
@@ -201,7 +198,7 @@ class PaySelectDialog : BaseDialogFragment<PaymentViewModel>() {
         goods = GsonUtils.fromJson(good, MariCommoditie::class.java)
         payMethod = GsonUtils.fromJson(method, MariPayMethod::class.java)
         // Closing the payment web page also dismisses this dialog.
-        LiveEventBus.get("pay_web_close").observe(this){
+        LiveEventBus.get<Any>("pay_web_close").observe(this){
             dismiss()
         }
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.store.GsonUtils
 import app.core.common.decoration.SpaceItemDecoration
-import app.main.common.ext.isNotEmpty
-import app.main.common.ext.jsonOrDefault
+import app.util.isNotEmpty
+import app.util.jsonOrDefault
 import app.util2.DensityUtils
 import app.databinding.BR
 import com.dralalin.marilive.R.id as IdRes
@@ -105,13 +105,13 @@ class VipPayDialog : BaseDialogFragment<PayStatusViewModel>() {
             }
             // Loading is switched off on every loading-state change, whether or not any
             // commodities were shown.
-            viewModel?.bindings?.onLoadingChanged(false)
+            viewModel?.bindings?.loadingChangedAction(false)
         }
         viewModel?.status?.retryState?.observe(this) {
             dismiss()
         }
         // Closing the pay web page also closes this dialog.
-        LiveEventBus.get("pay_web_close").observe(this) {
+        LiveEventBus.get<Any>("pay_web_close").observe(this) {
             dismiss()
         }
     }
@@ -119,12 +119,12 @@ class VipPayDialog : BaseDialogFragment<PayStatusViewModel>() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Every dismissal, however triggered, posts this event with the value 0.
-        LiveEventBus.get("dialog_fragment_dismiss").post(0)
+        LiveEventBus.get<Int>("dialog_fragment_dismiss").post(0)
     }
 
     private fun setupRecycler() {
         adapter = DiamondVipItemAdapter()
-        adapter?.viewModel = viewModel
+        adapter?.setViewModel(viewModel)
         val mRecyclerView = requireView().findViewById<RecyclerView>(IdRes.recycleView)
         mRecyclerView?.addItemDecoration(SpaceItemDecoration(1, DensityUtils.dpToPx(requireContext(), 12f), false))
         mRecyclerView.adapter = adapter

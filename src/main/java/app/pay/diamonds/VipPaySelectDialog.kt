@@ -67,7 +67,7 @@ class VipPaySelectDialog : BaseDialogFragment<PayOrderViewModel>() {
                 }
                 val size = payMethod?.countrys?.size ?: 0
                 if(size > 1){
-                   viewModel?.countrySelection?.setChecked(true)
+                   viewModel?.countrySelection?.checked = true
                 }
                 setupCountryTabs()
 
@@ -95,7 +95,7 @@ class VipPaySelectDialog : BaseDialogFragment<PayOrderViewModel>() {
         // Set to true before the request and cleared in onFinish. postValue is used there because
         // it works from any thread.
         viewModel?.boolEvent?.value = true
-        OrderRepository.loadSubPayMethods(KvStore.getString("SP_USER_CURRENCY_CODE"), object : ErrorHandlingCallback<MariSubPayMethod>() {
+        OrderRepository.getGetSubPayMethod(KvStore.getString("SP_USER_CURRENCY_CODE"), object : ErrorHandlingCallback<MariSubPayMethod>() {
             override fun onSuccess(result: MariSubPayMethod) {
                 setPayMethod(result)
                 loadPayments()
@@ -114,7 +114,7 @@ class VipPaySelectDialog : BaseDialogFragment<PayOrderViewModel>() {
         // Tabs are only built when there is more than one country. A single country is selected in
         // loadPayments without any tabs.
         if (size > 1) {
-            viewModel?.countrySelection?.setChecked(true)
+            viewModel?.countrySelection?.checked = true
             payMethod?.countrys?.forEachIndexed { index, country ->
                 val tab = tabLayout.newTab()
                 tab.setCustomView(R.layout.mari_item_country_layout)
@@ -160,7 +160,7 @@ class VipPaySelectDialog : BaseDialogFragment<PayOrderViewModel>() {
           val countryAdapter = SubCountryAdapter()
           payMethod?.countrys?.let { countryAdapter.setItems(it) }
           dialog3 = CountryDialog.createCountryDialog(requireContext(),countryAdapter)
-          countryAdapter.viewModel = object : SubCountryAdapter.SubCountrySelectCallback {
+          countryAdapter.setViewModel(object : SubCountryAdapter.SubCountrySelectCallback {
               override fun getSelectCallback(): (MariSubCountrys) -> Unit {
                   return {
                       it.let {country->
@@ -177,7 +177,7 @@ class VipPaySelectDialog : BaseDialogFragment<PayOrderViewModel>() {
                   }
               }
 
-          }
+          })
 
 
       }
@@ -188,12 +188,12 @@ class VipPaySelectDialog : BaseDialogFragment<PayOrderViewModel>() {
     private fun selectCountry(country: MariSubCountrys) {
         // Cleared first so items from the previously selected country never remain.
         adapter.clear()
-        viewModel?.countrySelection?.setCountry(country)
+        viewModel?.countrySelection?.countries = country
         if ((country?.payments?.size?:0) > 0 ) {
            filterCommodities(country.payments)
             if (adapter.itemCount > 0) {
                 // The first matching payment becomes the default choice.
-                viewModel?.countrySelection?.setPaymentModel(adapter.getItem(0))
+                viewModel?.countrySelection?.paymentModel = adapter.getItem(0)
             }
         }
     }
@@ -229,7 +229,7 @@ class VipPaySelectDialog : BaseDialogFragment<PayOrderViewModel>() {
 
     override fun setupView() {
         viewModel?.sourceTag = requireArguments().getString("remote_user_uid", "")
-        viewModel?.setRobotInfo(GsonUtils.fromJson(requireArguments().getString("base_robot_point"), MariRobotInfoModel::class.java))
+        viewModel?.robotInfo = (GsonUtils.fromJson(requireArguments().getString("base_robot_point"), MariRobotInfoModel::class.java))
         val goods = requireArguments().getString("goods")
         val method = requireArguments().getString("pay_method")
         selectedCommodity = GsonUtils.fromJson(goods, MariSubCommoditie::class.java)
@@ -264,7 +264,7 @@ class VipPaySelectDialog : BaseDialogFragment<PayOrderViewModel>() {
 
     override fun onPreCreate() {
         // A "pay_web_close" event closes this dialog.
-        LiveEventBus.get("pay_web_close").observe (this,androidx.lifecycle.Observer{
+        LiveEventBus.get<Any>("pay_web_close").observe (this,androidx.lifecycle.Observer{
             dismiss()
         })
     }

@@ -46,6 +46,7 @@ class RechargeTest {
     private fun rows(list: RecyclerView): List<View> {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 20000)
+        AppDriver.frame()
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
@@ -181,5 +182,31 @@ class RechargeTest {
         assertEquals(1, posted)
         assertTrue(success.isFinishing)
         assertTrue(diamonds.isFinishing)
+    }
+
+    /** The dialog fragment the screen shows now, its bindings run. */
+    private fun shownDialog(activity: androidx.fragment.app.FragmentActivity): androidx.fragment.app.DialogFragment {
+        AppDriver.waitUntil { activity.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment } }
+        return activity.supportFragmentManager.fragments.last { it is androidx.fragment.app.DialogFragment } as androidx.fragment.app.DialogFragment
+    }
+
+    @Test
+    fun vipConfirmOpensThePayPickerWhoseMethodsMakeASubOrder() {
+        AppDriver.launchHome()
+        val screen = AppDriver.launch(MariVipActivity::class.java).get()
+        AppDriver.waitUntil { screen.findViewById<RecyclerView>(R.id.rv_vip).adapter?.itemCount == 3 }
+        screen.findViewById<View>(android.R.id.content).findViewWithTag<View>("binding_1").performClick()
+        val picker = shownDialog(screen)
+        val methods = picker.requireView().findViewById<RecyclerView>(R.id.recycleView)
+        AppDriver.waitUntil { rows(methods).size == 2 }
+        // A method row's first view takes the tap.
+        (rows(methods)[1] as ViewGroup).getChildAt(0).performClick()
+        var started: android.content.Intent? = null
+        AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started?.component?.className == MariPayWebActivity::class.java.name }
+        val order = AppDriver.backend.ordersOf(100004).last()
+        assertTrue(started!!.getStringExtra("web_url")!!.endsWith("/h5/pay?oid=$order"))
+        (rows(methods)[0] as ViewGroup).getChildAt(0).performClick()
+        AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This product was not found", ShadowToast.getTextOfLatestToast())
     }
 }
