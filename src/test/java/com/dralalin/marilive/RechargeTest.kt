@@ -44,7 +44,8 @@ class RechargeTest {
 
     /** The rows the list shows now, laid out. */
     private fun rows(list: RecyclerView): List<View> {
-        list.measure(0, 0)
+        val exactly = View.MeasureSpec.EXACTLY
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(20000, exactly))
         list.layout(0, 0, 1080, 20000)
         AppDriver.frame()
         return (0 until list.childCount).map { list.getChildAt(it) }
@@ -56,9 +57,9 @@ class RechargeTest {
         val screen = AppDriver.launch(MariDiamondsActivity::class.java).get()
         assertEquals("My 100 Diamond", screen.findViewById<TextView>(R.id.tv_recharge_diamond).text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rv_diamonds)
-        AppDriver.waitUntil { list.adapter?.itemCount ?: 0 > 1 }
+        AppDriver.waitUntil { list.adapter is payment.item.DiamondGroupAdapter && rows(list).size == 6 }
         // Indonesia's payments: Google Play open with its 4 commodities, then DANA closed.
-        assertEquals(6, rows(list).size)
+        assertEquals(rows(list).map { texts(it) }.toString(), 6, rows(list).size)
         val shown = rows(list).flatMap { texts(it) }
         assertTrue(shown.toString(), shown.containsAll(listOf("60", "140", "+10", "IDR 30,000", "280", "1600")))
 
@@ -74,10 +75,10 @@ class RechargeTest {
     fun anotherPayTypesOrderOpensItsPayPageAndTheCountryDialogSwitchesTheCommodities() {
         val screen = AppDriver.launch(MariDiamondsActivity::class.java).get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_diamonds)
-        AppDriver.waitUntil { list.adapter?.itemCount ?: 0 > 1 }
+        AppDriver.waitUntil { list.adapter is payment.item.DiamondGroupAdapter && rows(list).size == 6 }
         rows(list)[5].performClick()
         // DANA opens and Google Play closes: two headers and DANA's two commodities.
-        assertEquals(4, rows(list).size)
+        assertEquals(rows(list).map { texts(it) }.toString(), 4, rows(list).size)
         rows(list)[2].findViewById<View>(R.id.cl_layout).performClick()
         var started: android.content.Intent? = null
         AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started != null }
@@ -99,7 +100,7 @@ class RechargeTest {
     private fun orderOnGooglePlay(row: Int): Long {
         val screen = AppDriver.launch(MariDiamondsActivity::class.java)
         val list = screen.get().findViewById<RecyclerView>(R.id.rv_diamonds)
-        AppDriver.waitUntil { list.adapter?.itemCount ?: 0 > 1 }
+        AppDriver.waitUntil { list.adapter is payment.item.DiamondGroupAdapter && rows(list).size == 6 }
         val pending = PendingOrderStore.getPendingOrders().size
         rows(list)[row].findViewById<View>(R.id.cl_layout).performClick()
         AppDriver.waitUntil { PendingOrderStore.getPendingOrders().size > pending }
