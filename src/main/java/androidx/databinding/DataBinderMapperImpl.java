@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new mari.details.layout.MariDetailsDataBinder());
         addMapper(new mine.databinding.MineDataBinderMapper());
         addMapper(new app.search.SearchDataBinderMapper());
+        addMapper(new app.databinding.RechargeDataBinderMapper());
     }
 }

@@ -227,8 +227,8 @@ class MineTest {
         val intro = opened(MariIntroductionActivity::class.java)
         val list = intro.findViewById<RecyclerView>(M.id.recyclerView)
         AppDriver.waitUntil { list.adapter?.itemCount == 4 }
-        AppDriver.frame()
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView as EditText
+        AppDriver.waitUntil { first.text.isNotEmpty() }
         assertEquals("Looking for a good talk", first.text.toString())
         first.requestFocus()
         first.setText("Call me at 5551234")

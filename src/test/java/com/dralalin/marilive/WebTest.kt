@@ -47,11 +47,7 @@ class WebTest {
     }
 
     /** The app asked for this route: its screen started, or the route has no screen in this build. */
-    private fun reached(path: String): Boolean {
-        val started = AppDriver.nextStarted()?.component?.className
-        return ShadowLog.getLogsForTag("ARouter").any { "'$path'" in it.msg } ||
-            started != null && Class.forName(started).getAnnotation(Route::class.java)?.path == path
-    }
+    private fun reached(path: String) = AppDriver.asked(path)
 
     private fun webView(root: android.view.View) = root.findViewById<ViewGroup>(R.id.web_ll).getChildAt(0) as WebView
 
