@@ -11,6 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new mari.details.layout.MariDetailsDataBinder());
         addMapper(new mine.databinding.MineDataBinderMapper());
         addMapper(new app.search.SearchDataBinderMapper());
+        addMapper(new app.databinding.RechargeDataBinderMapper());
         addMapper(new mari.video.databinding.VideoDataBinderMapper());
     }
 }

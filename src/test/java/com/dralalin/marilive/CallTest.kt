@@ -132,7 +132,10 @@ class CallTest {
         AppDriver.waitUntil { details.binding<AlbumFragmentBinding>().tvNickname.text.isNotEmpty() }
         details.binding<AlbumFragmentBinding>().ivCall.performClick()
         val call = AppDriver.launch(MariVideoCallActivity::class.java, next(MariVideoCallActivity::class.java)).get()
-        AppDriver.waitUntil { AppDriver.asked("/maripay/pay_dialog_diamonds") }
+        AppDriver.waitUntil { call.supportFragmentManager.findFragmentByTag("tag_diamonds") != null }
+        val dialog = call.supportFragmentManager.findFragmentByTag("tag_diamonds")!!
+        assertEquals(150, dialog.requireArguments().getInt("pay_charge"))
+        assertEquals(elena.toString(), dialog.requireArguments().getString("remote_user_uid"))
         assertTrue(call.viewModel!!.channelId.isEmpty())
     }
 
