@@ -118,6 +118,8 @@ public class BackendServer {
         route("POST firebasetoken/receive", this::pushToken);
         route("POST base/message/personal/send", this::sendPersonalMessage);
         route("POST base/statistic/af", this::attribution);
+        route("GET base/token/rongcloud", this::imToken);
+        route("GET acc/chat/info", this::chatInfo);
         route("POST base/oss/upload/apply", this::uploadKey);
     }
 
@@ -201,6 +203,7 @@ public class BackendServer {
         sessions.put(token, u);
         tokenOfUid.put(u.uid, token);
         u.rcToken = "rc-" + newToken();
+        io.rong.imlib.ImCloud.registerToken(u.rcToken, imId(u.uid));
         u.rtmToken = "rtm-" + newToken();
         u.lastActive = System.currentTimeMillis();
 
@@ -520,6 +523,53 @@ public class BackendServer {
         if (af != null) u.afInfo = af;
         if (currency != null) u.priceCurrency = currency;
         return null;
+    }
+
+    // ---------------------------------------------------------------- messages (IM through io.rong.imlib.ImCloud)
+
+    /** A user's id at the IM cloud, as the app's conversations name it. */
+    static String imId(int uid) {
+        return "id-id" + uid;
+    }
+
+    /** GET base/token/rongcloud (nickname, portrait): a new chat token for the session's user. */
+    private Object imToken(Request r) {
+        User u = userFor(r);
+        u.rcToken = "rc-" + newToken();
+        io.rong.imlib.ImCloud.registerToken(u.rcToken, imId(u.uid));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", u.rcToken);
+        return m;
+    }
+
+    /** GET acc/chat/info (uid): the name and portrait a chat shows for a user. */
+    private Object chatInfo(Request r) {
+        userFor(r);
+        User u = users.get(r.intParam("uid", 0));
+        if (u == null) throw ApiError.failed("No such user");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("nickname", u.nickname);
+        m.put("portrait", u.portrait);
+        return m;
+    }
+
+    /** A text message from one user (a host answering, or the system ids 9998/9999/10000) to another, through the IM cloud. */
+    public void sendText(int fromUid, int toUid, String text) {
+        JsonObject json = new JsonObject();
+        json.addProperty("content", text);
+        User from = users.get(fromUid);
+        if (from != null) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", String.valueOf(fromUid));
+            user.addProperty("name", from.nickname);
+            user.addProperty("portrait", from.portrait);
+            json.add("user", user);
+        }
+        boolean system = fromUid == 9998 || fromUid == 9999 || fromUid == 10000;
+        io.rong.imlib.ImCloud.deliver(imId(fromUid), imId(toUid),
+                system ? io.rong.imlib.model.Conversation.ConversationType.SYSTEM : io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+                "RC:TxtMsg", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- shared by endpoints

@@ -20,6 +20,8 @@ object ToastHelper {
     fun showToastText(context: Context, text: String) = show(context, text)
 
     fun showRes(context: Context, textRes: Int) = showToast(context, textRes)
+    fun show(context: Context, textRes: Int) = showToast(context, textRes)
+
 
     fun showToast(fragment: Fragment, textRes: Int) = showToast(fragment.requireContext(), textRes)
 

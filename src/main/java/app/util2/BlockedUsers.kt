@@ -3,6 +3,7 @@ package app.util2
 import app.util.store.KvStore
 
 object BlockedUsers {
+    val instance get() = this
 
     fun blockUser(uid: Int) {
         val idList = KvStore.getString("sp_black_user_key", "")

@@ -20,8 +20,7 @@ import com.dralalin.modulemarimessage.rongyun.messageModel.MariSystemMessage
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariTipsMessage
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariVideoCallStatusMessage
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariVideoMessage
-import f.i.e.f_2
-import app.account.manager.AccountManager
+import app.account.AccountManager
 import app.chat.R
 import f.n.p.repository.ConversationRepository
 import app.db.store.UserInfoStore
@@ -33,7 +32,7 @@ import app.util2.BlockedUsers
 import app.util2.EventTracker
 import app.net.callback.ErrorHandlingCallback
 import app.net.callback2.BaseResponse
-import n.d_2
+import retrofit2.Call
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
@@ -44,6 +43,8 @@ import io.rong.message.VoiceMessage
 import java.io.File
 
 object MessageSender {
+    val instance get() = this
+    @JvmName("self") fun getInstance() = this
 
     lateinit var model: ConversationRepository
     val threeDigitRegex by lazy { Regex("^.*\\d{3}.*$") }
@@ -220,7 +221,7 @@ object MessageSender {
                             UserInfoStore.instance.saveSimpleUserInfo(model)
                         }
 
-                        override fun onFailure(call: d_2<BaseResponse<MariSimpleUserInfo>>, t: Throwable) {}
+                        override fun onFailure(call: Call<BaseResponse<MariSimpleUserInfo>>, t: Throwable) {}
                         override fun onFinish() {}
                     })
                 }
@@ -233,7 +234,7 @@ object MessageSender {
             return if (targetId == 10000) {
                 RongCloudManager.instance.clearUnread("10000")
                 AiHelpFeedback.instance.onVisibilityChanged(true)
-                LiveEventBus.get("feed_back_message_received").post(message)
+                LiveEventBus.get<Any>("feed_back_message_received").post(message)
                 false
             } else {
                 val messageContent = message.getContent()
@@ -241,8 +242,8 @@ object MessageSender {
                     val systemMessage = GsonUtils.fromJson(messageContent.content, MariSystemMessage::class.java)
                     if (systemMessage != null) {
                         // Posted for any system text that parses, whatever its content type.
-                        LiveEventBus.get("refresh_account_info").post(0)
-                        when (systemMessage.getContentType()) {
+                        LiveEventBus.get<Any>("refresh_account_info").post(0)
+                        when (systemMessage.contentType) {
                             20 -> {
                                 val now = System.currentTimeMillis()
                                 val createTime = KvStore.getLong("sp_new_create_time")
@@ -252,8 +253,8 @@ object MessageSender {
                                     EventTracker.instance.reportNewRecharge("2")
                                 }
                                 refreshUserAccount(context, messageContent.extra)
-                                LiveEventBus.get("top_up_successful").post(1)
-                                LiveEventBus.get("DOWNLOAD_GIFT").post(1)
+                                LiveEventBus.get<Any>("top_up_successful").post(1)
+                                LiveEventBus.get<Any>("DOWNLOAD_GIFT").post(1)
                             }
                             21 -> {
                                 val now = System.currentTimeMillis()
@@ -265,14 +266,14 @@ object MessageSender {
                                     EventTracker.instance.reportNewOpenVip("1")
                                 }
                                 refreshUserAccount(context, messageContent.extra)
-                                LiveEventBus.get("sub_successful").post(1)
+                                LiveEventBus.get<Any>("sub_successful").post(1)
                                 ARouter.getInstance().build("/recommend/recommend").navigation()
-                                LiveEventBus.get("DOWNLOAD_GIFT").post(1)
+                                LiveEventBus.get<Any>("DOWNLOAD_GIFT").post(1)
                             }
                             22 -> {
                                 if (messageContent.extra != null && messageContent.extra.length > 0) {
-                                    val tipsEvent = f_2().i(messageContent.extra, MariLuckyGiftTipsEvent::class.java)
-                                    LiveEventBus.get("luck_gift_tips").post(tipsEvent)
+                                    val tipsEvent = com.google.gson.Gson().fromJson(messageContent.extra, MariLuckyGiftTipsEvent::class.java)
+                                    LiveEventBus.get<Any>("luck_gift_tips").post(tipsEvent)
                                     // With no text, or a tip marked not to show, the message is
                                     // deleted and the method returns before the "message_received"
                                     // post. Empty extra skips this branch and the message is still
@@ -418,7 +419,7 @@ object MessageSender {
     }
 
     fun refreshUserAccount(context: Context, content: String?) {
-        val freeRecharge = AccountManager.getInstance().getFreeRecharge()
+        val freeRecharge = AccountManager.getInstance().dialogHost
         // Does nothing when the account has no free recharge.
         freeRecharge?.prepare()
     }

@@ -3,8 +3,8 @@ package app.chat.message2
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import app.chat.media.player.MusicManager
-import app.chat.message.StringRes
+import app.chat.R.string as StringRes
+import app.account.AccountManager
 import f.n.p.repository.ConversationRepository
 import app.net.callback.ErrorHandlingCallback
 import app.util.store.KvStore
@@ -37,6 +37,8 @@ import io.rong.push.RongPushClient
 import io.rong.push.pushconfig.PushConfig
 
 object RongCloudManager {
+    val instance get() = this
+    @JvmName("self") fun getInstance() = this
     
     /**
      * One shared listener instance, attached to the client in init.
@@ -67,7 +69,7 @@ object RongCloudManager {
     
     fun setServerInfo(userId: String?, token: String?) {
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
-            RongIMClient.setServerInfo(token, token)
+            RongIMClient.setServerInfo(userId, token)
         }
     }
     
@@ -196,7 +198,7 @@ object RongCloudManager {
      * timestamp.
      */
     fun saveIncomingMessage(friendId: String, content: MessageContent, receiveTime: Int, sentTime: Long) {
-        if (friendId.equals(KvStore.getInt("my_user_id"))) return
+        if (friendId == KvStore.getInt("my_user_id").toString()) return
         
         val conversationType = getConversationType(friendId)
         val conversationId = toConversationId(friendId)
@@ -222,7 +224,7 @@ object RongCloudManager {
      * Only writes the message into local storage with status SENT; nothing goes over the network.
      */
     fun saveOutgoingMessage(friendId: String, content: MessageContent, sentTime: Long) {
-        if (friendId.equals(KvStore.getInt("my_user_id"))) return
+        if (friendId == KvStore.getInt("my_user_id").toString()) return
         
         val conversationType = getConversationType(friendId)
         val conversationId = toConversationId(friendId)
@@ -287,7 +289,7 @@ object RongCloudManager {
     }
     
     fun sendImageMessageTo(friendId: String, content: MessageContent, callback: RongIMClient.SendImageMessageWithUploadListenerCallback) {
-        if (friendId.equals(KvStore.getInt("my_user_id"))) return
+        if (friendId == KvStore.getInt("my_user_id").toString()) return
         
         val conversationType = getConversationType(friendId)
         val message = Message.obtain(
@@ -303,7 +305,7 @@ object RongCloudManager {
     }
     
     fun sendMessageToWithOption(friendId: String, content: MessageContent, pushContent: String, silent: Boolean) {
-        if (friendId.equals(KvStore.getInt("my_user_id"))) return
+        if (friendId == KvStore.getInt("my_user_id").toString()) return
         
         val conversationType = getConversationType(friendId)
         val message = Message.obtain(
@@ -340,8 +342,7 @@ object RongCloudManager {
                     ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT -> {
                         // A blocked or kicked session restarts music playback, logs out, then
                         // opens the login screen.
-                        MusicManager.instance.control?.start()
-                        MusicManager.instance.player?.resume()
+                        AccountManager.playbackControl?.start()
                         logout2()
                         ARouter.getInstance().build("/login/login").navigation()
                     }
@@ -369,7 +370,7 @@ object RongCloudManager {
             // raw uid.
             setCurrentUser(UserInfo(toConversationId(uid), nickName, Uri.parse(portrait)))
             // 0 is only a placeholder payload; listeners react to the event itself.
-            LiveEventBus.get("rongyun_login_success").post(0)
+            LiveEventBus.get<Any?>("rongyun_login_success").post(0)
         }
         
         override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {
@@ -407,13 +408,13 @@ object RongCloudManager {
         
         override fun onSuccess(message: Message) {
             if (!silent) {
-                LiveEventBus.get("message_send_success").post(message)
+                LiveEventBus.get<Any?>("message_send_success").post(message)
             }
         }
         
         override fun onError(message: Message, errorCode: RongIMClient.ErrorCode) {
             if (!silent) {
-                LiveEventBus.get("message_send_error").post(message)
+                LiveEventBus.get<Any?>("message_send_error").post(message)
             }
         }
     }
@@ -423,9 +424,9 @@ object RongCloudManager {
             // System conversations post on the feedback event and everything else on the general
             // insert event; a null message takes the general branch and is posted as null.
             if (message?.conversationType?.value == Conversation.ConversationType.SYSTEM.value) {
-                LiveEventBus.get("feed_back_message_insert_success").post(message)
+                LiveEventBus.get<Any?>("feed_back_message_insert_success").post(message)
             } else {
-                LiveEventBus.get("message_insert_success").post(message)
+                LiveEventBus.get<Any?>("message_insert_success").post(message)
             }
         }
         
@@ -435,9 +436,9 @@ object RongCloudManager {
     class InsertOutgoingCallback : RongIMClient.ResultCallback<Message>() {
         override fun onSuccess(message: Message?) {
             if (message?.conversationType?.value == Conversation.ConversationType.SYSTEM.value) {
-                LiveEventBus.get("feed_back_message_insert_success").post(message)
+                LiveEventBus.get<Any?>("feed_back_message_insert_success").post(message)
             } else {
-                LiveEventBus.get("message_insert_success").post(message)
+                LiveEventBus.get<Any?>("message_insert_success").post(message)
             }
         }
         
@@ -446,7 +447,7 @@ object RongCloudManager {
     
     class ClearUnreadCallback : RongIMClient.ResultCallback<Boolean>() {
         override fun onSuccess(success: Boolean?) {
-            LiveEventBus.get("message_clear_status").post(success)
+            LiveEventBus.get<Any?>("message_clear_status").post(success)
         }
         
         override fun onError(code: RongIMClient.ErrorCode?) {}
@@ -456,7 +457,7 @@ object RongCloudManager {
         override fun onSuccess(success: Boolean?) {
             // Posts on the same event as ClearUnreadCallback, so listeners cannot tell a removal
             // from an unread clear.
-            LiveEventBus.get("message_clear_status").post(success)
+            LiveEventBus.get<Any?>("message_clear_status").post(success)
         }
         
         override fun onError(code: RongIMClient.ErrorCode?) {}

@@ -16,7 +16,7 @@ interface VideoCallView {
         force: Boolean = false,
     )
     fun observeCount(listener: (Int) -> Unit)
-    fun hangUp(): String
+    fun hangUp()
     fun sendMessage(peerId: Int, mode: Int, data: String)
     /**
      * The return type is nullable, so callers must handle a null result.
@@ -31,5 +31,5 @@ interface VideoCallView {
     val callDuration: Int
     val retryCount: Int
     val status: Int
-    val roomId: Int
+    val roomId: String
 }

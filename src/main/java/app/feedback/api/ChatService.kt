@@ -4,12 +4,12 @@ import app.net.callback2.BaseResponse
 import com.dralalin.libmarialiyun.bean.MariAliyunKey
 import com.dralalin.libmaribase.data.model.MariRCToken
 import com.dralalin.libmaribase.data.model.MariSimpleUserInfo
-import n.d_2
-import n.a0.c
-import n.a0.e_2
-import n.a0.f_2
-import n.a0.m_2
-import n.a0.r
+import retrofit2.Call as d_2
+import retrofit2.http.Field as c
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as m_2
+import retrofit2.http.Query as r
 
 interface ChatService {
 

@@ -21,20 +21,20 @@ internal object MessageSummary {
         when {
             content is TextMessage -> content.content
 
-            content is MariVideoMessage -> MariBaseApp.application.getString(R.string.mari_tag_video)
+            content is MariVideoMessage -> MariBaseApp.getApplication().getString(R.string.mari_tag_video)
 
             // For example, giftName "Rose" and quantity 3 give "[Rose] x3".
             content is MariGiftMessage -> "[" + content.giftName + "] x" + content.quantity
 
-            content is ImageMessage -> MariBaseApp.application.getString(R.string.mari_tag_picture)
+            content is ImageMessage -> MariBaseApp.getApplication().getString(R.string.mari_tag_picture)
 
             content is VoiceMessage ||
                 content is MariSystemVoiceMessage
-            -> MariBaseApp.application.getString(R.string.mari_tag_voice)
+            -> MariBaseApp.getApplication().getString(R.string.mari_tag_voice)
 
             content is MariCallVideoMessage ||
                 content is MariVideoCallStatusMessage
-            -> MariBaseApp.application.getString(R.string.mari_tag_video_call)
+            -> MariBaseApp.getApplication().getString(R.string.mari_tag_video_call)
 
             content is MariTipsMessage -> content.content
 

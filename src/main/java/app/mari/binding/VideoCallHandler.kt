@@ -15,7 +15,6 @@ import com.dralalin.libmaribase.data.model.RongLibFig
 import com.dralalin.libmarigift.data.model.MariGiftModel
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariVideoCallStatusMessage
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariVideoMessage
-import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
 import io.rong.imlib.model.Message
 import io.rong.message.ImageMessage
 import io.rong.message.TextMessage
@@ -35,20 +34,20 @@ internal class VideoCallHandler: VideoCallView {
         RongCloudManager.getInstance().connectRongCloud()
     }
 
-    override fun getCount() = MariVideoCallStatusMessage.Status.PICK_UP.status
+    override val count get() = MariVideoCallStatusMessage.Status.PICK_UP.status
     override fun observeCount(back: (Int) -> Unit) {
         // IntResultCallback reports 0 on error, so a failure looks the same as no unread messages.
         RongCloudManager.getInstance().getUnreadCount2(IntResultCallback(back))
     }
 
-    override fun getStatus() = MariVideoCallStatusMessage.Status.OTHER_HANG_UP.status
-    override fun getMode() = MariVideoCallStatusMessage.Status.NET_ERR.status
-    override fun getRetryCount() = MariVideoCallStatusMessage.Status.USER_BUSY.status
-    override fun getState() = MariVideoCallStatusMessage.Status.NOT_PICK_UP.status
-    override fun getCode() = MariVideoCallStatusMessage.Status.USER_NOT_DIAMONDS.status
-    override fun getCallDuration() = MariVideoCallStatusMessage.Status.MY_HANG_UP.status
+    override val status get() = MariVideoCallStatusMessage.Status.OTHER_HANG_UP.status
+    val mode get() = MariVideoCallStatusMessage.Status.NET_ERR.status
+    override val retryCount get() = MariVideoCallStatusMessage.Status.USER_BUSY.status
+    override val state get() = MariVideoCallStatusMessage.Status.NOT_PICK_UP.status
+    override val code get() = MariVideoCallStatusMessage.Status.USER_NOT_DIAMONDS.status
+    override val callDuration get() = MariVideoCallStatusMessage.Status.MY_HANG_UP.status
 
-    override fun observe2(owner: LifecycleOwner) {
+    override fun bindLifecycle(owner: LifecycleOwner) {
         // Counts only messages this user sends to another target while not subscribed, and only
         // text, image, voice or video content.
         LiveEventBus.get("message_send_success", Message::class.java).observe(owner, object : Observer<Message> {
@@ -59,7 +58,7 @@ internal class VideoCallHandler: VideoCallView {
                     val userId = Integer.parseInt(id)
                     // getSelfUid is fixed at 10000, so only messages to that target are skipped.
                     if (getSelfUid() != userId) {
-                        if (!UserInfoStore.instance.isSubscribed) {
+                        if (!UserInfoStore.instance.isSubscribed()) {
                             if (t.content is TextMessage ||
                                 t.content is ImageMessage ||
                                 t.content is VoiceMessage ||
@@ -79,10 +78,10 @@ internal class VideoCallHandler: VideoCallView {
 
                                 // updateToken and the deduction event run only after the grace
                                 // check, so grace messages never deduct.
-                                ChatParamsStore.getInstance().updateToken(userId)
+                                ChatParamsStore.instance.updateToken(userId)
 
                                 // One deduction event per counted message.
-                                LiveEventBus.get("message_send_deduction").post(1)
+                                LiveEventBus.get<Any>("message_send_deduction").post(1)
                             }
                         }
                     }
@@ -99,9 +98,11 @@ internal class VideoCallHandler: VideoCallView {
         // Backslashes are stripped before parsing, so {\"a\":1} becomes {"a":1}. Server info is
         // set before init; a null parse passes null servers and skips init.
         val fig = GsonUtils.fromJson(json.replace("\\", ""), RongLibFig::class.java)
-        RongCloudManager.getInstance().serverInfo(fig?.naviServer,fig?.fileServer)
+        RongCloudManager.getInstance().setServerInfo(fig?.naviServer,fig?.fileServer)
         fig?.rongCloudAppId?.let { RongCloudManager.getInstance().init(MariBaseApp.getApplication(), it) }
     }
+
+    override fun release() {}
 
     override fun reset() {
         RongCloudManager.getInstance().logout2()
@@ -110,7 +111,7 @@ internal class VideoCallHandler: VideoCallView {
     /**
      * The room id is the chat activity's simple class name.
      */
-    override fun getRoomId(): String = MariMessageChatActivity::class.java.simpleName
+    override val roomId get() = "MariMessageChatActivity"
     /**
      * The target id is sent as its decimal string; sendStatusMessage differs only in using
      * sendCallStatusQuiet.

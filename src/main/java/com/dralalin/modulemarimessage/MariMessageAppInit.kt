@@ -1,7 +1,7 @@
 package com.dralalin.modulemarimessage
 
 import android.app.Application
-import com.dralalin.account.AccountManager
+import app.account.AccountManager
 import com.dralalin.libmarirouterandeventbus.config.MariModuleAppInit
 import app.mari.binding.VideoCallHandler
 import app.util.store.KvStore

@@ -26,7 +26,7 @@ class ConversationAdapter : BaseDiffBindingAdapter<MariMessageConversationItemMo
     init {
         // The differ compares old and new lists in the background and sends the resulting updates
         // to this adapter.
-        setDiffer(AsyncListDiffer(this, ConversationDiffCallback()))
+        differ = AsyncListDiffer(this, ConversationDiffCallback())
     }
 
     /**

@@ -1,17 +1,17 @@
 package f.n.p.repository
 
 import androidx.lifecycle.MutableLiveData
-import app.modules.chat.StringRes
+import app.chat.R.string as StringRes
 import app.chat.message2.RongCloudManager
 import app.feedback.api.ChatService
 import app.im.message.MessageSummary
-import app.modules.common.api.service.GiftApiService
+import app.main.base.api.service.ApiService as GiftApiService
 import app.net.callback.ErrorHandlingCallback
 import app.util.ToastHelper
-import app.modules.common.helper.isNotEmpty
+import app.util.isNotEmpty
 import app.db.store.UserInfoStore
 import app.util2.BlockedUsers
-import app.modules.common.util.launchOnMain
+import app.util2.launchOnMain
 import app.core.RetrofitManager
 import app.util.store.KvStore
 import com.dralalin.libmaribase.base.MariBaseApp
@@ -34,7 +34,7 @@ class ConversationRepository {
      * The type default is the string "true", passed as is to apply.
      */
     fun fetchAliyunKey(type: String = "true", response: MutableLiveData<MariAliyunKey>) {
-        val service = RetrofitManager.getInstance().getService(ChatService::class.java)
+        val service = RetrofitManager.instance.getService(ChatService::class.java)
         // The !! throws if the service lookup returns null.
         service!!.apply(type).enqueue(AliyunKeyCallback(response))
     }
@@ -53,7 +53,7 @@ class ConversationRepository {
     fun fetchRongToken(callBack: ErrorHandlingCallback<MariRCToken>) {
         val name = KvStore.getString("nick_name")
         val portrait = KvStore.getString("portrait")
-        val service = RetrofitManager.getInstance().getService(ChatService::class.java)
+        val service = RetrofitManager.instance.getService(ChatService::class.java)
         // Unlike the gift calls, a null service or call is skipped silently, so callBack never
         // fires.
         service?.let {
@@ -64,7 +64,7 @@ class ConversationRepository {
     }
 
     fun fetchUserInfo(userId: Int, callBack: ErrorHandlingCallback<MariSimpleUserInfo>) {
-        val service = RetrofitManager.getInstance().getService(ChatService::class.java)
+        val service = RetrofitManager.instance.getService(ChatService::class.java)
         service?.let {
             it.getChatInfo(userId)?.let {
                 it.enqueue(callBack)
@@ -73,12 +73,12 @@ class ConversationRepository {
     }
 
     fun sendGift(receiverId: Int, giftId: Int, amount: Int, callBack: ErrorHandlingCallback<MariSendGiftResult>) {
-        val service = RetrofitManager.getInstance().getService(GiftApiService::class.java)
+        val service = RetrofitManager.instance.getService(GiftApiService::class.java)
         // The !! throws if the service lookup returns null.
         service!!.sendGift(receiverId, giftId, amount).enqueue(callBack)
     }
     fun sendLuckyGift(receiverId: Int, giftId: Int, amount: Int, callBack: ErrorHandlingCallback<MariLuckyGiftResult>) {
-        val service = RetrofitManager.getInstance().getService(GiftApiService::class.java)
+        val service = RetrofitManager.instance.getService(GiftApiService::class.java)
         service!!.playLuckyGift(receiverId, giftId, amount).enqueue(callBack)
     }
 
@@ -115,15 +115,15 @@ class ConversationRepository {
                         model.message = MessageSummary.getPreviewText(t[i].latestMessage) ?: ""
                         when (id) {
                             9998 -> {
-                                model.top = true
-                                model.valid = true
+                                model.isTop = true
+                                model.isValid = true
                                 model.nickname = MariBaseApp.getInstance().getString(StringRes.mari_name_assistant)
                                 // placed right after the 9999 entry when that one is already first
                                 list.add(if (list.isNotEmpty() && list[0].uid == 9999) 1 else 0, model)
                             }
                             9999 -> {
-                                model.top = true
-                                model.valid = true
+                                model.isTop = true
+                                model.isValid = true
                                 model.nickname = MariBaseApp.getInstance().getString(StringRes.mari_name_official)
                                 // Example: list [9998, a], then 9999 arrives, giving [9999, 9998,
                                 // a].

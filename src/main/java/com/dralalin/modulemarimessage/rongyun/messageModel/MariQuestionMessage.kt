@@ -2,7 +2,7 @@ package com.dralalin.modulemarimessage.rongyun.messageModel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.utils.json.GsonHelper
+import app.util.store.GsonUtils as GsonHelper
 import com.google.gson.reflect.TypeToken
 import com.dralalin.modulemarimessage.data.model.MariFeedBackQuestionModel
 import io.rong.common.ParcelUtils
@@ -61,7 +61,7 @@ class MariQuestionMessage : MessageContent {
 
             // A null list omits the key, and the receiver then keeps its default emptyList().
             if (list != null) {
-                jsonObj.putOpt("list", GsonHelper.getGson().toJson(list, object : TypeToken<List<MariFeedBackQuestionModel>>() {
+                jsonObj.putOpt("list", GsonHelper.gson.toJson(list, object : TypeToken<List<MariFeedBackQuestionModel>>() {
 
                 }.type).toString())
             }
