@@ -76,6 +76,10 @@ public class BackendServer {
     private int nextUid = 100001;
     private final JsonArray gifts;
     private final JsonArray banners;
+    /** Customer service: the FAQ (questions with their answers), what users wrote, the reports. */
+    private final JsonArray faq;
+    public final List<String> customerMessages = new ArrayList<>();
+    public final List<String> reports = new ArrayList<>();
     /** uid -> the uids it follows, in the order followed. */
     private final Map<Integer, Set<Integer>> following = new HashMap<>();
     /** uid -> partner uid -> diamonds uid spent on the partner (paid messages; gifts and calls later). */
@@ -97,6 +101,7 @@ public class BackendServer {
         }
         gifts = seed.has("gifts") ? seed.getAsJsonArray("gifts") : new JsonArray();
         banners = seed.has("banners") ? seed.getAsJsonArray("banners") : new JsonArray();
+        faq = seed.has("faq") ? seed.getAsJsonArray("faq") : new JsonArray();
         registerRoutes();
     }
 
@@ -120,6 +125,10 @@ public class BackendServer {
         route("POST base/statistic/af", this::attribution);
         route("GET base/token/rongcloud", this::imToken);
         route("GET acc/chat/info", this::chatInfo);
+        route("GET acc/customer/question", this::faqQuestions);
+        route("GET acc/customer/answer", this::faqAnswers);
+        route("POST ichat/message/send", this::customerMessage);
+        route("POST base/app/report", this::report);
         route("POST base/oss/upload/apply", this::uploadKey);
     }
 
@@ -570,6 +579,45 @@ public class BackendServer {
         io.rong.imlib.ImCloud.deliver(imId(fromUid), imId(toUid),
                 system ? io.rong.imlib.model.Conversation.ConversationType.SYSTEM : io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
                 "RC:TxtMsg", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET acc/customer/question: the FAQ questions (qid, type, content; type -1 = write to us). */
+    private Object faqQuestions(Request r) {
+        userFor(r);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : faq) {
+            JsonObject q = e.getAsJsonObject().deepCopy();
+            q.remove("answers");
+            list.add(q);
+        }
+        return list;
+    }
+
+    /** GET acc/customer/answer (qid): the answers of one question (type 0 text, 3 image, 4 video, 5 voice). */
+    private Object faqAnswers(Request r) {
+        userFor(r);
+        int qid = r.intParam("qid", 0);
+        for (JsonElement e : faq) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.get("qid").getAsInt() == qid) return q.has("answers") ? q.get("answers") : new JsonArray();
+        }
+        throw ApiError.failed("No such question: " + qid);
+    }
+
+    /** POST ichat/message/send (uid, type, message): a user's message to customer service (uid 10000). */
+    private Object customerMessage(Request r) {
+        User u = userFor(r);
+        String message = r.param("message");
+        if (message == null || message.isEmpty()) throw ApiError.failed("Missing parameter: message");
+        customerMessages.add(u.uid + ": " + message);
+        return null;
+    }
+
+    /** POST base/app/report (JSON uid, kind, path): a user reports another. */
+    private Object report(Request r) {
+        User u = userFor(r);
+        reports.add(u.uid + " reports " + r.param("uid") + " (kind " + r.param("kind") + ", path " + r.param("path") + ")");
+        return null;
     }
 
     // ---------------------------------------------------------------- shared by endpoints

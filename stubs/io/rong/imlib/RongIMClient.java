@@ -23,7 +23,13 @@ import java.util.List;
 import java.util.Map;
 
 public class RongIMClient {
-    public enum ErrorCode { UNKNOWN, RC_NET_UNAVAILABLE, NOT_CONNECTED, PARAMETER_ERROR }
+    public enum ErrorCode {
+        UNKNOWN, RC_NET_UNAVAILABLE, NOT_CONNECTED, PARAMETER_ERROR;
+
+        public String getMessage() {
+            return name();
+        }
+    }
 
     public enum ConnectionErrorCode { UNKNOWN, RC_CONNECT_TIMEOUT, RC_CONN_TOKEN_INCORRECT, RC_CONN_USER_BLOCKED }
 
@@ -350,7 +356,8 @@ public class RongIMClient {
                 list.add(c);
             }
         }
-        list.sort((a, b) -> Long.compare(b.getSentTime(), a.getSentTime()));
+        list.sort((a, b) -> a.getSentTime() != b.getSentTime() ? Long.compare(b.getSentTime(), a.getSentTime())
+                : Integer.compare(b.getLatestMessageId(), a.getLatestMessageId()));
         answer(callback, list);
     }
 

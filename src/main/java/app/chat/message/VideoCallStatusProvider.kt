@@ -57,7 +57,7 @@ class VideoCallStatusProvider(
                     MariVideoCallStatusMessage.Status.USER_OFF.status -> {
                         holder.statusText.setText(StringRes.mari_message_video_call_status_offline)
                     }
-                    MariVideoCallStatusMessage.Status.USER_OFF.status -> {
+                    MariVideoCallStatusMessage.Status.NET_ERR.status -> {
                         holder.statusText.setText(StringRes.mari_message_video_call_status_net_err)
                     }
                     // Lacking diamonds and lacking VIP both show the network-error text.

@@ -2,7 +2,7 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.base.livedata.ObservableValue
+import app.livedata.ObservableValue
 import app.chat.message2.MessageSender
 import f.n.p.repository.MessageRepository
 import com.dralalin.modulemarimessage.data.model.MariFeedBackQuestionModel

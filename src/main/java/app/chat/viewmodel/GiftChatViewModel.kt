@@ -1,12 +1,12 @@
 package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.api.MariApiRepository
+import app.main.base.api.ApiRepository as MariApiRepository
 import app.base.BaseViewModel
 import app.core.error.ApiException
 import app.db.store.UserInfoStore
 import app.mari.binding.BR
-import app.mari.binding.StringRes
+import app.mari.binding.R.string as StringRes
 import app.net.callback.ErrorHandlingCallback
 import app.net.callback2.BaseResponse
 import app.util.jsonOrDefault
@@ -26,7 +26,7 @@ import com.dralalin.libmaribase.data.model.MariSendGiftResult
 import com.dralalin.libmarigift.data.model.MariGiftModel
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message
-import n.d_2
+import retrofit2.Call as d_2
 
 /**
  * Backs a one-to-one chat screen: message history, send and call permission checks, and gift
@@ -46,7 +46,7 @@ class GiftChatViewModel : BaseViewModel() {
         val luckyGiftEvent by lazy { ObservableValue<MariLuckyGiftResult>() }
     }
 
-    inner class InputState : e.k.a() {
+    inner class InputState : androidx.databinding.BaseObservable() {
         var text: String = ""
             set(value) {
                 field = value
@@ -54,22 +54,22 @@ class GiftChatViewModel : BaseViewModel() {
                 // and hasText is notified before text.
                 hasText = value.isNotEmpty()
                 // notifies observers bound to this property
-                e(BR.text)
+                notifyPropertyChanged(BR.text)
             }
         var selected: Boolean = false
             set(value) {
                 field = value
-                e(BR.selected)
+                notifyPropertyChanged(BR.selected)
             }
         var enabled: Boolean = true
             set(value) {
                 field = value
-                e(BR.enabled)
+                notifyPropertyChanged(BR.enabled)
             }
         var hasText: Boolean = false
             set(value) {
                 field = value
-                e(BR.hasText)
+                notifyPropertyChanged(BR.hasText)
             }
     }
 
@@ -103,7 +103,7 @@ class GiftChatViewModel : BaseViewModel() {
     var targetUid = 0
 
     fun loadAliyunKey() {
-        repository.fetchAliyunKey(aliyunKey = observables.aliyunKey)
+        repository.fetchAliyunKey(response = observables.aliyunKey)
     }
 
     fun loadMessageHistory(remoteUid: String, maxCount: Int) {
@@ -125,7 +125,7 @@ class GiftChatViewModel : BaseViewModel() {
 
                     override fun onError(errorCode: RongIMClient.ErrorCode?) {
                         // A null error code posts null to stringLiveData.
-                        stringLiveData.value = errorCode?.message
+                        stringEvent.value = errorCode?.message
                     }
                 })
     }
@@ -169,8 +169,8 @@ class GiftChatViewModel : BaseViewModel() {
         ) {
             canSend = false
             observables.insufficientBalanceEvent.value = 1
-            stringLiveData.value =
-                    MariBaseApp.instance.getString(StringRes.mari_message_send_balance_insufficient, "$money_count")
+            stringEvent.value =
+                    MariBaseApp.getInstance().getString(StringRes.mari_message_send_balance_insufficient, "$money_count")
         }
 
         return canSend
@@ -193,7 +193,7 @@ class GiftChatViewModel : BaseViewModel() {
                 uid ?: 0,
                 "4",
                 103,
-                object : ErrorHandlingCallback<String>() {
+                object : ErrorHandlingCallback<String?>() {
                     override fun onEmpty() {
                         // The success message is shown only on an empty response body. A non-empty
                         // body shows nothing.
@@ -202,7 +202,7 @@ class GiftChatViewModel : BaseViewModel() {
 
                     override fun onFinish() {}
 
-                    override fun onSuccess(body: String) {}
+                    override fun onSuccess(body: String?) {}
 
                 })
     }

@@ -3,12 +3,12 @@ package app.feedback.api
 import app.net.callback2.BaseResponse
 import com.dralalin.modulemarimessage.data.model.MariFeedBackAnswerModel
 import com.dralalin.modulemarimessage.data.model.MariFeedBackQuestionModel
-import n.d_2
-import n.a0.c
-import n.a0.e_2
-import n.a0.f_2
-import n.a0.m_2
-import n.a0.r
+import retrofit2.Call as d_2
+import retrofit2.http.Field as c
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as m_2
+import retrofit2.http.Query as r
 
 /**
  * sendQuestion defaults uid to "10000" and type to 0, so a caller that passes only message always

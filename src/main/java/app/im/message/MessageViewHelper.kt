@@ -10,7 +10,7 @@ import app.core.common.adapter.ChatAdapter
 import app.util.ToastHelper
 import app.util2.DateUtils
 import app.util2.ImageLoader
-import app.common.util.launchOnIo
+import app.util2.launchOnMain
 import app.im.R
 import app.chat.message.MessageClickListener
 import app.chat.message.MessageSendingHolder
@@ -200,7 +200,7 @@ internal object MessageViewHelper {
                     override fun onStop(uri: Uri) {
                         setVoiceIcon(voiceImage, sending)
                         playing = false
-                        launchOnIo {
+                        launchOnMain {
                             tvDuration.text =
                                 DateUtils.instance.formatDuration(currentSeconds)
                         }
@@ -213,8 +213,8 @@ internal object MessageViewHelper {
                     override fun onProgress(uri: Uri?, position: Int, total: Int) {
                         // The position is in milliseconds, so 2500 gives 2 seconds.
                         currentSeconds = position / 1000
-                        remainingSeconds = (position - total) / 1000
-                        launchOnIo {
+                        remainingSeconds = (total - position) / 1000
+                        launchOnMain {
                             tvDuration.text =
                                 DateUtils.instance.formatDuration(remainingSeconds)
                         }

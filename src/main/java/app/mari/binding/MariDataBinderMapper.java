@@ -16,7 +16,7 @@ import app.message.databinding.ItemMessageConversationBinding;
 import app.message.databinding.MessageBinding;
 import app.message.databinding.MessageTabsBinding;
 import app.message.databinding.RefreshListBinding;
-import app.mari.common.CommonDataBinderMapper;
+import app.common.CommonDataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,5 +133,28 @@ public class MariDataBinderMapper
       }
     }
     return null;
+  }
+  @Override
+  public int getLayoutId(String tag)
+  {
+    switch (tag)
+    {
+      case "layout/mari_activity_feed_back_0": return LayoutRes.mari_activity_feed_back;
+      case "layout/mari_activity_message_chat_0": return LayoutRes.mari_activity_message_chat;
+      case "layout/mari_fragment_main_message_0": return LayoutRes.mari_fragment_main_message;
+      case "layout/mari_fragment_recycler_layout_0": return LayoutRes.mari_fragment_recycler_layout;
+      case "layout/mari_include_input_0": return LayoutRes.mari_include_input;
+      case "layout/mari_include_more_menu_0": return LayoutRes.mari_include_more_menu;
+      case "layout/mari_item_feed_back_question_0": return LayoutRes.mari_item_feed_back_question;
+      case "layout/mari_item_message_conversation_0": return LayoutRes.mari_item_message_conversation;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId)
+  {
+    return localId == ChatFlags._all ? "_all" : localId == ChatFlags.item ? "item"
+        : localId == ChatFlags.viewModel ? "viewModel" : null;
   }
 }

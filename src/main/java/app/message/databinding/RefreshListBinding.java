@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.base.BaseLayoutRes;
+import app.LayoutRes;
 import app.ui.binding.ViewBindings;
 import app.core.base.databinding.BaseNotDataBinding;
 import app.base.BaseViewModel;
@@ -33,7 +33,7 @@ public class RefreshListBinding extends RefreshListBaseBinding {
         includes.setIncludes(1
             , new String[] {"mari_base_not_data"}
             , new int[] {3}
-            , new int[] {BaseLayoutRes.mari_base_not_data});
+            , new int[] {LayoutRes.mari_base_not_data});
         sViewsWithIds = null;
     }
     public long dirtyFlags = -1;
@@ -167,7 +167,7 @@ public class RefreshListBinding extends RefreshListBaseBinding {
         if (dirtyFlagsMasked != 0) {
 
                 // The include gets the value unconverted, so it may receive null.
-                this.noDataInclude.setViewModel(viewModelLoadingJavaLangObject);
+                this.noDataInclude.setEmpty(viewModelLoadingJavaLangObject);
             // Null counts as false: a null or false value keeps the list visible, and true hides
             // it.
             ViewBindings.setVisibleOrGone(this.recyclerView, viewModelLoadingJavaLangObjectBooleanFalseNot);

@@ -3,8 +3,8 @@ package f.n.p.message
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import app.mari.binding.ChatFlags
-import app.modules.chat.LayoutRes
-import app.modules.chat.databinding.ItemMessageConversationBinding
+import app.mari.binding.LayoutRes
+import app.message.databinding.ItemMessageConversationBinding
 import app.chat.viewmodel.ConversationListViewModel
 import f.n.c.m.BaseDiffBindingAdapter
 import com.dralalin.modulemarimessage.data.model.MariMessageConversationItemModel

@@ -16,9 +16,9 @@ import io.rong.imlib.model.Message
  */
 class MessageRepository {
     fun sendFeedback(content: String) {
-        val service = RetrofitManager.getInstance().getService(FeedbackService::class.java)
+        val service = RetrofitManager.instance.getService(FeedbackService::class.java)
         // The !! throws if the service lookup returns null.
-        service!!.sendQuestion(content = content).enqueue(SendFeedbackCallback())
+        service!!.sendQuestion(message = content).enqueue(SendFeedbackCallback())
     }
 
     fun loadConversationMessages(uid: String, p: Int, callback: RongIMClient.ResultCallback<List<Message>>) {
@@ -27,11 +27,11 @@ class MessageRepository {
     }
 
     fun loadFeedbackQuestions() {
-        val service = RetrofitManager.getInstance().getService(FeedbackService::class.java)
+        val service = RetrofitManager.instance.getService(FeedbackService::class.java)
         service!!.getFeedbackQuestions().enqueue(FeedbackQuestionsCallback())
     }
     fun loadFeedbackAnswers(id: Int) {
-        val service = RetrofitManager.getInstance().getService(FeedbackService::class.java)
+        val service = RetrofitManager.instance.getService(FeedbackService::class.java)
         service!!.getFeedbackAnswers(id).enqueue(FeedbackAnswersCallback())
     }
 
