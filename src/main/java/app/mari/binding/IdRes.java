@@ -11,4 +11,6 @@ public final class IdRes {
     public static final int notify_button = R.id.notify_button;
     public static final int notify_finish = R.id.notify_finish;
     public static final int messageViewPager = R.id.messageViewPager;
+    public static final int feed_back_toolbar = R.id.feed_back_toolbar;
+    public static final int message_recycler = R.id.message_recycler;
 }

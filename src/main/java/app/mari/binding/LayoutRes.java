@@ -4,6 +4,7 @@ package app.mari.binding;
  * Layout ids of the message module, equal to R's.
  */
 public final class LayoutRes {
+    public static final int mari_activity_feed_back = R.layout.mari_activity_feed_back;
     public static final int mari_fragment_main_message = R.layout.mari_fragment_main_message;
     public static final int mari_fragment_recycler_layout = R.layout.mari_fragment_recycler_layout;
     public static final int mari_item_message_conversation = R.layout.mari_item_message_conversation;

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.binding.ObservableValue;
+import app.livedata.ObservableValue;
 import app.ui.binding.ViewBindings;
 import app.mari.binding.ChatFlags;
 import app.mari.binding.IdRes;
@@ -58,7 +58,7 @@ public class FeedbackBinding extends FeedbackBaseBinding {
             // If the view model or its inputText is null, the edited text is not stored anywhere.
             if (viewModelInputTextJavaLangObjectNull) {
                 // viewModel.inputText
-                final MutableLiveData<String> viewModelInputText = viewModel.getInputText();
+                final MutableLiveData<String> viewModelInputText = viewModel.getInput();
                 // viewModel.inputText != null
                 final boolean viewModelInputTextJavaLangObjectNull2 = (viewModelInputText != null);
 
@@ -232,7 +232,7 @@ public class FeedbackBinding extends FeedbackBaseBinding {
 
                         if (viewModel != null) {
                             // read viewModel.textVisible
-                            ObservableInt = viewModel.getTextVisible();
+                            ObservableInt = viewModel.getClosed();
                         }
                         // Re-registering slot 0 moves the observer to the current LiveData, or
                         // drops it when that is null. safeUnbox then turns a null value into
@@ -252,7 +252,7 @@ public class FeedbackBinding extends FeedbackBaseBinding {
 
                         if (viewModel != null) {
                             // read viewModel.inputText
-                            viewModelInputText = viewModel.getInputText();
+                            viewModelInputText = viewModel.getInput();
                         }
                         updateLiveDataRegistration(1, viewModelInputText);
 
@@ -272,7 +272,7 @@ public class FeedbackBinding extends FeedbackBaseBinding {
 
                         if (viewModel != null) {
                             // read viewModel.contentVisible
-                            ObservableField = viewModel.getContentVisible();
+                            ObservableField = viewModel.getSubmitting();
                         }
                         updateLiveDataRegistration(2, ObservableField);
 
@@ -287,9 +287,9 @@ public class FeedbackBinding extends FeedbackBaseBinding {
                 // any observed value.
                 if ((dirtyFlags & 24L) != 0 && viewModel != null) {
                         // read viewModel.onTextClick
-                        androidDatabindingCollectionsFunction0Unit2 = viewModel.getOnTextClick();
+                        androidDatabindingCollectionsFunction0Unit2 = viewModel.getOnReset();
                         // read viewModel.onImageClick
-                        androidDatabindingCollectionsFunction0Unit = viewModel.getOnImageClick();
+                        androidDatabindingCollectionsFunction0Unit = viewModel.getOnSubmit();
                 } else {
                         androidDatabindingCollectionsFunction0Unit = null;
                         androidDatabindingCollectionsFunction0Unit2 = null;
