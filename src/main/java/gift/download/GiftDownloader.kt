@@ -73,17 +73,21 @@ class GiftDownloader private constructor(private val context: Context) {
 
     /**
      * The cached animation file, or null while it is being downloaded. A gift that is cached (or
-     * has nothing to download) goes on to the next queued gift when nothing is downloading.
+     * has nothing to download) goes on to the next queued gift when nothing is downloading. While
+     * another file downloads, the gift waits [first] in the queue (a gift picked in the panel) or last.
      */
-    fun getOrDownloadFile(gift: MariGiftModel): File? {
+    @JvmOverloads
+    fun getFileOrDownload(gift: MariGiftModel, first: Boolean = false): File? {
         val files = getCachedFiles(gift)
         if (files != null && files[0] == null) {
-            if (isDownloading()) synchronized(queue) { queue.addFirst(gift) } else download(gift)
+            if (isDownloading()) synchronized(queue) { if (first) queue.addFirst(gift) else queue.addLast(gift) } else download(gift)
             return null
         }
         if (!isDownloading()) downloadNext()
         return files?.get(0)
     }
+
+    fun getCachedFile(gift: MariGiftModel): File? = getCachedFiles(gift)?.get(0)
 
     fun cancelDownload() {
         cancelled = true

@@ -20,11 +20,11 @@ import app.db.store.UserInfoStore
 import app.util.ToastHelper
 import app.util2.DensityUtils
 import app.core.common.decoration.SpaceItemDecoration
-import app.core.gift.DrawableRes
+import app.core.gift.R.drawable as DrawableRes
 import app.res.IdRes
 import app.res.IntRes
-import app.core.gift.LayoutRes
-import app.core.gift.StringRes
+import app.core.gift.R.layout as LayoutRes
+import app.core.gift.R.string as StringRes
 import gift.download.GiftAudioDownloader
 import gift.download.GiftDownloader
 import app.gift.list.GiftAdapter
@@ -32,7 +32,7 @@ import app.core.gift.listener.GiftClickListener
 import app.gift.store.GiftStore
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dralalin.libmarigift.data.model.MariGiftModel
-import e.b.q.a0
+import androidx.appcompat.widget.ListPopupWindow as a0
 
 /**
  * The hosting context must implement GiftListener, or attaching throws.
@@ -59,7 +59,7 @@ class GiftFragment : Fragment() {
         val resources = this.resources
         resources.getIntArray(IntRes.mari_give_gift_sum).toList()
     })
-    private val adapterListener = object : GiftDownloader.GiftDownloadListener {
+    private val adapterListener = object : GiftDownloader.DownloadListener {
         override fun onDownloadStart(model: MariGiftModel?) {
         }
 
@@ -129,7 +129,7 @@ class GiftFragment : Fragment() {
             // With a recharged balance of zero, the user is sent to recharge instead of sending a
             // gift.
             if (UserInfoStore.instance.rechargedDiamonds == 0L) {
-                ToastHelper.show(this@GiftFragment, StringRes.mari_send_gift_sufficient_tips)
+                ToastHelper.showToast(this@GiftFragment, StringRes.mari_send_gift_sufficient_tips)
                 listener?.onCharge()
                 return@setOnClickListener
             }
@@ -139,7 +139,7 @@ class GiftFragment : Fragment() {
             if (downloadGiftFile != null) {
                 listener?.onSendGift(this.gifts[this.selectedIndex], this.sendCount)
             } else {
-                ToastHelper.show(this@GiftFragment, StringRes.mari_send_gift_loading_tips)
+                ToastHelper.showToast(this@GiftFragment, StringRes.mari_send_gift_loading_tips)
             }
 
         }
@@ -169,7 +169,7 @@ class GiftFragment : Fragment() {
         this.recyclerView?.setAdapter(this.adapter)
         this.adapter?.setRecyclerView(this.recyclerView)
         this.adapter?.setClickListener(object : GiftClickListener {
-            override fun onClick(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>, view: View, position: Int): Boolean {
+            override fun onGiftClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int): Boolean {
                 // Only a change of selection resets the count to 1 and requests the file. Tapping
                 // the already selected gift returns false.
                 if (this@GiftFragment.selectedIndex != position) {
@@ -199,12 +199,12 @@ class GiftFragment : Fragment() {
     private fun showNumberPopup() {
         if (popupWindow == null) {
             popupWindow = a0(requireContext())
-            popupWindow?.o(ArrayAdapter(this.requireContext(), LayoutRes.mari_pop_simple_list_item, this.sums))
-            popupWindow?.P(150)
-            popupWindow?.C(giftNumberView)
-            popupWindow?.c(this.resources.getDrawable(DrawableRes.mari_gift_number_bg))
-            popupWindow?.I(true)
-            popupWindow?.K(object: AdapterView.OnItemClickListener {
+            popupWindow?.setAdapter(ArrayAdapter(this.requireContext(), LayoutRes.mari_pop_simple_list_item, this.sums))
+            popupWindow?.setWidth(150)
+            popupWindow?.setAnchorView(giftNumberView)
+            popupWindow?.setBackgroundDrawable(this.resources.getDrawable(DrawableRes.mari_gift_number_bg))
+            popupWindow?.setModal(true)
+            popupWindow?.setOnItemClickListener(object: AdapterView.OnItemClickListener {
                 override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // The position maps directly into sums, because the popup's adapter was built
                     // from that same list.
@@ -213,7 +213,7 @@ class GiftFragment : Fragment() {
                     popupWindow!!.dismiss()
                 }
             })
-            popupWindow?.J(object : PopupWindow.OnDismissListener {
+            popupWindow?.setOnDismissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
                     // Turns the arrow back from 180 to 0 degrees on dismiss, mirroring the opening
                     // animation.

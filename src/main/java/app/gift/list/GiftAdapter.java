@@ -22,7 +22,7 @@ import app.util2.ImageLoader;
 import app.res.IdRes;
 import app.lib.gift.LayoutRes;
 import gift.download.GiftDownloader;
-import app.lib.gift.listener.GiftClickListener;
+import app.core.gift.listener.GiftClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +130,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         String url = model.getIcon();
         holder.priceText.setText(String.valueOf(price));
         holder.nameText.setText(name);
-        ImageLoader.instance.loadUrl(holder.giftImage.getContext(), holder.giftImage, url);
+        ImageLoader.INSTANCE.loadUrl(holder.giftImage.getContext(), holder.giftImage, url);
         if (clickListener != null) {
             // The listener captures the bind-time position and is replaced on every bind. A true
             // result starts the bar and the model at progress 5.

@@ -220,7 +220,7 @@ public class MariGiftDownloadService extends Service {
                     downloader.setCancelled(false);
                     MariGiftModel gift = downloader.pollNext();
                     if (gift != null) {
-                        downloader.getOrDownloadFile(gift);
+                        downloader.getFileOrDownload(gift);
                     } else {
                         // The queue is empty, so there is nothing left to do.
                         stopSelf();

@@ -17,10 +17,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import e.h.f.b;
+import androidx.core.content.ContextCompat;
 
-import f.c.a.c;
-import app.util2.CoroutineUtilsKt;
+import com.bumptech.glide.Glide;
+import app.util2.CoroutineUtilsKtKt;
 import app.util2.DensityUtils;
 import app.common.gift.ColorRes;
 import app.common.gift.ShapeRes;
@@ -103,7 +103,7 @@ public class MariCountDownView extends View {
         textGap = DensityUtils.dpToPx(context, 6.0F);
         // The oval is rendered once at bitmapSize. srcRect covers that whole bitmap and is reused
         // for picBitmap, which is requested at the same size.
-        Drawable drawable = b.f(context, ShapeRes.mari_gift_shape_oval);
+        Drawable drawable = ContextCompat.getDrawable(context, ShapeRes.mari_gift_shape_oval);
         bgBitmap = drawableToBitmap(drawable, bitmapSize, bitmapSize);
         srcRect = new Rect(0, 0, bitmapSize, bitmapSize);
         getUrlBitmap();
@@ -112,11 +112,11 @@ public class MariCountDownView extends View {
     private void getUrlBitmap() {
         // A null or empty URL skips loading. Any previously loaded picBitmap stays in place.
         if (TextUtils.isEmpty(picUrl)) return;
-        CoroutineUtilsKt.launchOnMain(new Function0<Unit>() {
+        CoroutineUtilsKtKt.launchOnIo(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 try {
-                    picBitmap = c.v(MariCountDownView.this).b().K0(picUrl).P0(bitmapSize, bitmapSize).get();
+                    picBitmap = Glide.with(MariCountDownView.this).asBitmap().load(picUrl).submit(bitmapSize, bitmapSize).get();
                     postInvalidate();
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
@@ -201,6 +201,7 @@ public class MariCountDownView extends View {
         ringPaint.setStyle(Paint.Style.FILL);
         // innerBounds, picBounds and ringBounds are created in onLayout, so drawing relies on
         // layout having run first.
+        if (bgBitmap == null) bgBitmap = drawableToBitmap(ContextCompat.getDrawable(getContext(), ShapeRes.mari_gift_shape_oval), bitmapSize, bitmapSize);
         canvas.drawBitmap(bgBitmap, srcRect, innerBounds, ringPaint);
         if (picBitmap != null) {
             canvas.drawBitmap(picBitmap, srcRect, picBounds, ringPaint);

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.res.IdRes
-import app.gift.lib.LayoutRes
+import app.gift.lib.R.layout as LayoutRes
 import gift.download.GiftDownloader
 import app.gift.lib.download.GiftFileReader
 import com.airbnb.lottie.LottieAnimationView
@@ -41,7 +41,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
         // Hidden through alpha only, so the view keeps its layout space. visibilityListener is
         // still null here, so no callback fires during construction.
         setVisibleState(false)
-        resourceLoader = GiftDownloader.getInstance()
+        resourceLoader = GiftDownloader.instance
 
         // 设置SVGA动画完成回调
         findViewById<SVGAImageView>(IdRes.animIv).callback = object : SVGACallback {
@@ -69,7 +69,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
             }
         }
         // 设置Lottie动画完成回调
-        findViewById<LottieAnimationView>(IdRes.video_animation_view).f(object : Animator.AnimatorListener {
+        findViewById<LottieAnimationView>(IdRes.video_animation_view).addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 setPlaybackVisible(this@MariGiftAnimView, true)
 
@@ -126,7 +126,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
         val animView = findViewById<SVGAImageView>(IdRes.animIv)
         // When either condition holds, the gift is queued instead of played. The SVGA view may be
         // absent; the Lottie view is not checked for null.
-        if ((animView != null && animView.k()) || findViewById<LottieAnimationView>(IdRes.video_animation_view).n()) {
+        if ((animView != null && animView.isAnimating) || findViewById<LottieAnimationView>(IdRes.video_animation_view).isAnimating) {
             // 当前正在播放动画，添加到队列
             if (!pendingGifts.contains(model)) {
                 pendingGifts.add(model)
@@ -169,7 +169,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
                     // file decodes.
                     setPlaybackVisible(this@MariGiftAnimView, true)
                     findViewById<SVGAImageView>(IdRes.animIv).setVideoItem(videoItem)
-                    findViewById<SVGAImageView>(IdRes.animIv).w(0, true)
+                    findViewById<SVGAImageView>(IdRes.animIv).stepToFrame(0, true)
                 }
 
                 // On a parse failure, still advance the queue so one bad file does not stall the
@@ -202,7 +202,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
                     post(Runnable {
                         try {
                             findViewById<LottieAnimationView>(IdRes.video_animation_view).setAnimationFromJson(string)
-                            findViewById<LottieAnimationView>(IdRes.video_animation_view).p()
+                            findViewById<LottieAnimationView>(IdRes.video_animation_view).playAnimation()
                         } catch (ignored: OutOfMemoryError) {
                         }
                     })
@@ -222,7 +222,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
         pendingGifts.removeAt(0)
 
         // 获取缓存文件并播放
-        val cachedFiles: Array<File>? = GiftDownloader.getCachedFiles(nextGift)
+        val cachedFiles: Array<File?>? = GiftDownloader.getCachedFiles(nextGift)
         // Only the first cached file is used. A null array passes null, so showGift skips ahead to
         // the next gift.
         showGift(nextGift, if (cachedFiles == null) null else cachedFiles[0])
@@ -233,13 +233,13 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
      */
     public fun stopAnimations() {
         // 停止Lottie动画
-        if (findViewById<LottieAnimationView>(IdRes.video_animation_view).n()) {
-            findViewById<LottieAnimationView>(IdRes.video_animation_view).h()
+        if (findViewById<LottieAnimationView>(IdRes.video_animation_view).isAnimating) {
+            findViewById<LottieAnimationView>(IdRes.video_animation_view).cancelAnimation()
         }
         // 停止SVGA动画
         if (findViewById<SVGAImageView>(IdRes.animIv) != null) {
-            if (findViewById<SVGAImageView>(IdRes.animIv).k()) {
-                findViewById<SVGAImageView>(IdRes.animIv).x()
+            if (findViewById<SVGAImageView>(IdRes.animIv).isAnimating) {
+                findViewById<SVGAImageView>(IdRes.animIv).stopAnimation()
             }
         }
     }

@@ -86,6 +86,7 @@ public class MariGiftDoubleHitNumberView @JvmOverloads constructor(context: Cont
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (multipleBitmap == null) {
+            setMeasuredDimension(0, 0)
             return
         }
         // Width = startX + digits × spacing + (digitWidth − spacing). For example, 50 + 3 × 40 + 0

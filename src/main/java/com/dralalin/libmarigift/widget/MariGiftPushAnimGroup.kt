@@ -134,7 +134,7 @@ class MariGiftPushAnimGroup : LinearLayout {
             if (newSlot == null) {
                 val slot = ItemSlot()
                 slot.itemView = createItemView()
-                slot.itemView?.setListener(object : MariGiftPushItemView.MariGiftPushItemViewListener {
+                slot.itemView?.listener = (object : MariGiftPushItemView.MariGiftPushItemViewListener {
                     override fun onComplete() {
                         slot.state = SlotState.WAIT
                         // Hides the slot once the wait delay has passed

@@ -192,9 +192,9 @@ class MariGiftPushAnimGroupSvga @JvmOverloads constructor(
             getChildAt(i)?.let {
                 val width = it.measuredWidth
                 when (i) {
-                    2 -> it.layout(l, 0, width + r, itemHeight)
-                    1 -> it.layout(l, itemHeight * 1, width + r, itemHeight * 2)
-                    0 -> it.layout(l, itemHeight * 2, width + r, itemHeight * 3)
+                    2 -> it.layout(0, 0, width, itemHeight)
+                    1 -> it.layout(0, itemHeight * 1, width, itemHeight * 2)
+                    0 -> it.layout(0, itemHeight * 2, width, itemHeight * 3)
                 }
             }
 
@@ -253,7 +253,7 @@ class MariGiftPushAnimGroupSvga @JvmOverloads constructor(
                 // view i belongs to slot i and sits in row i of onLayout.
                 val newSlot = MariGiftPushAnimGroupSvga.SlotHolder()
                 newSlot.itemView = createItemView()
-                newSlot.itemView?.setListener(object : MariGiftPushItemViewSvga.MariGiftPushItemViewSvgaListener {
+                newSlot.itemView?.listener = (object : MariGiftPushItemViewSvga.MariGiftPushItemViewSvgaListener {
                     // Once counting finishes, the slot waits displayTime (4500 ms) before sliding
                     // out; a matching push in that window cancels the hide.
                     override fun onComplete() {

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.animation.BounceInterpolator
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.res.ColorRes
+import app.res.R.color as ColorRes
 import app.res.IdRes
-import app.res.LayoutRes
+import app.res.R.layout as LayoutRes
 import app.util2.ImageLoader
 import com.makeramen.roundedimageview.RoundedImageView
 import com.dralalin.libmarigift.data.model.ItemInfo

@@ -11,8 +11,8 @@ import com.dralalin.libmaribase.data.model.MariLuckyGiftResult
 import com.dralalin.libmarigift.data.model.ItemInfo
 import com.dralalin.libmarigift.data.model.MariGiftModel
 
-import app.res.GiftViewIds
-import app.res.GiftLayouts
+import app.res.R.id as GiftViewIds
+import app.res.R.layout as GiftLayouts
 
 /**
  * Hosts the gift push queues, the lucky-gift overlays and a countdown that lets the last gift be
