@@ -76,10 +76,9 @@ public class BackendServer {
     private int nextUid = 100001;
     private final JsonArray gifts;
     private final JsonArray banners;
-    /** Customer service: the FAQ (questions with their answers), what users wrote, the reports. */
+    /** Customer service: the FAQ (questions with their answers), what users wrote. */
     private final JsonArray faq;
     public final List<String> customerMessages = new ArrayList<>();
-    public final List<String> reports = new ArrayList<>();
     /** uid -> the uids it follows, in the order followed. */
     private final Map<Integer, Set<Integer>> following = new HashMap<>();
     /** uid -> partner uid -> diamonds uid spent on the partner (paid messages; gifts and calls later). */
@@ -128,8 +127,10 @@ public class BackendServer {
         route("GET acc/customer/question", this::faqQuestions);
         route("GET acc/customer/answer", this::faqAnswers);
         route("POST ichat/message/send", this::customerMessage);
-        route("POST base/app/report", this::report);
         route("POST base/oss/upload/apply", this::uploadKey);
+        route("GET acc/auth/detail", this::userDetail);
+        route("GET user/detail/other/media", this::userMedia);
+        route("POST base/app/report", this::report);
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -154,6 +155,7 @@ public class BackendServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
+        http.createContext("/h5/", this::page);
         http.start();
         return baseUrl();
     }
@@ -247,6 +249,11 @@ public class BackendServer {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : config.entrySet()) {
             JsonElement v = e.getValue();
+            if (v.isJsonObject() && v.getAsJsonObject().has("h5Url")) {
+                v = v.deepCopy();
+                String url = v.getAsJsonObject().get("h5Url").getAsString();
+                if (!url.startsWith("http")) v.getAsJsonObject().addProperty("h5Url", pageUrl(url.substring(3)));
+            }
             out.add(e.getKey(), v.isJsonObject() || v.isJsonArray() ? new JsonPrimitive(v.toString()) : v);
         }
         JsonObject data = new JsonObject();
@@ -613,10 +620,55 @@ public class BackendServer {
         return null;
     }
 
-    /** POST base/app/report (JSON uid, kind, path): a user reports another. */
+    // ---------------------------------------------------------------- user details
+
+    /** Reports received (base/app/report): {reporter, uid, kind, path}. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+
+    /**
+     * GET acc/auth/detail, query uid: MariDetailsModel {uid, nickname, portrait, areaInfo, auth,
+     * gender, birthday, intro, charge, followState, likeCount, tags, state, connectRate}.
+     */
+    private Object userDetail(Request r) {
+        User me = userFor(r);
+        User u = users.get(r.intParam("uid", 0));
+        if (u == null) throw ApiError.failed("No such user");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("nickname", u.nickname);
+        m.put("portrait", u.portrait);
+        m.put("areaInfo", area(u));
+        m.put("auth", u.host ? 2 : 0);
+        m.put("gender", u.gender);
+        m.put("birthday", u.birthday);
+        m.put("intro", u.intro == null ? "" : u.intro);
+        m.put("charge", u.charge);
+        m.put("followState", followState(me, u));
+        m.put("likeCount", likes(u));
+        m.put("tags", u.extra.has("tags") ? u.extra.get("tags") : new ArrayList<>());
+        m.put("state", presence(u));
+        m.put("connectRate", u.connectRate);
+        return m;
+    }
+
+    /** GET user/detail/other/media, query userId, page, count: the user's [MariMedia {type, path, cover}]. */
+    private Object userMedia(Request r) {
+        userFor(r);
+        User u = users.get(r.intParam("userId", 0));
+        if (u == null) throw ApiError.failed("No such user");
+        List<Object> media = new ArrayList<>();
+        if (u.extra.has("media")) for (JsonElement e : u.extra.getAsJsonArray("media")) media.add(e);
+        return page(media, r.intParam("page", 0), r.intParam("count", 80));
+    }
+
+    /** POST base/app/report, JSON {uid, kind, path}: keeps the report. */
     private Object report(Request r) {
-        User u = userFor(r);
-        reports.add(u.uid + " reports " + r.param("uid") + " (kind " + r.param("kind") + ", path " + r.param("path") + ")");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("reporter", userFor(r).uid);
+        m.put("uid", r.intParam("uid", 0));
+        m.put("kind", r.param("kind"));
+        m.put("path", r.intParam("path", 0));
+        synchronized (reports) { reports.add(m); }
         return null;
     }
 
@@ -831,6 +883,39 @@ public class BackendServer {
     /** The stored bytes of an uploaded object, or null (for tests). */
     public synchronized byte[] ossObject(String key) {
         return ossObjects.get(key);
+    }
+
+    // ---------------------------------------------------------------- web pages
+
+    /**
+     * The plain HTML pages served under /h5/ (the web screens, the rank and game tabs): name -> title.
+     * "paid" is where a payment page returns when paid: its script calls the app's app.goBack().
+     */
+    private static final Map<String, String> PAGES = Map.of("rank", "Rank", "game", "Game", "pay", "Payment",
+            "paid", "Paid", "policy", "Privacy Policy", "terms", "Terms of Service");
+
+    /** The settings of the app's config, for tests that change them (e.g. a tab's "show"). */
+    public JsonObject config() {
+        return config;
+    }
+
+    /** The address of the page `name` of this server, e.g. "http://127.0.0.1:<port>/h5/rank". */
+    public String pageUrl(String name) {
+        String base = baseUrl();
+        return base.substring(0, base.length() - "api/".length()) + "h5/" + name;
+    }
+
+    private void page(HttpExchange ex) throws IOException {
+        String title = PAGES.get(ex.getRequestURI().getPath().substring("/h5/".length()));
+        byte[] bytes = (title == null ? "<html><head><title>Not found</title></head></html>"
+                : "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                        + ("Paid".equals(title) ? "<script>app.goBack();</script>" : "") + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        ex.sendResponseHeaders(title == null ? 404 : 200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     // ---------------------------------------------------------------- HTTP
