@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.login.LoginDataBinderMapper());
         addMapper(new app.module.home.HomeDataBinderMapper());
         addMapper(new mari.details.layout.MariDetailsDataBinder());
+        addMapper(new app.mari.binding.MariDataBinderMapper());
     }
 }

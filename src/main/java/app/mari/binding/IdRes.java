@@ -13,4 +13,14 @@ public final class IdRes {
     public static final int messageViewPager = R.id.messageViewPager;
     public static final int feed_back_toolbar = R.id.feed_back_toolbar;
     public static final int message_recycler = R.id.message_recycler;
+    public static final int message_ll_root = R.id.message_ll_root;
+    public static final int message_toolbar = R.id.message_toolbar;
+    public static final int iv_icon_close = R.id.iv_icon_close;
+    public static final int message_tv_free_tips = R.id.message_tv_free_tips;
+    public static final int message_tv_recharge = R.id.message_tv_recharge;
+    public static final int message_tv_go = R.id.message_tv_go;
+    public static final int fl_content = R.id.fl_content;
+    public static final int ll_emotionGifts = R.id.ll_emotionGifts;
+    public static final int vp_emotionGifts = R.id.vp_emotionGifts;
+    public static final int giftShower = R.id.giftShower;
 }

@@ -10,7 +10,7 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import app.message.databinding.FeedbackBinding;
 import app.message.databinding.IncludeInputBinding;
-import app.message.databinding.IncludeMoreMenuBinding;
+import app.message.databinding.MessageMoreMenuBinding;
 import app.message.databinding.ItemFeedBackQuestionBinding;
 import app.message.databinding.ItemMessageConversationBinding;
 import app.message.databinding.MessageBinding;
@@ -84,7 +84,7 @@ public class MariDataBinderMapper
         throw new IllegalArgumentException("The tag for mari_item_feed_back_question is invalid. Received: " + tag);
       case 6: 
         if ("layout/mari_include_more_menu_0".equals(tag)) {
-          return new IncludeMoreMenuBinding(component, view);
+          return new MessageMoreMenuBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for mari_include_more_menu is invalid. Received: " + tag);
       case 5: 

@@ -220,7 +220,7 @@ public class MessageBinding extends MessageBaseBinding {
                 // registration depend on it.
                 if (viewModel != null) {
                     // read viewModel.state
-                    viewModelState = viewModel.getState();
+                    viewModelState = viewModel.getInputState();
                 }
                 updateRegistration(0, viewModelState);
 
@@ -228,7 +228,7 @@ public class MessageBinding extends MessageBaseBinding {
                 // touch topLayout. A null state leaves the value false.
                 if ((dirtyFlags & 27L) != 0 && viewModelState != null) {
                     // read viewModel.state.enabled
-                    viewModelStateEnabled = viewModelState.isEnabled();
+                    viewModelStateEnabled = viewModelState.getEnabled();
                 } else {
                     viewModelStateEnabled = false;
                 }
@@ -236,7 +236,7 @@ public class MessageBinding extends MessageBaseBinding {
                 // messageLayout.
                 if ((dirtyFlags & 23L) != 0 && viewModelState != null) {
                     // read viewModel.state.selected
-                    viewModelStateSelected = viewModelState.isSelected();
+                    viewModelStateSelected = viewModelState.getSelected();
                 } else {
                     viewModelStateSelected = false;
                 }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.util.store.KvStore
 import app.util2.BlockedUsers
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.dralalin.modulemarimain.ui.MariMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,5 +39,40 @@ class MessageTest {
         AppDriver.waitUntil { badge.text == "2" }
         repeat(10) { AppDriver.frame() }
         assertEquals("2", badge.text)
+    }
+
+    @Test
+    fun theMessageTabListsConversationsSystemFirstWithUnreadCounts() {
+        BlockedUsers.blockUser(100002)
+        val backend = AppDriver.backend
+        backend.sendText(9998, me().uid, "Tips from the assistant")
+        backend.sendText(100001, me().uid, "Hello")
+        backend.sendText(100001, me().uid, "Are you there?")
+        backend.sendText(9999, me().uid, "Welcome")
+        backend.sendText(10000, me().uid, "Customer service")
+        backend.sendText(100002, me().uid, "Blocked")
+        backend.sendText(100003, me().uid, "Hi")
+        val main = AppDriver.launch(MariMainActivity::class.java).get()
+        main.findViewById<ViewGroup>(R.id.main_nav_view).getChildAt(1).performClick()
+
+        fun rows(): List<String> {
+            val list = findList(main.window.decorView) ?: return emptyList()
+            return (0 until list.childCount).map { i ->
+                val row = list.getChildAt(i) as ViewGroup
+                (1 until row.childCount).map { (row.getChildAt(it) as TextView).text }.let { "${it[0]}|${it[1]}|${it[3]}" }
+            }
+        }
+        val expected = listOf("Official|Welcome|1", "Assistant|Tips from the assistant|1", "Clara|Hi|1", "Anna|Are you there?|2")
+        try {
+            AppDriver.waitUntil { rows() == expected }
+        } finally {
+            assertEquals(expected, rows())
+        }
+    }
+
+    private fun findList(v: android.view.View): SwipeRecyclerView? = when {
+        v is SwipeRecyclerView -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findList(v.getChildAt(it)) }
+        else -> null
     }
 }

@@ -1,0 +1,79 @@
+package app.message.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.chat.viewmodel.FeedbackViewModel;
+import app.mari.binding.ChatFlags;
+
+import com.dralalin.modulemarimessage.data.model.MariFeedBackQuestionModel;
+
+/**
+ * One FAQ question (mari_item_feed_back_question): its text; a tap selects it in the view model.
+ */
+public class ItemFeedBackQuestionBinding extends ViewDataBinding {
+    public final TextView content;
+    private MariFeedBackQuestionModel item;
+    private FeedbackViewModel viewModel;
+    private boolean dirty = true;
+
+    public ItemFeedBackQuestionBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 2, null, null));
+    }
+
+    private ItemFeedBackQuestionBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root, 0);
+        content = (TextView) views[1];
+        content.setTag(null);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (ChatFlags.itemBrId == variableId) {
+            item = (MariFeedBackQuestionModel) value;
+        } else if (ChatFlags.viewModelBrId == variableId) {
+            viewModel = (FeedbackViewModel) value;
+        } else {
+            return false;
+        }
+        invalidateAll();
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirty;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirty = false;
+        }
+        if (item == null) return;
+        final MariFeedBackQuestionModel row = item;
+        content.setText(row.getContent());
+        if (viewModel != null) getRoot().setOnClickListener(v -> viewModel.getOnQuestionSelected().invoke(row));
+    }
+}

@@ -1,0 +1,70 @@
+package app.message.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.chat.viewmodel.GiftChatViewModel;
+
+/**
+ * The chat's more menu (mari_include_more_menu): the video call entry, which runs the view
+ * model's video call action.
+ */
+public class MessageMoreMenuBinding extends ViewDataBinding {
+    public GiftChatViewModel viewModel;
+    public final View videoCall;
+    private boolean dirty = true;
+
+    public MessageMoreMenuBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 2, null, null));
+    }
+
+    private MessageMoreMenuBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root, 0);
+        videoCall = (View) views[1];
+        videoCall.setTag(null);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void setViewModel(GiftChatViewModel viewModel) {
+        this.viewModel = viewModel;
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirty;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirty = false;
+        }
+        final GiftChatViewModel vm = viewModel;
+        if (vm != null) videoCall.setOnClickListener(v -> vm.getActions().getVideoCallAction().invoke());
+    }
+}
