@@ -23,6 +23,7 @@ object ToastHelper {
 
     fun showRes(context: Context, textRes: Int) = showToast(context, textRes)
     fun show(context: Context, textRes: Int) = showToast(context, textRes)
+    fun showError(context: Context, textRes: Int) = showToast(context, textRes)
 
 
     fun showToast(fragment: Fragment, textRes: Int) = showToast(fragment.requireContext(), textRes)

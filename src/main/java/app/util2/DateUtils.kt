@@ -102,6 +102,8 @@ object DateUtils {
     /**
      * 时间格式化： 00:00【分：秒】
      */
+    fun formatDuration(duration: Int) = formatDuration(duration.toLong())
+
     fun formatDuration(duration: Long): String {
         // The input is in seconds. For example, 3725 gives minute 2 and second 5, shown as
         // "02:05". Whole hours are dropped by the % 60.

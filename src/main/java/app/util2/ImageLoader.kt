@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions
  * 图片加载工具 - 统一管理 Glide 加载策略
  */
 object ImageLoader {
+    val instance get() = this
 
     /**
      * 加载本地资源图片

@@ -21,8 +21,8 @@ class CallStatusProvider(
 ) : BaseMessageProvider<Message, CallStatusProvider.CallStatusViewHolder>() {
 
     override fun onBindViewHolder(holder: CallStatusViewHolder, item: Message) {
-        MessageViewHelper.bindTimeStamp(holder.tvTimeStamp, viewModel, item)
-        MessageViewHelper.bindAvatar(sourceType, portraitUrl, holder.ivPortrait, viewModel, item, onClick)
+        MessageViewHelper.bindTimeStamp(holder.tvTimeStamp, getHost(), item)
+        MessageViewHelper.bindAvatar(sourceType, portraitUrl, holder.ivPortrait, getHost(), item, onClick)
 
         val content = item.content
         if (content is MariVideoCallStatusMessage) {

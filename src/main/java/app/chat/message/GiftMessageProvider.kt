@@ -24,8 +24,8 @@ class GiftMessageProvider(
      * click handler here.
      */
     override fun onBindViewHolder(holder: GiftViewHolder, item: Message) {
-        MessageViewHelper.bindTimeStamp(holder.tvTimeStamp, viewModel, item)
-        MessageViewHelper.bindAvatar(sourceType, portraitUrl, holder.ivPortrait, viewModel, item, onClick)
+        MessageViewHelper.bindTimeStamp(holder.tvTimeStamp, getHost(), item)
+        MessageViewHelper.bindAvatar(sourceType, portraitUrl, holder.ivPortrait, getHost(), item, onClick)
 
         val content = item.content
         // If imageUrl is null, toString() yields the text "null", which is still passed to

@@ -21,8 +21,8 @@ class QuestionMessageProvider(
 ) : BaseMessageProvider<Message, QuestionMessageProvider.QuestionViewHolder>() {
 
     override fun onBindViewHolder(holder: QuestionViewHolder, item: Message) {
-        MessageViewHelper.bindTimeStamp(holder.tvTimeStamp, viewModel, item)
-        MessageViewHelper.bindAvatar(sourceType, portraitUrl,holder.ivPortrait, viewModel, item, null)
+        MessageViewHelper.bindTimeStamp(holder.tvTimeStamp, getHost(), item)
+        MessageViewHelper.bindAvatar(sourceType, portraitUrl,holder.ivPortrait, getHost(), item, null)
 
         val content = item.content
         if (content is MariQuestionMessage) {

@@ -39,12 +39,12 @@ class SendVoiceProvider(
             // The click target is rebound on every bind, so a recycled holder plays this message's
             // uri, not the previous one's.
             MessageViewHelper.bindVoicePlayClick(
-                voiceIconView = holder.layout,
-                uri = uri ?: "",
-                context = holder.item.context,
-                durationView = holder.tvDuration,
-                voicePlayIconView = holder.ivPlay,
-                isSend = true
+                layout = holder.layout,
+                proxyUrl = uri ?: "",
+                context = holder.rootView.context,
+                tvDuration = holder.tvDuration,
+                voiceImage = holder.ivPlay,
+                sending = true
             )
         }
     }

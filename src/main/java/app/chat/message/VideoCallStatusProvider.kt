@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.mari.binding.IdRes
 import app.mari.binding.LayoutRes
-import app.mari.binding.StringRes
+import app.mari.binding.R.string as StringRes
 import app.im.message.MessageViewHelper
 import app.core.common.adapter.BaseMessageProvider
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariVideoCallStatusMessage

@@ -50,7 +50,7 @@ internal object MessageViewHelper {
                 ivPortrait.context,
                 ivPortrait,
                 url,
-                placeHolder = R.drawable.mari_base_icon_default_woman
+                placeholder = R.drawable.mari_base_icon_default_woman
             )
             ivPortrait.setOnClickListener {
                 onClick?.onRetry()
@@ -72,7 +72,7 @@ internal object MessageViewHelper {
             holder.ivPortrait.context,
             holder.ivPortrait,
             url,
-            placeHolder = R.drawable.mari_default_my_portrait
+            placeholder = R.drawable.mari_default_my_portrait
         )
     }
 

@@ -23,4 +23,25 @@ public final class IdRes {
     public static final int ll_emotionGifts = R.id.ll_emotionGifts;
     public static final int vp_emotionGifts = R.id.vp_emotionGifts;
     public static final int giftShower = R.id.giftShower;
+    public static final int glide_tag_id = R.id.glide_tag_id;
+    public static final int ll_layout = R.id.ll_layout;
+    public static final int message_img_text_bg = R.id.message_img_text_bg;
+    public static final int message_img_text_click = R.id.message_img_text_click;
+    public static final int message_img_text_des = R.id.message_img_text_des;
+    public static final int message_img_text_id = R.id.message_img_text_id;
+    public static final int message_img_text_location = R.id.message_img_text_location;
+    public static final int message_img_text_name = R.id.message_img_text_name;
+    public static final int message_img_text_portrait = R.id.message_img_text_portrait;
+    public static final int message_iv_icon_gift = R.id.message_iv_icon_gift;
+    public static final int message_iv_image = R.id.message_iv_image;
+    public static final int message_tv_content = R.id.message_tv_content;
+    public static final int message_tv_duration = R.id.message_tv_duration;
+    public static final int message_tv_gift = R.id.message_tv_gift;
+    public static final int message_tv_time_stamp = R.id.message_tv_time_stamp;
+    public static final int message_tv_tip = R.id.message_tv_tip;
+    public static final int message_voice_play = R.id.message_voice_play;
+    public static final int question_tv_content = R.id.question_tv_content;
+    public static final int question_tv_more = R.id.question_tv_more;
+    public static final int feed_back_more = R.id.feed_back_more;
+    public static final int message_et = R.id.message_et;
 }

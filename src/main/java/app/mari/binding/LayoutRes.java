@@ -12,4 +12,11 @@ public final class LayoutRes {
     public static final int mari_include_more_menu = R.layout.mari_include_more_menu;
     public static final int mari_item_feed_back_question = R.layout.mari_item_feed_back_question;
     public static final int mari_item_message_conversation = R.layout.mari_item_message_conversation;
+    public static final int mari_message_receive_img_text = R.layout.mari_message_receive_img_text;
+    public static final int mari_message_send_call_status = R.layout.mari_message_send_call_status;
+    public static final int mari_message_send_gift = R.layout.mari_message_send_gift;
+    public static final int mari_message_send_image = R.layout.mari_message_send_image;
+    public static final int mari_message_send_text = R.layout.mari_message_send_text;
+    public static final int mari_message_send_voice = R.layout.mari_message_send_voice;
+    public static final int mari_message_tip = R.layout.mari_message_tip;
 }

@@ -1,7 +1,6 @@
 package app.message.databinding;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -12,22 +11,20 @@ import app.mari.binding.ChatFlags;
 import com.dralalin.modulemarimessage.data.model.MariFeedBackQuestionModel;
 
 /**
- * One FAQ question (mari_item_feed_back_question): its text; a tap selects it in the view model.
+ * One FAQ question (mari_item_feed_back_question): a tap selects it in the view model (the adapter
+ * writes the text).
  */
 public class ItemFeedBackQuestionBinding extends ViewDataBinding {
-    public final TextView content;
     private MariFeedBackQuestionModel item;
     private FeedbackViewModel viewModel;
     private boolean dirty = true;
 
     public ItemFeedBackQuestionBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 2, null, null));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 1, null, null));
     }
 
     private ItemFeedBackQuestionBinding(DataBindingComponent component, View root, Object[] views) {
         super(component, root, 0);
-        content = (TextView) views[1];
-        content.setTag(null);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -73,7 +70,6 @@ public class ItemFeedBackQuestionBinding extends ViewDataBinding {
         }
         if (item == null) return;
         final MariFeedBackQuestionModel row = item;
-        content.setText(row.getContent());
         if (viewModel != null) getRoot().setOnClickListener(v -> viewModel.getOnQuestionSelected().invoke(row));
     }
 }

@@ -23,6 +23,7 @@ object ImagePreviewer {
     private var urls: List<String> = emptyList()
     private var index = 0
     private var target: View? = null
+    private var positions: List<Int>? = null
     private var loader: ImageLoader? = null
     private var longClick: ImageLongClickListener? = null
 
@@ -37,6 +38,7 @@ object ImagePreviewer {
     fun setPhotoPaths(list: List<String>) = bindSourceUrl(list)
     fun setCurrentIndex(i: Int) = bindItemIndex(i)
     fun setTargetView(view: View) = bindTargetView(view)
+    fun setImageIndexes(list: List<Int>) = apply { positions = ArrayList(list) }
     fun setImageLoader(l: ImageLoader) = bindImageLoader(l)
     fun setLongClickListener(l: ImageLongClickListener) = bindImageLongClickListener(l)
 
@@ -48,7 +50,7 @@ object ImagePreviewer {
 
     /** One page per photo; each enters from its thumbnail in the grid, or from the grid itself. */
     private fun pages(dialog: PreviewDialog): List<ImagePreviewFragment> = urls.mapIndexed { i, url ->
-        val thumb = (target as? ViewGroup)?.getChildAt(i) ?: target
+        val thumb = (target as? ViewGroup)?.getChildAt(positions?.getOrNull(i) ?: i) ?: target
         val location = IntArray(2)
         thumb?.getLocationOnScreen(location)
         val size = intArrayOf(thumb?.width ?: 0, thumb?.height ?: 0)

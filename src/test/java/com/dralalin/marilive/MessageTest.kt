@@ -1,12 +1,17 @@
 package com.dralalin.marilive
 
+import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import app.util.store.KvStore
 import app.util2.BlockedUsers
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import com.dralalin.modulemarimain.ui.MariMainActivity
+import com.dralalin.modulemarimessage.ui.MariFeedBackActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +73,50 @@ class MessageTest {
         } finally {
             assertEquals(expected, rows())
         }
+    }
+
+
+    @Test
+    fun feedbackShowsAQuestionsAnswersAndSendsATypedQuestion() {
+        val main = AppDriver.launch(MariMainActivity::class.java).get()
+        main.findViewById<ViewGroup>(R.id.main_nav_view).getChildAt(1).performClick()
+        AppDriver.frame()
+        val float = main.window.decorView.findViewWithTag<View>("FeedBackFloat")
+        assertEquals(View.VISIBLE, float.visibility)
+        float.performClick()
+        val feedback = AppDriver.launch(MariFeedBackActivity::class.java, AppDriver.nextStarted()).get()
+        val list = feedback.findViewById<RecyclerView>(R.id.message_recycler)
+        fun texts(v: View = list): List<String> = when (v) {
+            is TextView -> if (v.isShown && v.text.isNotEmpty()) listOf(v.text.toString()) else emptyList()
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun find(v: View, text: String): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+            else -> null
+        }
+        // A row is shown once scrolled to (the list shows only a few rows at a time).
+        fun shown(text: String): Boolean = (0 until list.adapter!!.itemCount).any { i ->
+            list.scrollToPosition(i)
+            AppDriver.frame()
+            text in texts()
+        }
+        AppDriver.waitUntil { "1.How do I buy diamonds?" in texts() }
+        repeat(10) { AppDriver.frame() }
+        (find(list, "1.How do I buy diamonds?")!!.parent as View).performClick()
+        AppDriver.waitUntil { shown("Open Me, then Recharge, and pick a package.") }
+        assertTrue(shown("How do I buy diamonds?"))
+
+        // "Other questions" opens the free input; the typed question goes to customer service.
+        list.scrollToPosition(0)
+        repeat(10) { AppDriver.frame() }
+        (find(list, "More")!!.parent as View).performClick()
+        AppDriver.frame()
+        feedback.findViewById<EditText>(R.id.message_et).setText("Where is my order?")
+        feedback.findViewById<View>(R.id.feed_back_send).performClick()
+        AppDriver.waitUntil { AppDriver.backend.customerMessages.any { it.endsWith(": Where is my order?") } }
+        AppDriver.waitUntil { shown("Where is my order?") }
     }
 
     private fun findList(v: android.view.View): SwipeRecyclerView? = when {

@@ -9,7 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BaseMessageProvider<T, VH : RecyclerView.ViewHolder> {
 
+    /** The adapter this provider is registered with. */
+    internal var owner: ChatAdapter<Any>? = null
+
+    fun getHost(): ChatAdapter<Any> = owner!!
+
+    fun getAdapter(): ChatAdapter<Any> = getHost()
+
+    fun getSourceType(): ChatAdapter<Any> = getHost()
+
     abstract fun onCreateViewHolder(context: Context, parent: ViewGroup): VH
 
-    abstract fun onBind(holder: VH, item: T)
+    open fun onBind(holder: VH, item: T) = onBindViewHolder(holder, item)
+
+    open fun onBindViewHolder(holder: VH, item: T) = bind(holder, item)
+
+    open fun bind(holder: VH, item: T) {}
 }

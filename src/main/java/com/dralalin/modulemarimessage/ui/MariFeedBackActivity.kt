@@ -8,22 +8,22 @@ import android.widget.TextView
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.audio.AudioPlayer
+import app.media.AudioPlayer
 import app.core.common.adapter.ChatAdapter
 import app.base.BindingConfig
 import f.n.c.m.DiffListWrapper
 import app.db.store.UserInfoStore
 import app.util2.AiHelpFeedback
 import app.util2.DisplayHelper
-import app.common.base.util.ImageLoader
+import app.util2.ImageLoader
 import app.util2.NetworkUtils
 import app.util2.StatusBarHelper
-import app.common.base.util.setStatusTransparent
+import app.util2.setStatusTransparent
 import app.core.device.DeviceInfo
 import app.util.store.KvStore
 import app.mari.binding.ChatFlags
 import app.mari.binding.IdRes
-import app.common.message.LayoutRes
+import app.mari.binding.LayoutRes
 import app.chat.message.CallStatusProvider
 import app.chat.message.GiftMessageProvider
 import app.chat.message.GiftProvider
@@ -62,7 +62,7 @@ import io.rong.message.VoiceMessage
 class MariFeedBackActivity : MariBaseActivity<FeedbackViewModel>() {
 
     private val recyclerView: RecyclerView by lazy { findViewById(IdRes.message_recycler) }
-    private val messageAdapter: ChatAdapter<Message> by lazy { ChatAdapter(MariMessageChatActivity.MessageDiffCallback()) }
+    private val messageAdapter: ChatAdapter<Message> by lazy { ChatAdapter(MessageDiffCallback()) }
     /**
      * All list changes go through this wrapper around the adapter's differ. That keeps
      * currentList, used for paging, in sync with what is shown.
@@ -80,7 +80,7 @@ class MariFeedBackActivity : MariBaseActivity<FeedbackViewModel>() {
             loadImageMessages()
             if (imageUrls.isNotEmpty()) {
                 uri.toString()?.let { imgUrl ->
-                    ImagePreviewer.setImageUrls(imageUrls)
+                    ImagePreviewer.setPhotoPaths(imageUrls)
                     // Falls back to the first image when the clicked URI is not among the
                     // collected URLs.
                     ImagePreviewer.setCurrentIndex(
@@ -89,7 +89,7 @@ class MariFeedBackActivity : MariBaseActivity<FeedbackViewModel>() {
                         )
                     )
                     ImagePreviewer.setImageIndexes(imageIndexes)
-                    ImagePreviewer.setRecyclerView(recyclerView)
+                    ImagePreviewer.setTargetView(recyclerView)
                     ImagePreviewer.setImageLoader(object : ImagePreviewer.ImageLoader {
                         override fun loadImage(iv: ImageView, url: String) {
                             ImageLoader.loadUrl(iv.context, iv, url)
@@ -228,16 +228,16 @@ class MariFeedBackActivity : MariBaseActivity<FeedbackViewModel>() {
         val whatsApp = KvStore.getString("sp_whats_app", "")
         // The shared text has the user agent, ID, name and subscription flag on separate lines,
         // followed by the content.
-        NetworkUtils.shareText(this, whatsApp, "${DeviceInfo.userAgent}\nID: ${userId} \nName:${nickName}  \nVIP:  ${UserInfoStore.isSubscribed()}  \n${content}")
+        NetworkUtils.sendWhatsApp(this, whatsApp, "${DeviceInfo.getUserAgent()}\nID: ${userId} \nName:${nickName}  \nVIP:  ${UserInfoStore.isSubscribed()}  \n${content}")
     }
 
     private fun initList() {
         val user: MariUserInfo? = UserInfoStore.getCurrentUser()
         var vipIcon: Int = 0
-        val info: MariSubsInfo? = user?.getSubsInfo()
+        val info: MariSubsInfo? = user?.subsInfo
         // vipIcon stays 0 unless the user has a valid subscription. A missing level counts as 0.
         if (user != null && info != null && info.isValid) {
-            vipIcon = DisplayHelper.getVipHeaderRes(user.getSubsInfo()?.level ?: 0)
+            vipIcon = DisplayHelper.getVipHeaderRes(user.subsInfo?.level ?: 0)
         }
         messageAdapter.createBuilder(Message::class.java)
             .setProviders(
@@ -248,7 +248,7 @@ class MariFeedBackActivity : MariBaseActivity<FeedbackViewModel>() {
                 ReceiveVideoProvider(10000, "", imageCallback),
                 ReceiveVoiceProvider(10000, "", imageCallback),
                 QuestionMessageProvider(10000, "", viewModel),
-                SendTextProvider(user?.getPortrait() ?: "", vipIcon, imageCallback),
+                SendTextProvider(user?.portrait ?: "", vipIcon, imageCallback),
                 TipProvider()
             )
             .setTypeResolver { position: Int, item: Message ->
@@ -322,7 +322,7 @@ class MariFeedBackActivity : MariBaseActivity<FeedbackViewModel>() {
                 // Paging needs at least 30 items, so a shorter history never asks for older
                 // messages. Index 0 is always present here because of that item count.
                 if (dy < 0 && !recyclerView.canScrollVertically(-1) && messageAdapter.itemCount >= 30) {
-                    differUtile.differ.currentList[0].let {
+                    differUtile.mDiffer.currentList[0].let {
                         // The oldest loaded message is the paging anchor. Skipping an anchor that
                         // was already requested stops repeated scroll callbacks at the top from
                         // sending the same request again.
@@ -365,7 +365,7 @@ class MariFeedBackActivity : MariBaseActivity<FeedbackViewModel>() {
     }
 
     override fun initView() {
-        setStatusTransparent(this)
+        setStatusTransparent()
         StatusBarHelper.setupStatusBar(this)
         initList()
         isInFeedBack = KvStore.getBoolean("SP_IS_IN_FEED_BACK", false)

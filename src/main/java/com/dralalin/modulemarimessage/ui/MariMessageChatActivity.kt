@@ -1073,21 +1073,6 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
 
     // ------------------ 视图与辅助属性 ------------------
 
-    class MessageDiffCallback : DiffUtil.ItemCallback<Message>() {
-        /**
-         * Row identity is the messageId alone.
-         */
-        override fun areItemsTheSame(oldItem: Message, newItem: Message): Boolean {
-            return oldItem.messageId == newItem.messageId
-        }
-
-        // 内容相同且发送状态一致时才判定未变化
-        override fun areContentsTheSame(oldItem: Message, newItem: Message): Boolean {
-            // Including sentStatus lets a status change still rebind the row.
-            return oldItem == newItem && oldItem.sentStatus.value == newItem.sentStatus.value
-        }
-    }
-
     /**
      * Rebuilds two parallel lists from the adapter, where imageUrls[i] belongs to the row at
      * imagePositions[i]. The remote URI is preferred and the thumbnail URI is the fallback.

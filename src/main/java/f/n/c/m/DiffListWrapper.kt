@@ -3,11 +3,23 @@ package f.n.c.m
 import androidx.recyclerview.widget.AsyncListDiffer
 
 class DiffListWrapper<T : Any>(var mDiffer: AsyncListDiffer<T>) {
+    /** The list last handed to the differ until it is shown (the differ diffs in the background). */
+    private var pending: List<T>? = null
+
+    private fun submit(list: List<T>, commitCallback: Runnable?) {
+        pending = list
+        mDiffer.submitList(list) {
+            if (pending === list) pending = null
+            commitCallback?.run()
+        }
+    }
+
     fun getItems(): MutableList<T> {
         return mDiffer.currentList
     }
 
     fun clear(commitCallback:Runnable?=null) {
+        pending = null
         mDiffer.submitList(null, commitCallback)
     }
 
@@ -20,7 +32,7 @@ class DiffListWrapper<T : Any>(var mDiffer: AsyncListDiffer<T>) {
     }
 
     fun submitList(newItems: List<T>,commitCallback:Runnable?=null) {
-        mDiffer.submitList(newItems,commitCallback)
+        submit(newItems, commitCallback)
     }
 
     /**
@@ -29,16 +41,16 @@ class DiffListWrapper<T : Any>(var mDiffer: AsyncListDiffer<T>) {
     fun addItem(newItems: T, commitCallback : Runnable?) {
 
         val arrayList = ArrayList<T>()
-        arrayList.addAll(mDiffer.currentList)
+        arrayList.addAll(pending ?: mDiffer.currentList)
         arrayList.add(newItems)
-        mDiffer.submitList(arrayList,commitCallback)
+        submit(arrayList, commitCallback)
     }
 
     fun prependItems(newItems: List<T>) {
         val arrayList = ArrayList<T>()
-        arrayList.addAll(getItems())
+        arrayList.addAll(pending ?: getItems())
         arrayList.addAll(0,newItems)
         // Goes through d, not e, and takes no commit callback.
-        mDiffer.submitList(arrayList)
+        submit(arrayList, null)
     }
 }

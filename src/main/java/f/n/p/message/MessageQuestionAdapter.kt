@@ -5,10 +5,10 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.TextView
 import app.mari.binding.ChatFlags
-import app.modules.chat.ColorRes
+import com.dralalin.marilive.R.color as ColorRes
 import app.mari.binding.IdRes
-import app.modules.chat.LayoutRes
-import app.modules.chat.databinding.ItemFeedBackQuestionBinding
+import app.mari.binding.LayoutRes
+import app.message.databinding.ItemFeedBackQuestionBinding
 import app.chat.viewmodel.FeedbackViewModel
 import f.n.c.m.BaseBindingListAdapter
 import f.n.c.m.BaseBindingListAdapter.BindingHolder
@@ -27,7 +27,7 @@ class MessageQuestionAdapter: BaseBindingListAdapter<MariFeedBackQuestionModel, 
        return ChatFlags.itemBrId
     }
 
-    override fun onBindViewHolder(holder: BindingHolder<ItemFeedBackQuestionBinding>, position: Int) {
+    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val item = itemList[position]
         val questionTv = holder.itemView.findViewById<TextView>(IdRes.question_tv_content)
