@@ -12,5 +12,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new mine.databinding.MineDataBinderMapper());
         addMapper(new app.search.SearchDataBinderMapper());
         addMapper(new app.databinding.RechargeDataBinderMapper());
+        addMapper(new app.mari.binding.MariDataBinderMapper());
     }
 }

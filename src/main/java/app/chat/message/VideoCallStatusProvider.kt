@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.mari.binding.IdRes
 import app.mari.binding.LayoutRes
-import app.mari.binding.StringRes
+import app.mari.binding.R.string as StringRes
 import app.im.message.MessageViewHelper
 import app.core.common.adapter.BaseMessageProvider
 import com.dralalin.modulemarimessage.rongyun.messageModel.MariVideoCallStatusMessage
@@ -57,7 +57,7 @@ class VideoCallStatusProvider(
                     MariVideoCallStatusMessage.Status.USER_OFF.status -> {
                         holder.statusText.setText(StringRes.mari_message_video_call_status_offline)
                     }
-                    MariVideoCallStatusMessage.Status.USER_OFF.status -> {
+                    MariVideoCallStatusMessage.Status.NET_ERR.status -> {
                         holder.statusText.setText(StringRes.mari_message_video_call_status_net_err)
                     }
                     // Lacking diamonds and lacking VIP both show the network-error text.
