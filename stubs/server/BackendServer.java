@@ -76,6 +76,9 @@ public class BackendServer {
     private int nextUid = 100001;
     private final JsonArray gifts;
     private final JsonArray banners;
+    /** Customer service: the FAQ (questions with their answers), what users wrote. */
+    private final JsonArray faq;
+    public final List<String> customerMessages = new ArrayList<>();
     /** uid -> the uids it follows, in the order followed. */
     private final Map<Integer, Set<Integer>> following = new HashMap<>();
     /** uid -> partner uid -> diamonds uid spent on the partner (paid messages; gifts and calls later). */
@@ -105,6 +108,7 @@ public class BackendServer {
         banners = seed.has("banners") ? seed.getAsJsonArray("banners") : new JsonArray();
         moods = seed.has("moods") ? seed.getAsJsonArray("moods") : new JsonArray();
         pay = seed.has("pay") ? seed.getAsJsonObject("pay") : new JsonObject();
+        faq = seed.has("faq") ? seed.getAsJsonArray("faq") : new JsonArray();
         registerRoutes();
     }
 
@@ -151,6 +155,11 @@ public class BackendServer {
         route("POST center/order/create/sub", r -> createOrder(r, true));
         route("GET center/order", this::orderStates);
         route("POST pay/notice/gppay", this::googlePayNotice);
+        route("GET base/token/rongcloud", this::imToken);
+        route("GET acc/chat/info", this::chatInfo);
+        route("GET acc/customer/question", this::faqQuestions);
+        route("GET acc/customer/answer", this::faqAnswers);
+        route("POST ichat/message/send", this::customerMessage);
         io.agora.rtm.RtmCloud.setBackend(this::rtmUserOf, new HostSignals());
     }
 
@@ -235,6 +244,7 @@ public class BackendServer {
         sessions.put(token, u);
         tokenOfUid.put(u.uid, token);
         u.rcToken = "rc-" + newToken();
+        io.rong.imlib.ImCloud.registerToken(u.rcToken, imId(u.uid));
         u.rtmToken = "rtm-" + newToken();
         u.lastActive = System.currentTimeMillis();
 
@@ -558,6 +568,85 @@ public class BackendServer {
         if (af == null && currency == null) throw ApiError.failed("Missing parameter: afInfo or price_currency_code");
         if (af != null) u.afInfo = af;
         if (currency != null) u.priceCurrency = currency;
+        return null;
+    }
+
+    // ---------------------------------------------------------------- messages (IM through io.rong.imlib.ImCloud)
+
+    /** A user's id at the IM cloud, as the app's conversations name it. */
+    static String imId(int uid) {
+        return "id-id" + uid;
+    }
+
+    /** GET base/token/rongcloud (nickname, portrait): a new chat token for the session's user. */
+    private Object imToken(Request r) {
+        User u = userFor(r);
+        u.rcToken = "rc-" + newToken();
+        io.rong.imlib.ImCloud.registerToken(u.rcToken, imId(u.uid));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", u.rcToken);
+        return m;
+    }
+
+    /** GET acc/chat/info (uid): the name and portrait a chat shows for a user. */
+    private Object chatInfo(Request r) {
+        userFor(r);
+        User u = users.get(r.intParam("uid", 0));
+        if (u == null) throw ApiError.failed("No such user");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("nickname", u.nickname);
+        m.put("portrait", u.portrait);
+        return m;
+    }
+
+    /** A text message from one user (a host answering, or the system ids 9998/9999/10000) to another, through the IM cloud. */
+    public void sendText(int fromUid, int toUid, String text) {
+        JsonObject json = new JsonObject();
+        json.addProperty("content", text);
+        User from = users.get(fromUid);
+        if (from != null) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", String.valueOf(fromUid));
+            user.addProperty("name", from.nickname);
+            user.addProperty("portrait", from.portrait);
+            json.add("user", user);
+        }
+        boolean system = fromUid == 9998 || fromUid == 9999 || fromUid == 10000;
+        io.rong.imlib.ImCloud.deliver(imId(fromUid), imId(toUid),
+                system ? io.rong.imlib.model.Conversation.ConversationType.SYSTEM : io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+                "RC:TxtMsg", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET acc/customer/question: the FAQ questions (qid, type, content; type -1 = write to us). */
+    private Object faqQuestions(Request r) {
+        userFor(r);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : faq) {
+            JsonObject q = e.getAsJsonObject().deepCopy();
+            q.remove("answers");
+            list.add(q);
+        }
+        return list;
+    }
+
+    /** GET acc/customer/answer (qid): the answers of one question (type 0 text, 3 image, 4 video, 5 voice). */
+    private Object faqAnswers(Request r) {
+        userFor(r);
+        int qid = r.intParam("qid", 0);
+        for (JsonElement e : faq) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.get("qid").getAsInt() == qid) return q.has("answers") ? q.get("answers") : new JsonArray();
+        }
+        throw ApiError.failed("No such question: " + qid);
+    }
+
+    /** POST ichat/message/send (uid, type, message): a user's message to customer service (uid 10000). */
+    private Object customerMessage(Request r) {
+        User u = userFor(r);
+        String message = r.param("message");
+        if (message == null || message.isEmpty()) throw ApiError.failed("Missing parameter: message");
+        customerMessages.add(u.uid + ": " + message);
         return null;
     }
 

@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new mine.databinding.MineDataBinderMapper());
         addMapper(new app.search.SearchDataBinderMapper());
         addMapper(new app.databinding.RechargeDataBinderMapper());
+        addMapper(new app.mari.binding.MariDataBinderMapper());
         addMapper(new mari.video.databinding.VideoDataBinderMapper());
     }
 }

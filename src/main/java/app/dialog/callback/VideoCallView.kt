@@ -16,7 +16,7 @@ interface VideoCallView {
         force: Boolean = false,
     )
     fun observeCount(listener: (Int) -> Unit)
-    fun hangUp(): String
+    fun hangUp()
     fun sendMessage(peerId: Int, mode: Int, data: String)
     /**
      * The return type is nullable, so callers must handle a null result.

@@ -46,6 +46,10 @@ class CallTest {
     fun setUp() {
         AppDriver.resetStore()
         ShadowLog.clear()
+        // What the splash screen keeps from the app config: the IM servers and app key (the call's
+        // ends are posted into the partner's chat).
+        KvStore.putString("SP_RONG_CLOUD_KEY",
+            """{"naviServer":"nav.rong.demoapp.example","fileServer":"file.rong.demoapp.example","rongCloudAppId":"rong-app-key"}""")
         // The screens of earlier tests are gone with their app: none is open in this one.
         while (true) ActivityStack.instance.remove(ActivityStack.instance.currentActivity() ?: break)
     }
