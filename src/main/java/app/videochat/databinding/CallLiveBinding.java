@@ -130,7 +130,7 @@ public class CallLiveBinding extends VideoChatBinding {
         (com.dralalin.modulemarivideochat.widget.MariDragSmallFrameLayout) bindings[2],
         (android.widget.FrameLayout) bindings[31],
         (android.view.View) bindings[27],
-        (android.widget.FrameLayout) bindings[32],
+        (com.dralalin.libmarigift.widget.MariGiftShowerView) bindings[32],
         (com.dralalin.modulemarivideochat.widget.MariCircleTextProgressbar) bindings[28],
         (android.widget.TextView) bindings[17],
         (android.widget.TextView) bindings[8],

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.dralalin.libmarigift.widget.MariGiftShowerView;
 import com.dralalin.modulemarivideochat.widget.MariCircleTextProgressbar;
 import com.dralalin.modulemarivideochat.widget.MariDragSmallFrameLayout;
 
@@ -30,7 +31,7 @@ public abstract class VideoChatBinding extends ViewDataBinding {
     public final ImageView switchCameraImage;
     public final View overlayView;
     public final RoundedImageView portraitImage;
-    public final FrameLayout giftShowerView;
+    public final MariGiftShowerView giftShowerView;
     public final FrameLayout videoContainer;
     public final ConstraintLayout contentLayout;
     /**
@@ -51,7 +52,7 @@ public abstract class VideoChatBinding extends ViewDataBinding {
      * Views arrive by position, in an order unlike the field declarations. Several share a type,
      * so passing them out of order still compiles but binds the wrong view.
      */
-    public VideoChatBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView reportIcon, FrameLayout frameContainer, MariDragSmallFrameLayout smallWindowLayout, FrameLayout videoContainer, View dividerView, FrameLayout giftShowerView, MariCircleTextProgressbar countdownProgress, TextView titleText, TextView durationText, TextView uidText, ImageView avatarImage, ImageView closeImage, ImageView muteImage, ImageView switchCameraImage, ImageView speakerImage, ImageView beautyImage, ImageView moreImage, TextView statusText, RoundedImageView portraitImage, RoundedImageView smallPortraitImage, ConstraintLayout contentLayout, TextView hintText, View overlayView) {
+    public VideoChatBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView reportIcon, FrameLayout frameContainer, MariDragSmallFrameLayout smallWindowLayout, FrameLayout videoContainer, View dividerView, MariGiftShowerView giftShowerView, MariCircleTextProgressbar countdownProgress, TextView titleText, TextView durationText, TextView uidText, ImageView avatarImage, ImageView closeImage, ImageView muteImage, ImageView switchCameraImage, ImageView speakerImage, ImageView beautyImage, ImageView moreImage, TextView statusText, RoundedImageView portraitImage, RoundedImageView smallPortraitImage, ConstraintLayout contentLayout, TextView hintText, View overlayView) {
         // _localFieldCount tells ViewDataBinding how many observable slots to keep. The view
         // fields are stored only after this call.
         super(_bindingComponent, _root, _localFieldCount);

@@ -106,6 +106,10 @@ class CallTest {
         AppDriver.waitUntil { backend.call(channel)!!.cost == 60L }
         assertEquals(40L, backend.user(KvStore.getInt("my_user_id")).remainDiamonds)
 
+        // The gift icon opens the gift panel over the call.
+        chat.binding<CallLiveBinding>().giftIcon.performClick()
+        AppDriver.waitUntil { chat.supportFragmentManager.findFragmentById(R.id.fragment_content) is gift.ui.GiftFragment }
+
         chat.binding<CallLiveBinding>().closeImage.performClick()
         confirmDialog()
         val settlement = AppDriver.launch(MariVideoSettlementActivity::class.java, next(MariVideoSettlementActivity::class.java)).get()

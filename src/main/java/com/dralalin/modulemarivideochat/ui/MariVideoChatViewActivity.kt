@@ -4,8 +4,10 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
 import app.agora.CallEventListener2
 import app.base.BindingConfig
+import app.db.store.UserInfoStore
 import app.core.videochat.R
 import app.util.ToastHelper
 import app.util.store.KvStore
@@ -14,11 +16,15 @@ import app.util2.setStatusTransparent
 import app.video.call.state.VideoCallPresenter
 import app.videochat.callapi.CallRefuseType
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dralalin.libmaribase.base.MariBaseActivity
 import com.dralalin.libmaribase.timer.MariInterval
+import com.dralalin.libmarigift.data.model.MariGiftModel
+import com.dralalin.libmarigift.widget.MariGiftShowerView
 import com.dralalin.modulemarivideochat.data.model.MariCallUserInfo
 import com.dralalin.modulemarivideochat.data.model.MariJoinKeyModel
 import f.n.u.dialog.DialogHelper
+import gift.ui.GiftFragment
 import mari.video.databinding.BR
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -26,10 +32,10 @@ import java.util.concurrent.TimeUnit
 /**
  * The call itself: joins the video channel with the key the ringing screen got, starts the call
  * at the server once the partner is in the channel, keeps the time, pays and renews the key each
- * minute, and hangs up into the settlement.
+ * minute, sends gifts from the gift panel, and hangs up into the settlement.
  */
 @Route(path = "/video/home")
-class MariVideoChatViewActivity : MariBaseActivity<VideoCallPresenter>() {
+class MariVideoChatViewActivity : MariBaseActivity<VideoCallPresenter>(), GiftFragment.GiftListener {
 
     private var callUid = 0
     private var isCall = 0
@@ -79,6 +85,28 @@ class MariVideoChatViewActivity : MariBaseActivity<VideoCallPresenter>() {
             }
         }
         viewModel?.liveData?.flowStepData?.observe(this) { finish() }
+        // The gift icon opens the gift panel; gifts sent show on the gift shower.
+        viewModel?.liveData?.cancelEvent?.observe(this) {
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_content, GiftFragment.newInstance()).commit()
+        }
+        viewModel?.liveData?.giftData?.observe(this) { gift ->
+            findViewById<MariGiftShowerView>(R.id.giftShower).showGift(gift, UserInfoStore.getCurrentUser()?.portrait ?: "",
+                viewModel?.callData()?.userInfo?.value?.nickname ?: "", false)
+        }
+        viewModel?.liveData?.luckyGiftEvent?.observe(this) { findViewById<MariGiftShowerView>(R.id.giftShower).showLuckyGift(it) }
+    }
+
+    override fun onSendGift(gift: MariGiftModel, count: Int) {
+        gift.quantity = count
+        if (gift.giftType == 0) viewModel?.sendGift(gift, callUid) else viewModel?.sendLuckyGift(gift, callUid)
+    }
+
+    override fun onCharge() {
+        val dialog = ARouter.getInstance().build("/maripay/pay_dialog_diamonds")
+            .withInt("pay_charge", viewModel?.callData()?.userInfo?.value?.charge ?: 100)
+            .withString("remote_user_uid", callUid.toString())
+            .navigation() as? DialogFragment
+        dialog?.show(supportFragmentManager, "tag_diamonds")
     }
 
     override fun initData() {
