@@ -24,6 +24,7 @@ import com.dralalin.modulemarivideochat.ui.MariVideoSettlementActivity
 import com.dralalin.modulemarivideochat.utils.MariVideoCallRecordUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,12 @@ class CallTest {
             """{"naviServer":"nav.rong.demoapp.example","fileServer":"file.rong.demoapp.example","rongCloudAppId":"rong-app-key"}""")
         // The screens of earlier tests are gone with their app: none is open in this one.
         while (true) ActivityStack.instance.remove(ActivityStack.instance.currentActivity() ?: break)
+    }
+
+    /** The IM client ends with this test's app (the stand-in keeps one per process), so later tests start without it. */
+    @After
+    fun tearDown() {
+        io.rong.imlib.RongIMClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun <T : ViewDataBinding> AppCompatActivity.binding(): T =
