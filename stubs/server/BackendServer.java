@@ -4,8 +4,9 @@
 // from the requests. Every answer is the app's BaseResponse envelope
 // {"result": 0, "message": "...", "data": ...}: result 0 = success, 2 = not logged in, other = error.
 // Endpoints live in a map "METHOD path" -> handler (see registerRoutes); a handler returns the
-// data or throws ApiError. Seed data (app config, hosts and an account, gifts, banners) comes from
-// a JSON file; follows, balances, presence and intimacy (diamonds spent on a partner) live here.
+// data or throws ApiError. Seed data (app config, hosts and an account, banners) comes from a JSON
+// file, the gift catalogue and its animation files from gifts/ beside it; follows, balances,
+// presence, intimacy (diamonds spent on a partner) and the gifts sent live here.
 package server;
 
 import com.google.gson.Gson;
@@ -75,6 +76,8 @@ public class BackendServer {
     private final Map<Integer, String> tokenOfUid = new HashMap<>();
     private int nextUid = 100001;
     private final JsonArray gifts;
+    /** The folder of the gift catalogue and its animation files (gifts/ beside the seed). */
+    private final Path giftDir;
     private final JsonArray banners;
     /** uid -> the uids it follows, in the order followed. */
     private final Map<Integer, Set<Integer>> following = new HashMap<>();
@@ -95,7 +98,10 @@ public class BackendServer {
         if (seed.has("users")) {
             for (JsonElement e : seed.getAsJsonArray("users")) addSeedUser(e.getAsJsonObject());
         }
-        gifts = seed.has("gifts") ? seed.getAsJsonArray("gifts") : new JsonArray();
+        giftDir = Paths.get(seedPath).toAbsolutePath().resolveSibling("gifts");
+        JsonObject catalogue = readSeed(giftDir.resolve("catalogue.json"));
+        gifts = catalogue.getAsJsonArray("gifts");
+        for (JsonElement e : catalogue.getAsJsonArray("luckyMultipliers")) luckyMultipliers.add(e.getAsInt());
         banners = seed.has("banners") ? seed.getAsJsonArray("banners") : new JsonArray();
         registerRoutes();
     }
@@ -121,6 +127,8 @@ public class BackendServer {
         route("GET acc/auth/detail", this::userDetail);
         route("GET user/detail/other/media", this::userMedia);
         route("POST base/app/report", this::report);
+        route("POST base/gift/send", this::sendGift);
+        route("POST game/playLuckGift", this::playLuckyGift);
     }
 
     /** Adds or replaces an endpoint; key is "METHOD path below /api/", e.g. "GET acc/my/baseinfo". */
@@ -146,6 +154,7 @@ public class BackendServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.createContext("/h5/", this::page);
+        http.createContext("/gifts/", this::giftFile);
         http.start();
         return baseUrl();
     }
@@ -371,11 +380,21 @@ public class BackendServer {
         return null;
     }
 
-    /** GET base/gift/list: MariGiftsModel {gifts: [MariGiftModel]} from the seed (uid = gift id). */
+    /**
+     * GET base/gift/list: MariGiftsModel {gifts: [MariGiftModel]} from the catalogue (uid = gift id),
+     * a relative animEffectUrl made an address of this server's gift files.
+     */
     private Object giftList(Request r) {
         userFor(r);
+        JsonArray list = gifts.deepCopy();
+        String root = baseUrl().substring(0, baseUrl().length() - "api/".length());
+        for (JsonElement e : list) {
+            JsonObject g = e.getAsJsonObject();
+            String url = g.get("animEffectUrl").getAsString();
+            if (!url.isEmpty() && !url.contains("://")) g.addProperty("animEffectUrl", root + url);
+        }
         JsonObject data = new JsonObject();
-        data.add("gifts", gifts.deepCopy());
+        data.add("gifts", list);
         return data;
     }
 
@@ -528,6 +547,86 @@ public class BackendServer {
         if (af != null) u.afInfo = af;
         if (currency != null) u.priceCurrency = currency;
         return null;
+    }
+
+    // ---------------------------------------------------------------- gifts
+
+    /** Gifts sent: {giftlogid, sender, receiver, gift, quantity, diamonds, awardmult, awardDiamonds}. */
+    public final List<Map<String, Object>> giftLog = new ArrayList<>();
+    /** The multipliers a lucky gift draws from, each equally likely (catalogue's luckyMultipliers). */
+    public final List<Integer> luckyMultipliers = new ArrayList<>();
+
+    /**
+     * POST base/gift/send, form {uid (the gift), receiverId, quantity}: takes the gift's price times
+     * quantity from the sender (error 8 if too few) and records it; answers MariSendGiftResult
+     * {uid = the gift log id, deposit = diamonds left}.
+     */
+    private Object sendGift(Request r) {
+        User me = userFor(r);
+        Map<String, Object> log = giveGift(me, gift("uid", r.intParam("uid", 0)), r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", log.get("giftlogid"));
+        m.put("deposit", me.remainDiamonds);
+        return m;
+    }
+
+    /**
+     * POST game/playLuckGift, form {gid, receiverId, quantity}: a lucky gift (giftType not 0), paid
+     * as base/gift/send; the server draws a multiplier and credits the sender multiplier x the
+     * price paid. Answers MariLuckyGiftResult {giftlogid, awardmult, awardDiamonds, remainDiamonds}.
+     */
+    private Object playLuckyGift(Request r) {
+        User me = userFor(r);
+        JsonObject gift = gift("gid", r.intParam("gid", 0));
+        if (gift.get("giftType").getAsInt() == 0) throw ApiError.failed("Not a lucky gift");
+        Map<String, Object> log = giveGift(me, gift, r);
+        int mult = luckyMultipliers.isEmpty() ? 0 : luckyMultipliers.get(random.nextInt(luckyMultipliers.size()));
+        long award = mult * (long) log.get("diamonds");
+        me.remainDiamonds += award;
+        log.put("awardmult", mult);
+        log.put("awardDiamonds", award);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("giftlogid", log.get("giftlogid"));
+        m.put("awardmult", mult);
+        m.put("awardDiamonds", award);
+        m.put("remainDiamonds", me.remainDiamonds);
+        return m;
+    }
+
+    private JsonObject gift(String key, int id) {
+        for (JsonElement e : gifts) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw ApiError.failed("No such gift: " + id);
+    }
+
+    private Map<String, Object> giveGift(User me, JsonObject gift, Request r) {
+        int to = r.intParam("receiverId", 0);
+        if (!users.containsKey(to) || to == me.uid) throw ApiError.failed("No such receiver: " + to);
+        int quantity = r.intParam("quantity", 0);
+        if (quantity < 1) throw ApiError.failed("quantity must be at least 1");
+        long cost = (long) quantity * gift.get("diamonds").getAsLong();
+        spend(me, to, cost);
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("giftlogid", giftLog.size() + 1);
+        log.put("sender", me.uid);
+        log.put("receiver", to);
+        log.put("gift", gift.get("uid").getAsInt());
+        log.put("quantity", quantity);
+        log.put("diamonds", cost);
+        giftLog.add(log);
+        return log;
+    }
+
+    /** GET /gifts/<name>: a gift's animation file from the catalogue folder. */
+    private void giftFile(HttpExchange ex) throws IOException {
+        Path file = giftDir.resolve(ex.getRequestURI().getPath().substring("/gifts/".length())).normalize();
+        boolean found = file.startsWith(giftDir) && Files.isRegularFile(file) && !file.endsWith("catalogue.json");
+        byte[] bytes = found ? Files.readAllBytes(file) : new byte[0];
+        ex.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     // ---------------------------------------------------------------- user details

@@ -91,3 +91,12 @@ object AppDriver {
         }
     }
 }
+
+/**
+ * Shows the screen's window as the device's window manager does once it is drawn (Robolectric
+ * leaves it hidden), so that views which play only while shown, such as Lottie's, run.
+ */
+fun AppDriver.showWindow(activity: Activity) {
+    (activity.window.decorView.parent as android.view.ViewRootImpl).dispatchAppVisibility(true)
+    frame()
+}

@@ -1,0 +1,112 @@
+package com.dralalin.marilive
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.gift.store.GiftStore
+import com.airbnb.lottie.LottieAnimationView
+import com.dralalin.libmaribase.data.model.MariLuckyGiftResult
+import com.dralalin.libmarigift.data.model.MariGiftModel
+import com.dralalin.libmarigift.widget.MariCountDownView
+import com.dralalin.libmarigift.widget.MariGiftShowerView
+import com.opensource.svgaplayer.SVGAImageView
+import gift.download.GiftDownloader
+import gift.ui.GiftFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The gift panel and the gift display. */
+@RunWith(RobolectricTestRunner::class)
+class GiftTest {
+
+    /** A screen hosting the panel, as the chat does. */
+    class Host : FragmentActivity(), GiftFragment.GiftListener {
+        var charged = 0
+        val sent = mutableListOf<Pair<Int, Int>>()
+        override fun onCharge() { charged++ }
+        override fun onSendGift(gift: MariGiftModel, count: Int) { sent += gift.uid to count }
+    }
+
+    @Before
+    fun setUp() {
+        AppDriver.resetStore()
+        AppDriver.logIn()
+        // The main screen stores the catalogue at its start.
+        AppDriver.launchHome()
+        AppDriver.waitUntil { GiftStore.getAllGifts().isNotEmpty() }
+        // No gift file on the device yet (the downloader keeps the first test's cache folder).
+        GiftStore.getAllGifts().forEach { GiftDownloader.instance.getCachedFile(it)?.delete() }
+    }
+
+    private fun panel(): Host {
+        val host = AppDriver.launch(Host::class.java).get()
+        val box = FrameLayout(host).apply { id = View.generateViewId() }
+        host.setContentView(box)
+        host.supportFragmentManager.beginTransaction().add(box.id, GiftFragment.newInstance()).commitNow()
+        AppDriver.frame()
+        return host
+    }
+
+    // Job: the panel lists the stored gifts and refuses to send with no recharged balance.
+    @Test
+    fun panelListsTheGiftsAndSendsToRechargeWithNoBalance() {
+        val host = panel()
+        val list = host.findViewById<RecyclerView>(R.id.rv_emotionGifts)
+        assertEquals(GiftStore.getAllGifts().size, list.adapter!!.itemCount)
+        assertEquals(4, (list.layoutManager as GridLayoutManager).spanCount)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Rose", first.findViewById<TextView>(R.id.nameTv).text.toString())
+        assertEquals("10", first.findViewById<TextView>(R.id.priceTv).text.toString())
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.fl_gift_item_cover).visibility)
+        assertEquals("0", host.findViewById<TextView>(R.id.banlanceTv).text.toString())
+
+        host.findViewById<View>(R.id.tv_send).performClick()
+        assertEquals(host.getString(R.string.mari_send_gift_sufficient_tips), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, host.charged)
+        assertTrue(host.sent.isEmpty())
+    }
+
+    // Job: the display plays a gift's animation, rings a type-3 gift for sending again, shows a lucky result.
+    @Test
+    fun showerPlaysTheGiftsAnimationsAndTheLuckyResult() {
+        val gifts = GiftStore.getAllGifts()
+        gifts.forEach { GiftDownloader.instance.getFileOrDownload(it) }
+        AppDriver.waitUntil { gifts.all { GiftDownloader.getCachedFiles(it)!![0] != null } }
+        val host = AppDriver.launch(Host::class.java).get()
+        val shower = MariGiftShowerView(host)
+        host.setContentView(shower)
+        AppDriver.showWindow(host)
+        val again = mutableListOf<MariGiftModel>()
+        shower.setListener(object : MariGiftShowerView.GiftListener {
+            override fun onGiftCountdownEnd(gift: MariGiftModel) { again += gift }
+        })
+
+        shower.showGift(gifts[0], "", "Nora", false)
+        val lottie = shower.findViewById<LottieAnimationView>(R.id.video_animation_view)
+        AppDriver.waitUntil { lottie.isAnimating }
+        val car = gifts.first { it.type > 2 }
+        shower.showGift(car, "", "Nora", false)
+        val svga = shower.findViewById<SVGAImageView>(R.id.animIv)
+        AppDriver.waitUntil { svga.isAnimating }
+        val ring = shower.findViewById<MariCountDownView>(R.id.countDownView)
+        assertEquals(View.VISIBLE, ring.visibility)
+        ring.performClick()
+        assertEquals(listOf(car.uid), again.map { it.uid })
+        AppDriver.waitUntil { !svga.isAnimating }
+
+        shower.showLuckyGift(MariLuckyGiftResult().apply { awardmult = 15; awardDiamonds = 150 })
+        AppDriver.frame()
+        assertEquals("150", shower.findViewById<TextView>(R.id.lucky_txt_2).text.toString())
+        assertEquals(4, shower.findViewById<LinearLayout>(R.id.ll_number).childCount)
+    }
+}
