@@ -34,6 +34,21 @@ object StatusBarHelper {
 
     fun setTranslucentStatusBar(activity: Activity) = setupStatusBar(activity)
 
+    fun setupToolbarStatusBar(activity: Activity, toolbar: View) {
+        activity.setStatusTransparent()
+        adjustView(activity, toolbar)
+    }
+
+    fun setTransparent(activity: Activity) = activity.setStatusTransparent()
+
+    fun setTitleBar(activity: Activity, titleBar: View) = setupToolbarStatusBar(activity, titleBar)
+
+    fun setTransparentStatusBar(activity: Activity) = activity.setStatusTransparent()
+
+    fun setLightStatusBar(activity: Activity) = setStatusBarLight(activity)
+
+    fun setDarkStatusBar(activity: Activity) = setStatusBarDark(activity)
+
     /** Dark status bar icons, for a light page. */
     fun setStatusBarLight(activity: Activity) {
         val decor = activity.window.decorView

@@ -29,7 +29,7 @@ abstract class BaseBindingListAdapter<T : Any, DB : ViewDataBinding, VM> : Recyc
      * Only applied in onCreateViewHolder, so holders created before it is set never get it.
      */
     @set:JvmName("viewModelValue")
-    protected var viewModel: VM? = null
+    var viewModel: VM? = null
 
     fun setViewModel(viewModel: VM?) {
         this.viewModel = viewModel
