@@ -1,0 +1,213 @@
+package com.dralalin.marilive
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.recharge.binding.DiamondRechargeBinding
+import com.dralalin.modulemariweb.ui.MariPayWebActivity
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.pay.pricing.PendingOrderStore
+import android.view.KeyEvent
+import com.dralalin.modulemaripay.ui.MariDiamondsActivity
+import com.dralalin.modulemaripay.ui.MariRechargeSucessActivity
+import com.dralalin.modulemaripay.ui.MariVipActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+/** Recharge and VIP: the diamonds and VIP screens, their dialogs, orders and billing (unpaid). */
+@RunWith(RobolectricTestRunner::class)
+class RechargeTest {
+
+    @Before
+    fun setUp() {
+        AppDriver.resetStore()
+        ShadowLog.clear()
+        AppDriver.logIn()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The rows the list shows now, laid out. */
+    private fun rows(list: RecyclerView): List<View> {
+        val exactly = View.MeasureSpec.EXACTLY
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(20000, exactly))
+        list.layout(0, 0, 1080, 20000)
+        AppDriver.frame()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun diamondsScreenListsTheServersCommoditiesAndItsGooglePlayOrderStaysUnpaid() {
+        AppDriver.launchHome()
+        val screen = AppDriver.launch(MariDiamondsActivity::class.java).get()
+        assertEquals("My 100 Diamond", screen.findViewById<TextView>(R.id.tv_recharge_diamond).text.toString())
+        val list = screen.findViewById<RecyclerView>(R.id.rv_diamonds)
+        AppDriver.waitUntil { list.adapter is payment.item.DiamondGroupAdapter && rows(list).size == 6 }
+        // Indonesia's payments: Google Play open with its 4 commodities, then DANA closed.
+        assertEquals(rows(list).map { texts(it) }.toString(), 6, rows(list).size)
+        val shown = rows(list).flatMap { texts(it) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("60", "140", "+10", "IDR 30,000", "280", "1600")))
+
+        rows(list)[2].findViewById<View>(R.id.cl_layout).performClick()
+        AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This product was not found", ShadowToast.getTextOfLatestToast())
+        val uid = 100004
+        val order = AppDriver.backend.ordersOf(uid).last()
+        assertEquals(listOf(order), PendingOrderStore.getPendingOrders().map { it.oid })
+    }
+
+    @Test
+    fun anotherPayTypesOrderOpensItsPayPageAndTheCountryDialogSwitchesTheCommodities() {
+        val screen = AppDriver.launch(MariDiamondsActivity::class.java).get()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_diamonds)
+        AppDriver.waitUntil { list.adapter is payment.item.DiamondGroupAdapter && rows(list).size == 6 }
+        rows(list)[5].performClick()
+        // DANA opens and Google Play closes: two headers and DANA's two commodities.
+        assertEquals(rows(list).map { texts(it) }.toString(), 4, rows(list).size)
+        rows(list)[2].findViewById<View>(R.id.cl_layout).performClick()
+        var started: android.content.Intent? = null
+        AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started != null }
+        assertEquals(MariPayWebActivity::class.java.name, started!!.component!!.className)
+        val order = AppDriver.backend.ordersOf(100004).last()
+        assertTrue(started!!.getStringExtra("web_url")!!.endsWith("/h5/pay?oid=$order"))
+
+        val content = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        DataBindingUtil.getBinding<DiamondRechargeBinding>(content)!!.chooseCountryView.performClick()
+        AppDriver.frame()
+        val countries = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycleView)
+        assertEquals(listOf("Indonesia", "Philippines"), rows(countries).flatMap { texts(it) })
+        rows(countries)[1].performClick()
+        AppDriver.waitUntil { rows(list).size == 4 && "1600" !in rows(list).flatMap { texts(it) } }
+        assertTrue(rows(list).flatMap { texts(it) }.containsAll(listOf("60", "140", "280")))
+    }
+
+    /** Opens the diamonds screen and buys its Google Play commodity at [row]: an unpaid order. */
+    private fun orderOnGooglePlay(row: Int): Long {
+        val screen = AppDriver.launch(MariDiamondsActivity::class.java)
+        val list = screen.get().findViewById<RecyclerView>(R.id.rv_diamonds)
+        AppDriver.waitUntil { list.adapter is payment.item.DiamondGroupAdapter && rows(list).size == 6 }
+        val pending = PendingOrderStore.getPendingOrders().size
+        rows(list)[row].findViewById<View>(R.id.cl_layout).performClick()
+        AppDriver.waitUntil { PendingOrderStore.getPendingOrders().size > pending }
+        screen.pause().stop().destroy()
+        return AppDriver.backend.ordersOf(100004).last()
+    }
+
+    @Test
+    fun anOrderPaidAtTheServerIsReportedAndDroppedWhenMainChecksThePendingOrders() {
+        AppDriver.launchHome()
+        val order = orderOnGooglePlay(2)
+        AppDriver.backend.payOrder(order)
+        AppDriver.launchHome()
+        AppDriver.waitUntil { PendingOrderStore.getPendingOrders().isEmpty() }
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyerLib").any { it.msg.startsWith("af_purchase") })
+        // 100 diamonds, and 140 + 10 bought.
+        val screen = AppDriver.launch(MariDiamondsActivity::class.java).get()
+        assertEquals("My 250 Diamond", screen.findViewById<TextView>(R.id.tv_recharge_diamond).text.toString())
+    }
+
+    @Test
+    fun anUnpaidOrderIsDroppedAfter35MinutesAndAYoungerOneKept() {
+        AppDriver.launchHome()
+        val old = orderOnGooglePlay(2)
+        val young = orderOnGooglePlay(3)
+        PendingOrderStore.getPendingOrders().first { it.oid == old }.let {
+            it.creationTime -= 36 * 60 * 1000L
+            PendingOrderStore.savePendingOrder(it)
+        }
+        AppDriver.launchHome()
+        AppDriver.waitUntil { PendingOrderStore.getPendingOrders().size == 1 }
+        assertEquals(young, PendingOrderStore.getPendingOrders().single().oid)
+    }
+
+    @Test
+    fun vipScreenShowsThreePlansWithTheSecondPickedAndOffersDiamondsOnceOnLeaving() {
+        val screen = AppDriver.launch(MariVipActivity::class.java).get()
+        val plans = screen.findViewById<RecyclerView>(R.id.rv_vip)
+        AppDriver.waitUntil { plans.adapter?.itemCount == 3 }
+        val shown = rows(plans)
+        assertTrue(shown.flatMap { texts(it) }.containsAll(listOf("30 days", "90 days", "365 days")))
+        val selected = shadowOf(shown[1].background).createdFromResId
+        assertEquals(R.drawable.mari_vip_selector_icon, selected)
+        assertEquals(R.drawable.mari_vip_bg, shadowOf(shown[0].background).createdFromResId)
+        assertTrue(screen.findViewById<TextView>(R.id.tv_agreement).text.isNotEmpty())
+
+        // Leaving without a valid subscription: the retention dialog, whose OK opens the diamonds.
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        AppDriver.frame()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.btn_ok).performClick()
+        AppDriver.frame()
+        assertEquals(MariDiamondsActivity::class.java.name, AppDriver.nextStarted()!!.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun vipScreensRetentionDialogShowsOnlyOnce() {
+        val screen = AppDriver.launch(MariVipActivity::class.java).get()
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        AppDriver.frame()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel).performClick()
+        assertFalse(screen.isFinishing)
+        ShadowDialog.reset()
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        AppDriver.frame()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun successScreensOkPostsPaySuccessfulWhichClosesTheDiamondsScreen() {
+        val diamonds = AppDriver.launch(MariDiamondsActivity::class.java).get()
+        var posted = 0
+        LiveEventBus.get<Any>("pay_successful").observeForever { posted++ }
+        val success = AppDriver.launch(MariRechargeSucessActivity::class.java).get()
+        success.findViewById<View>(R.id.tv_ok).performClick()
+        AppDriver.frame()
+        assertEquals(1, posted)
+        assertTrue(success.isFinishing)
+        assertTrue(diamonds.isFinishing)
+    }
+
+    /** The dialog fragment the screen shows now, its bindings run. */
+    private fun shownDialog(activity: androidx.fragment.app.FragmentActivity): androidx.fragment.app.DialogFragment {
+        AppDriver.waitUntil { activity.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment } }
+        return activity.supportFragmentManager.fragments.last { it is androidx.fragment.app.DialogFragment } as androidx.fragment.app.DialogFragment
+    }
+
+    @Test
+    fun vipConfirmOpensThePayPickerWhoseMethodsMakeASubOrder() {
+        AppDriver.launchHome()
+        val screen = AppDriver.launch(MariVipActivity::class.java).get()
+        AppDriver.waitUntil { screen.findViewById<RecyclerView>(R.id.rv_vip).adapter?.itemCount == 3 }
+        screen.findViewById<View>(android.R.id.content).findViewWithTag<View>("binding_1").performClick()
+        val picker = shownDialog(screen)
+        val methods = picker.requireView().findViewById<RecyclerView>(R.id.recycleView)
+        AppDriver.waitUntil { rows(methods).size == 2 }
+        // A method row's first view takes the tap.
+        (rows(methods)[1] as ViewGroup).getChildAt(0).performClick()
+        var started: android.content.Intent? = null
+        AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started?.component?.className == MariPayWebActivity::class.java.name }
+        val order = AppDriver.backend.ordersOf(100004).last()
+        assertTrue(started!!.getStringExtra("web_url")!!.endsWith("/h5/pay?oid=$order"))
+        (rows(methods)[0] as ViewGroup).getChildAt(0).performClick()
+        AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This product was not found", ShadowToast.getTextOfLatestToast())
+    }
+}
