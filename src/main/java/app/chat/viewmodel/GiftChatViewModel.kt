@@ -44,6 +44,7 @@ class GiftChatViewModel : BaseViewModel() {
         val sendEvent by lazy { ObservableValue<Int>() }
         val giftEvent by lazy { ObservableValue<MariGiftModel>() }
         val luckyGiftEvent by lazy { ObservableValue<MariLuckyGiftResult>() }
+        val pickImage by lazy { ObservableValue<Int>() }
     }
 
     inner class InputState : androidx.databinding.BaseObservable() {

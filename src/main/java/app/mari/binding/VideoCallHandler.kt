@@ -1,5 +1,6 @@
 package app.mari.binding
 
+import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.chat.message2.MessageSender
@@ -111,7 +112,7 @@ internal class VideoCallHandler: VideoCallView {
     /**
      * The room id is the chat activity's simple class name.
      */
-    override val roomId get() = "MariMessageChatActivity"
+    override val roomId get() = MariMessageChatActivity::class.java.simpleName
     /**
      * The target id is sent as its decimal string; sendStatusMessage differs only in using
      * sendCallStatusQuiet.

@@ -10,6 +10,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import androidx.recyclerview.widget.RecyclerView
 import com.dralalin.modulemarimain.ui.MariMainActivity
 import com.dralalin.modulemarimessage.ui.MariFeedBackActivity
+import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
+import io.rong.imlib.ImCloud
+import android.view.KeyEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -117,6 +120,48 @@ class MessageTest {
         feedback.findViewById<View>(R.id.feed_back_send).performClick()
         AppDriver.waitUntil { AppDriver.backend.customerMessages.any { it.endsWith(": Where is my order?") } }
         AppDriver.waitUntil { shown("Where is my order?") }
+    }
+
+    /** From the message tab, a conversation row opens the chat with its peer (100001). */
+    private fun openChatWithAnna(): MariMessageChatActivity {
+        val main = AppDriver.launch(MariMainActivity::class.java).get()
+        AppDriver.backend.sendText(100001, me().uid, "Hello")
+        main.findViewById<ViewGroup>(R.id.main_nav_view).getChildAt(1).performClick()
+        AppDriver.waitUntil { (findList(main.window.decorView)?.childCount ?: 0) > 0 }
+        repeat(10) { AppDriver.frame() }
+        findList(main.window.decorView)!!.getChildAt(0).performClick()
+        return AppDriver.launch(MariMessageChatActivity::class.java, AppDriver.nextStarted()).get()
+    }
+
+    private fun typeAndEnter(chat: MariMessageChatActivity, text: String) {
+        val input = chat.findViewById<EditText>(R.id.message_et)
+        input.setText(text)
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+    }
+
+    @Test
+    fun theChatSendsATypedTextToThePeerAndShowsIt() {
+        val sent = mutableListOf<String>()
+        ImCloud.setListener { _, to, _, content -> synchronized(sent) { sent.add(to + " " + String(content)) } }
+        val chat = openChatWithAnna()
+        val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+        AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
+        typeAndEnter(chat, "Nice to meet you")
+        AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100001") && it.contains("Nice to meet you") } } }
+        AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+        ImCloud.setListener(null)
+    }
+
+    @Test
+    fun aSendIsRefusedWhenTheFreeMessagesAreUsedUpAndTheUserIsNotVip() {
+        KvStore.putInt(KvStore.getUserKey("SP_IS_IN_FEED_BACK"), 5)
+        val chat = openChatWithAnna()
+        val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+        AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
+        typeAndEnter(chat, "Nice to meet you")
+        repeat(20) { AppDriver.frame() }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("Nice to meet you", chat.findViewById<EditText>(R.id.message_et).text.toString())
     }
 
     private fun findList(v: android.view.View): SwipeRecyclerView? = when {

@@ -45,7 +45,7 @@ fun formatMinSec(time: Long): String {
 
 fun buildUploadFileName(name: String, original: String): String {
     val sb = StringBuilder()
-    sb.append(KvStore.get("my_user_id").toString()).append("_").append(System.currentTimeMillis())
+    sb.append(KvStore.getInt("my_user_id").toString()).append("_").append(System.currentTimeMillis())
         .append("_")
         .append(name)
         .append(original.substring(original.lastIndexOf(".") - 1))

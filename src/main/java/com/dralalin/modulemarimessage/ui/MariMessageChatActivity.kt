@@ -27,35 +27,35 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.emoji.text.util.EmojiUtils
-import app.main.aliyun.AliyunFileUploadTool
-import app.main.audio.AudioPlayManager
-import app.main.audio.VoiceRecordListener
+import app.core.upload.UploadTask as AliyunFileUploadTool
+import app.media.AudioPlayer as AudioPlayManager
+import f.n.b.VoiceRecordListener
 import f.n.b.k.RecordAudioFragment
 import app.main.audio.widget.VoiceRecordPopup
 import app.core.common.adapter.ChatAdapter
 import app.base.BindingConfig
 import app.base.Callback
-import app.main.base.diff.DifferUtil
-import app.main.base.ext.buildFreeTipsSpan
-import app.main.base.ext.isAtBottom
-import app.main.base.ext.showToast
-import app.main.base.ext.toJson
-import app.db.store.UserManager
+import f.n.c.m.DiffListWrapper as DifferUtil
+import app.util.buildSmallDiamondSpan as buildFreeTipsSpan
+import app.util.ToastHelper.showToast
+import app.util.isBottom
+import app.util.jsonOrDefault
+import app.db.store.UserInfoStore as UserManager
 import app.util2.BlockedUsers
 import app.util2.DateUtils
 import app.util2.DisplayHelper
 import app.util2.EventTracker
-import app.main.base.utils.FileUtils
-import app.main.base.utils.ImageLoader
+import app.util2.StorageUtils as FileUtils
+import app.util2.ImageLoader
 import app.util2.PageType
 import app.util2.ReportDialogHelper
 import app.util2.SoundPlayer
 import app.util2.StatusBarHelper
 import app.util2.StoragePaths
-import app.main.browser.ImageBrowser
+import app.photo.viewer.ImagePreviewer as ImageBrowser
 import app.main.emoticon.EmoticonFragment
 import gift.ui.GiftFragment
-import app.main.message.BR
+import app.mari.binding.BR
 import app.main.message.R
 import app.chat.message2.MessageSender
 import app.chat.message2.RongCloudManager
@@ -76,8 +76,9 @@ import app.chat.message.VideoCallStatusProvider
 import app.chat.viewmodel.GiftChatViewModel
 import app.emotion.keyboard.ChatPagerAdapter
 import app.emotion.keyboard.EmotionKeyboard
-import app.main.storage.sp.SpUtils
-import app.picker.image.ImagePicker
+import app.util.store.KvStore as SpUtils
+import app.picture.selector.helper.OnResultCallback
+import app.picture.selector.helper.PictureSelectorHelper
 import app.picker.image.PickedImage
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -114,8 +115,8 @@ import java.io.File
  */
 @Route(path = "/message/messageChat")
 class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
-    EmoticonFragment.OnEmoticonListener, RecordAudioFragment.RecordHost,
-    GiftFragment.OnGiftSendListener, Callback {
+    EmoticonFragment.OnEmoticonListener, RecordAudioFragment.RecordAudioCallback,
+    GiftFragment.GiftListener, Callback {
 
     // ------------------ 可配置参数 ------------------
 
@@ -188,28 +189,28 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
     private var lastMessageId = -1
 
     private fun loadMessages(messageId: Int) {
-        viewModel?.loadHistory(uid.toString(), messageId)
+        viewModel?.loadMessageHistory(uid.toString(), messageId)
     }
 
     // 交互回调聚合，统一承接气泡点击事件
     private val messageListener = object : MessageClickListener {
-        override fun onImageClick(url: Uri) {
+        override fun onUriClick(url: Uri) {
             // Only VIP users get the full image browser. Others are routed to the blurred preview
             // with just the tapped URL.
-            if (UserManager.isVip()) {
+            if (UserManager.isSubscribed()) {
                 collectImageMessages()
                 if (imageUrls.size > 0) {
                     ImageBrowser.apply {
-                        setImageUrls(imageUrls)
+                        setPhotoPaths(imageUrls)
                         // Falls back to the first image when the tapped URL is not in the list.
                         // With URLs [a, b, c], a tap on b opens index 1.
                         setCurrentIndex(if (imageUrls.indexOf(url.toString()) >= 0) imageUrls.indexOf(url.toString()) else 0)
-                        setPositions(imagePositions)
-                        setRecyclerView(recyclerView)
-                        setImageEngine { imageView, imageUrl ->
-                            ImageLoader.load(imageView.context, imageView, imageUrl)
-                        }
-                        setLongClickListener { }
+                        setImageIndexes(imagePositions)
+                        setTargetView(recyclerView)
+                        setImageLoader(object : ImageBrowser.ImageLoader {
+                            override fun loadImage(imageView: ImageView, imageUrl: String) =
+                                ImageLoader.loadUrl(imageView.context, imageView, imageUrl)
+                        })
                         show(this@MariMessageChatActivity)
                     }
                 }
@@ -221,17 +222,16 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
             }
         }
 
-        override fun onTipClick() {
-            viewModel?.actions?.onTipClick?.invoke()
+        override fun onClick() {
+            viewModel?.actions?.videoCallAction?.invoke()
         }
 
-        override fun onAvatarClick() {
+        override fun onRetry() {
             // 打开用户详情
             ARouter.getInstance().build("/details/details")
                 .withInt("base_uid", uid)
                 .withString("key_user_small_photo", remotePortrait)
                 .navigation()
-            EventTracker.track("7")
         }
 
         override fun onVideoClick(message: MariVideoMessage) {
@@ -241,40 +241,13 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                 .withParcelable("videoPath", uri).navigation()
         }
 
-        // Text messages pass their own text and the other listed types pass a localized tag. Any
-        // other content type shows no options.
-        override fun onMessageLongClick(message: Message) {
-            when (val content = message.content) {
-                is TextMessage -> RongCloudManager.showMessageOptions(message, content.content)
-                is VoiceMessage -> RongCloudManager.showMessageOptions(
-                    message,
-                    getString(R.string.mari_tag_voice)
-                )
-                is ImageMessage -> RongCloudManager.showMessageOptions(
-                    message,
-                    getString(R.string.mari_tag_picture)
-                )
-
-                is MariGiftMessage -> RongCloudManager.showMessageOptions(
-                    message,
-                    getString(R.string.mari_tag_gift)
-                )
-
-                is MariVideoMessage -> RongCloudManager.showMessageOptions(
-                    message,
-                    getString(R.string.mari_tag_video)
-                )
-
-                is MariVideoCallStatusMessage -> RongCloudManager.showMessageOptions(
-                    message,
-                    getString(R.string.mari_tag_video_call)
-                )
-            }
+        // The message options (showMessageOptions) exist nowhere; a tap on a message does nothing.
+        override fun onMessageClick(message: Message) {
         }
 
         // type "0" opens the author's details and type "1" routes by intentType. Any other type or
         // intentType does nothing.
-        override fun onImgTextClick(message: MariImgTextMessage) {
+        override fun onImageTextClick(message: MariImgTextMessage) {
             // 图文消息跳转详情
             if (message.type == "0") {
                 ARouter.getInstance().build("/details/details")
@@ -345,10 +318,10 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
         // A null or empty status set restores the nickname. Otherwise only the first status
         // counts, and only a text-typing status changes the title. Title changes go through
         // runOnUiThread so they run on the main thread whichever thread calls back.
-        RongCloudManager.setTypingStatusListener { conversationType, targetId, typingMessageContent ->
+        RongCloudManager.setTypingListener { conversationType, targetId, typingMessageContent ->
             if (conversationType?.name == RongPushClient.ConversationType.PRIVATE.name) {
                 // 群聊不处理，单聊才解析输入态
-                if (RongCloudManager.toUid(targetId!!).toInt() == uid) {
+                if (RongCloudManager.getRawId(targetId!!).toInt() == uid) {
                     // 只响应当前会话
                     if (typingMessageContent?.size ?: 0 > 0) {
                         // 只取第一条输入状态
@@ -396,7 +369,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
             bindViewPager(viewPagerElement)
             bindContentLayout(ll_d, recyclerView)
             bindEditText(inputEditText)
-            bindVoiceButton(voiceButton)
+            bindVoiceButton(this@MariMessageChatActivity.voiceButton)
             bindEmojiButton(emojiButton)
             bindPluginButton(giftButton)
             bindBottomSpacer(ll_b)
@@ -406,11 +379,9 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
         fragments.add(RecordAudioFragment.newInstance())
         fragments.add(EmoticonFragment.newInstance(1))
         fragments.add(GiftFragment.newInstance())
-        // The route must resolve to a Fragment instance, otherwise the cast throws.
-        fragments.add(
-            ARouter.getInstance().build("/maripay/pay_gift_diamonds")
-                .withString("remote_user_uid", uid.toString()).navigation() as Fragment
-        )
+        // The recharge panel (GiftDiamondsFragment) is not in the build yet: no page 3 until it is.
+        (ARouter.getInstance().build("/maripay/pay_gift_diamonds")
+            .withString("remote_user_uid", uid.toString()).navigation() as? Fragment)?.let { fragments.add(it) }
         viewPagerElement.adapter = ChatPagerAdapter(supportFragmentManager, fragments)
         // Keeps all other pages alive (3 with these 4 fragments), so switching panels does not
         // recreate them.
@@ -418,7 +389,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
     }
 
     override fun getBindingVariableId(): Int {
-        return BR.vm
+        return BR.viewModel
     }
 
     override fun getBindingConfig(): BindingConfig<GiftChatViewModel> {
@@ -430,7 +401,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
     @SuppressLint("MissingPermission")
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.events?.messageList?.observe(this) {
+        viewModel?.observables?.messages?.observe(this) {
             if (it != null) {
                 // On the first page an empty list makes last() throw, so that page must hold at
                 // least one message.
@@ -438,31 +409,31 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                     differ.clear()
                     readMessageExtra(it.last())
                 }
-                differ.addAll(it)
+                differ.prependItems(it)
                 if (lastMessageId == pendingMessageId) {
                     recyclerView.smoothScrollToPosition(it.size - 1)
                 }
             }
         }
-        viewModel?.events?.showVipDialog?.observe(this) {
+        viewModel?.observables?.callPermissionEvent?.observe(this) {
             showVipDialog()
         }
-        viewModel?.events?.showRechargePanel?.observe(this) {
-            inputPanel!!.showRechargePanel()
+        viewModel?.observables?.dialogEvent?.observe(this) {
+            inputPanel!!.toggleMorePage()
         }
-        viewModel?.events?.showDiamondDialog?.observe(this) {
+        viewModel?.observables?.insufficientBalanceEvent?.observe(this) {
             showDiamondDialog()
         }
-        viewModel?.events?.sendInputText?.observe(this) {
-            sendText(viewModel?.state?.inputText.toString())
+        viewModel?.observables?.sendEvent?.observe(this) {
+            sendText(viewModel?.inputState?.text.toString())
         }
         // 拿到上传凭证后上传图片
-        viewModel?.events?.uploadKey?.observe(this) {
+        viewModel?.observables?.aliyunKey?.observe(this) {
             uploader.uploadImage(it, this)
         }
         // 选取图片上传
-        viewModel?.events?.pickImage?.observe(this) {
-            ImagePicker.pickImage(this, object : ImagePicker.Callback {
+        viewModel?.observables?.pickImage?.observe(this) {
+            PictureSelectorHelper.select(this, object : OnResultCallback {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // Only the first picked item is used, and an empty result throws. The path
                     // prefers the compressed file, then the cropped one, then the original.
@@ -476,14 +447,14 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                     // The upload itself waits for the key requested next, which arrives through
                     // the uploadKey event.
                     uploader.setImage(PickedImage(Uri.parse(path), path).apply { compressPath = path })
-                    viewModel?.fetchUploadKey()
+                    viewModel?.loadAliyunKey()
                 }
             })
         }
-        viewModel?.events?.giftSent?.observe(this) { mariGiftModel ->
+        viewModel?.observables?.giftEvent?.observe(this) { mariGiftModel ->
             showGiftShower(mariGiftModel, true)
         }
-        viewModel?.events?.luckyGiftResult?.observe(this) {
+        viewModel?.observables?.luckyGiftEvent?.observe(this) {
             // giftModel comes from the last onSendGift call and must be set before a lucky result
             // arrives. A win needs both awardDiamonds and awardmult to be non-zero.
             showGiftShower(giftModel!!, true)
@@ -491,8 +462,8 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                 // 中奖时震动并播放动画与音效
                 val pattern = longArrayOf(100, 500)
                 vibrator.vibrate(pattern, -1)
-                findViewById<MariGiftShowerView>(R.id.giftShower).showLuckyResult(it)
-                SoundPlayer.getInstance().play(1)
+                findViewById<MariGiftShowerView>(R.id.giftShower).showLuckyGift(it)
+                SoundPlayer.getInstance().playSound(1)
             }
         }
         // 使用 LiveEventBus 接管消息事件
@@ -502,12 +473,12 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
     // ------------------ 初始化流程 ------------------
 
     // 初始化消息列表
-    private fun initData() {
-        val mariUserInfo = UserManager.getUserInfo()
+    private fun initMessageList() {
+        val mariUserInfo = UserManager.getCurrentUser()
         // vipLevel stays 0 unless the subscription is valid.
         var vipLevel = 0
         if (mariUserInfo?.subsInfo?.isValid == true) {
-            vipLevel = DisplayHelper.getVipLevel(mariUserInfo.subsInfo?.level ?: 0)
+            vipLevel = DisplayHelper.getVipHeaderRes(mariUserInfo.subsInfo?.level ?: 0)
         }
         // 注册各类消息的 Provider，并按消息类型与方向选择
         adapter.register(Message::class.java)
@@ -596,19 +567,19 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
     // 录音状态回调，驱动录音提示弹窗
     override fun getVoiceListener(): VoiceRecordListener {
         return object : VoiceRecordListener {
-            override fun onRecordEnd() {
+            override fun onClearStatus() {
                 emoticonPopup?.dismiss()
             }
 
-            override fun onVolumeChanged(volume: Int) {
+            override fun onRecordVolumeChanged(volume: Int) {
                 emoticonPopup?.setVolume(volume)
             }
 
-            override fun onRecording() {
+            override fun onChangeToSend() {
                 emoticonPopup?.showRecording()
             }
 
-            override fun onRecordComplete(uri: Uri?, duration: Int) {
+            override fun onRecordStop(uri: Uri?, duration: Int) {
                 val file = File(uri?.path)
                 // Only a file that exists on disk is sent, with the duration reported by the
                 // recorder.
@@ -624,15 +595,15 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                 emoticonPopup?.show(voiceButton)
             }
 
-            override fun onCancelHint() {
+            override fun onChangeToCancel() {
                 emoticonPopup?.showCancelHint()
             }
 
-            override fun onRecordResume() {
+            override fun onRecordStartCancel() {
                 emoticonPopup?.show(voiceButton)
             }
 
-            override fun onTimeChanged(time: Int) {
+            override fun onRecording(time: Int) {
                 emoticonPopup?.setTime(time)
             }
 
@@ -642,10 +613,10 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
         }
     }
 
-    override fun onInitData() {
+    override fun initData() {
         if (openGiftFlag == 1) {
             // 外部入口要求直接弹出礼物面板
-            inputPanel?.showGiftPanel()
+            inputPanel?.togglePluginPage()
         }
         // lastMessageId is still -1 here, so this load takes the first-page branch of the
         // messageList observer.
@@ -659,7 +630,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
      */
     private fun handleIncomingMessage(message: Message?) {
         // 统一处理消息入列，区分替换与新增
-        if (message != null && RongCloudManager.toUid(message.targetId).toInt() == uid) {
+        if (message != null && RongCloudManager.getRawId(message.targetId).toInt() == uid) {
             // 过滤非当前会话的事件，避免串线
             if (replaceExistingMessage(message)) return
             appendMessage(message)
@@ -671,14 +642,14 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
      * scrolls to the new last item only when the list was already at the bottom.
      */
     private fun appendMessage(message: Message?) {
-        if (message != null && RongCloudManager.toUid(message.targetId).toInt() == uid) {
+        if (message != null && RongCloudManager.getRawId(message.targetId).toInt() == uid) {
             // 过滤非当前会话的事件，避免串线
-            if (recyclerView.isAtBottom()) {
+            if (recyclerView.isBottom()) {
                 // 仅在底部时平滑滚动，避免干扰阅读
-                differ.add(message, Runnable { recyclerView.smoothScrollToPosition(adapter.itemCount - 1) })
+                differ.addItem(message, Runnable { recyclerView.smoothScrollToPosition(adapter.itemCount - 1) })
             } else {
                 // 非底部阅读时不强制滚动，保持用户视角
-                differ.add(message, null)
+                differ.addItem(message, null)
             }
         }
     }
@@ -696,7 +667,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
     }
 
     private fun isPanelOpen(): Boolean {
-        return inputPanel!!.hidePanel()
+        return inputPanel!!.dismissPanelIfShowing()
     }
 
     override fun onBackPressed() {
@@ -722,8 +693,8 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
         // 空文本直接忽略，避免误发送
         if (TextUtils.isEmpty(content)) return
         if (viewModel?.canSendMessage() == true) {
-            MessageSender.sendText(uid.toString(), content)
-            viewModel?.state?.inputText = ""
+            MessageSender.sendSmartText(uid.toString(), content)
+            viewModel?.inputState?.text = ""
         }
     }
 
@@ -734,8 +705,8 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
      */
     private fun sendImage(file: File, duration: Int) {
         // 两项校验都通过才发送语音文件
-        if (viewModel?.canSendVoice() == true) {
-            if (viewModel?.canSendMessage() == true) MessageSender.sendVoice(uid.toString(), file, duration)
+        if (viewModel?.canCall() == true) {
+            if (viewModel?.canSendMessage() == true) MessageSender.sendVoiceMessage(uid.toString(), file, duration)
         }
     }
 
@@ -755,12 +726,12 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
      */
     private fun showGiftShower(model: MariGiftModel, sendServer: Boolean) {
         if (model.type > 2) {
-            inputPanel?.hidePanel()
+            inputPanel?.dismissPanelIfShowing()
         }
         val gift = findViewById<MariGiftShowerView>(R.id.giftShower)
         gift.showGift(
             model,
-            UserManager.getUserInfo()?.portrait ?: "",
+            UserManager.getCurrentUser()?.portrait ?: "",
             remoteNickname, sendServer
         )
         findViewById<MariGiftShowerView>(R.id.giftShower)
@@ -774,8 +745,8 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
             })
         if (model.type > 2) {
             // 礼物音效取本地缓存文件
-            val url = FileUtils.getGiftAudioDir(this) + "${model.name}.mp3"
-            if (FileUtils.exists(url)) {
+            val url = FileUtils.getDownloadDirPath(this) + "${model.name}.mp3"
+            if (FileUtils.fileExists(url)) {
                 // 文件存在时播放
                 playVoice(url)
             }
@@ -823,7 +794,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
             val args = Bundle()
             args.putString(
                 "base_robot_point",
-                MariRobotInfoModel(uid, PageType.MESSAGE.name).toJson()
+                MariRobotInfoModel(uid, PageType.MESSAGE.name).jsonOrDefault()
             )
             args.putString("remote_user_uid", uid.toString())
             dialog.arguments = args
@@ -832,11 +803,11 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
     }
 
     override fun onCharge() {
-        inputPanel!!.showRechargePanel()
+        inputPanel!!.toggleMorePage()
     }
 
     override fun onAction() {
-        inputPanel!!.showGiftPanel()
+        inputPanel!!.togglePluginPage()
     }
 
     // 设置标题栏与免费消息提示
@@ -845,29 +816,29 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
         // view. They also skip the remote user lookup and the free tips below.
         if (uid == 9999) {
             toolbar.setTitleText(getString(R.string.mari_name_official))
-            viewModel?.state?.showInputBar = false
+            viewModel?.inputState?.enabled = false
             toolbar.getRightView().visibility = View.GONE
             return
         }
         if (uid == 9998) {
             toolbar.setTitleText(getString(R.string.mari_name_assistant))
-            viewModel?.state?.showInputBar = false
+            viewModel?.inputState?.enabled = false
             toolbar.getRightView().visibility = View.GONE
             return
         }
-        val simpleUserInfoData = UserManager.getSimpleUserInfo(uid)
+        val simpleUserInfoData = UserManager.findSimpleUserInfo(uid)
         remoteNickname = simpleUserInfoData?.nickname.toString()
         toolbar.setTitleText(remoteNickname)
         remotePortrait = simpleUserInfoData?.portrait ?: ""
-        viewModel?.loadRemoteUser(uid)
+        viewModel?.targetUid = uid
         // Users with a valid subscription see no free-message tips.
-        if (UserManager.getUserInfo()?.subsInfo?.isValid == true)
+        if (UserManager.getCurrentUser()?.subsInfo?.isValid == true)
             return
-        viewModel?.state?.showFreeTips = true
+        viewModel?.inputState?.selected = true
         val sendMessage: Int = SpUtils.getInt("sp_send_message_charge")
         val tvFreeTips = findViewById<TextView>(R.id.message_tv_free_tips)
         val msg: Spannable =
-            if (SpUtils.getInt(SpUtils.userKey("SP_IS_IN_FEED_BACK")) < 5) {
+            if (SpUtils.getInt(SpUtils.getUserKey("SP_IS_IN_FEED_BACK")) < 5) {
                 buildFreeTipsSpan(
                     sendMessage,
                     R.string.mari_message_free_message_tips,
@@ -890,7 +861,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                 .withString("remote_user_uid", uid.toString()).navigation()
         }
         findViewById<ImageView>(R.id.iv_icon_close).setOnClickListener {
-            viewModel?.state?.showFreeTips = false
+            viewModel?.inputState?.selected = false
         }
         findViewById<ImageView>(R.id.message_tv_recharge).setOnClickListener {
             showDiamondDialog()
@@ -902,7 +873,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
      * not create it.
      */
     override fun getRecordDir(): File {
-        val audioDir = File(StoragePaths.getCacheDir(this), "community_audio")
+        val audioDir = File(StoragePaths.getAppDataDir(this), "community_audio")
         return audioDir
     }
 
@@ -948,13 +919,13 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
         // remotePortrait, which only setupHeader fills in. ARouter.inject runs first so that uid
         // is set for both.
         setupHeader()
-        initData()
+        initMessageList()
         bindInputListeners()
         initEmotionPanel()
 
         toolbar.setRightClickListener {
             // 举报弹窗提供举报/拉黑分支
-            ReportDialogHelper.show(
+            ReportDialogHelper.showReportDialog(
                 this,
                 object : ReportDialogHelper.ReportListener {
                     override fun onReport() {
@@ -964,11 +935,11 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                     // Blocks the uid, asks other screens to refresh their lists and unread counts,
                     // then leaves the chat.
                     override fun onBlock() {
-                        BlockedUsers.add(uid)
-                        LiveEventBus.get("message_list_refresh").post("") //刷新消息列表
+                        BlockedUsers.blockUser(uid)
+                        LiveEventBus.get<String>("message_list_refresh").post("") //刷新消息列表
                         LiveEventBus.get("remove_black_user", Int::class.java)
                             .post(uid)
-                        LiveEventBus.get("message_count_refresh").post("") //刷新未读消息个数
+                        LiveEventBus.get<String>("message_count_refresh").post("") //刷新未读消息个数
                         showToast(this@MariMessageChatActivity, R.string.mari_dialog_block_ok)
                         finish()
                     }
@@ -979,7 +950,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
         // vibrator is lateinit, so reading it before this line throws
         // UninitializedPropertyAccessException.
         vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator // 震动
-        SoundPlayer.init() // 初始化
+        SoundPlayer.initInstance() // 初始化
 
     }
 
@@ -993,10 +964,10 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
             })
         LiveEventBus.get("message_received", Message::class.java)
             .observe(this, Observer { message ->
-                if (RongCloudManager.toUid(message!!.targetId).toInt() == uid) {
+                if (RongCloudManager.getRawId(message!!.targetId).toInt() == uid) {
                     // Received messages send a read receipt first and are appended without the
                     // replace check.
-                    RongCloudManager.sendReadReceipt(uid.toString())
+                    RongCloudManager.clearUnread(uid.toString())
                     appendMessage(message)
                     readMessageExtra(message)
                 }
@@ -1004,10 +975,10 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
             })
         LiveEventBus.get("message_insert_success", Message::class.java)
             .observe(this, Observer { message ->
-                if (RongCloudManager.toUid(message!!.targetId).toInt() == uid) {
+                if (RongCloudManager.getRawId(message!!.targetId).toInt() == uid) {
                     // Inserted messages also send a read receipt, then go through
                     // replace-or-append.
-                    RongCloudManager.sendReadReceipt(uid.toString())
+                    RongCloudManager.clearUnread(uid.toString())
                     handleIncomingMessage(message)
                 }
             })
@@ -1022,7 +993,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
         when (val content = message.content) {
             is TextMessage -> content.extra
             is VoiceMessage -> content.extra
-            is MariSystemVoiceMessage -> content.extra
+            is MariSystemVoiceMessage -> content.extras
             is ImageMessage -> content.extra
             is MariVideoMessage -> content.extra
         }
@@ -1046,7 +1017,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
             ) {
                 list.removeAt(i)
                 list.add(i, message)
-                differ.submit(list)
+                differ.submitList(list)
                 return true
             }
             i--
@@ -1114,7 +1085,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
             // Nothing is sent unless setImage was called first with a non-null image.
             if (image != null) {
                 val path = key.path
-                val dateStr = DateUtils.getDateString()
+                val dateStr = DateUtils.formatNow()
                 // The compressed path wins over the raw path, and one of them must be non-null for
                 // the !! below.
                 val fileName = image?.compressPath ?: image?.path
@@ -1123,7 +1094,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                 val objectKey = path + "/media/" + dateStr + "/" +
                         buildUploadFileName("send_picture", fileName!!)
                 val allPicUrl = allUploadUrl + "/" + objectKey
-                MessageSender.sendImage(uid.toString(), image!!.uri, object :
+                MessageSender.sendImageMessage(uid.toString(), image!!.uri, object :
                     RongIMClient.SendImageMessageWithUploadListenerCallback() {
                     override fun onAttached(
                         message: Message?,
@@ -1161,14 +1132,14 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                     // A failed send is posted as message_send_error, and that handler replaces the
                     // SENDING row in place.
                     override fun onError(message: Message?, code: RongIMClient.ErrorCode?) {
-                        LiveEventBus.get("message_send_error").post(message)
+                        LiveEventBus.get<Message>("message_send_error").post(message)
                     }
 
                     // Success marks the message SENT and posts it, and that handler replaces the
                     // row in place.
                     override fun onSuccess(message: Message?) {
                         message?.sentStatus = Message.SentStatus.SENT
-                        LiveEventBus.get("message_send_success").post(message)
+                        LiveEventBus.get<Message>("message_send_success").post(message)
                     }
 
                     override fun onProgress(message: Message?, progress: Int) {

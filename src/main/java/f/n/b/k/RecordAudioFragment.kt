@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dralalin.libmariaudio.widget.MariRecordAudioButton
-import f.n.b.AudioPlayer
+import app.media.AudioPlayer
 import f.n.b.AudioRecorder
 import f.n.b.R
 import f.n.b.VoiceRecordListener
