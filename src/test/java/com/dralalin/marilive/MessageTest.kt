@@ -122,10 +122,10 @@ class MessageTest {
         AppDriver.waitUntil { shown("Where is my order?") }
     }
 
-    /** From the message tab, a conversation row opens the chat with its peer (100001). */
-    private fun openChatWithAnna(): MariMessageChatActivity {
+    /** From the message tab, a conversation row opens the chat with its peer (100006, whom no other test uses). */
+    private fun openChatWithAHost(): MariMessageChatActivity {
         val main = AppDriver.launch(MariMainActivity::class.java).get()
-        AppDriver.backend.sendText(100001, me().uid, "Hello")
+        AppDriver.backend.sendText(100006, me().uid, "Hello")
         main.findViewById<ViewGroup>(R.id.main_nav_view).getChildAt(1).performClick()
         AppDriver.waitUntil { (findList(main.window.decorView)?.childCount ?: 0) > 0 }
         repeat(10) { AppDriver.frame() }
@@ -143,11 +143,11 @@ class MessageTest {
     fun theChatSendsATypedTextToThePeerAndShowsIt() {
         val sent = mutableListOf<String>()
         ImCloud.setListener { _, to, _, content -> synchronized(sent) { sent.add(to + " " + String(content)) } }
-        val chat = openChatWithAnna()
+        val chat = openChatWithAHost()
         val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
         AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
         typeAndEnter(chat, "Nice to meet you")
-        AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100001") && it.contains("Nice to meet you") } } }
+        AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100006") && it.contains("Nice to meet you") } } }
         AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
         ImCloud.setListener(null)
     }
@@ -155,7 +155,7 @@ class MessageTest {
     @Test
     fun aSendIsRefusedWhenTheFreeMessagesAreUsedUpAndTheUserIsNotVip() {
         KvStore.putInt(KvStore.getUserKey("SP_IS_IN_FEED_BACK"), 5)
-        val chat = openChatWithAnna()
+        val chat = openChatWithAHost()
         val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
         AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
         typeAndEnter(chat, "Nice to meet you")
