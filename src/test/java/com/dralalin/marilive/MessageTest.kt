@@ -143,6 +143,7 @@ class MessageTest {
     fun theChatSendsATypedTextToThePeerAndShowsIt() {
         val sent = mutableListOf<String>()
         ImCloud.setListener { _, to, _, content -> synchronized(sent) { sent.add(to + " " + String(content)) } }
+        val diamonds = me().remainDiamonds
         val chat = openChatWithAHost()
         val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
         AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
@@ -150,6 +151,7 @@ class MessageTest {
         AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100006") && it.contains("Nice to meet you") } } }
         AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
         ImCloud.setListener(null)
+        me().remainDiamonds = diamonds // the send is paid at the server; later tests count on the seed balance
     }
 
     @Test
