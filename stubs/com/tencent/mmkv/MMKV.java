@@ -32,12 +32,15 @@ public class MMKV {
         return prefs.getBoolean(key, defaultValue);
     }
 
+    /** MMKV encodes int and long alike, so either reads a number stored as the other. */
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Number ? ((Number) v).intValue() : defaultValue;
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Number ? ((Number) v).longValue() : defaultValue;
     }
 
     public String decodeString(String key, String defaultValue) {

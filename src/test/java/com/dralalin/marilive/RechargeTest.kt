@@ -29,11 +29,16 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class RechargeTest {
 
+    /** An account of its own: it starts with the server's 100 diamonds whatever other tests spent. */
+    private val USER = "recharge01"
+
+    private fun uid() = AppDriver.backend.account(USER)!!.uid
+
     @Before
     fun setUp() {
         AppDriver.resetStore()
         ShadowLog.clear()
-        AppDriver.logIn()
+        AppDriver.logIn(USER)
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -66,7 +71,7 @@ class RechargeTest {
         rows(list)[2].findViewById<View>(R.id.cl_layout).performClick()
         AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("This product was not found", ShadowToast.getTextOfLatestToast())
-        val uid = 100004
+        val uid = uid()
         val order = AppDriver.backend.ordersOf(uid).last()
         assertEquals(listOf(order), PendingOrderStore.getPendingOrders().map { it.oid })
     }
@@ -83,7 +88,7 @@ class RechargeTest {
         var started: android.content.Intent? = null
         AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started != null }
         assertEquals(MariPayWebActivity::class.java.name, started!!.component!!.className)
-        val order = AppDriver.backend.ordersOf(100004).last()
+        val order = AppDriver.backend.ordersOf(uid()).last()
         assertTrue(started!!.getStringExtra("web_url")!!.endsWith("/h5/pay?oid=$order"))
 
         val content = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
@@ -105,7 +110,7 @@ class RechargeTest {
         rows(list)[row].findViewById<View>(R.id.cl_layout).performClick()
         AppDriver.waitUntil { PendingOrderStore.getPendingOrders().size > pending }
         screen.pause().stop().destroy()
-        return AppDriver.backend.ordersOf(100004).last()
+        return AppDriver.backend.ordersOf(uid()).last()
     }
 
     @Test
@@ -204,7 +209,7 @@ class RechargeTest {
         (rows(methods)[1] as ViewGroup).getChildAt(0).performClick()
         var started: android.content.Intent? = null
         AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started?.component?.className == MariPayWebActivity::class.java.name }
-        val order = AppDriver.backend.ordersOf(100004).last()
+        val order = AppDriver.backend.ordersOf(uid()).last()
         assertTrue(started!!.getStringExtra("web_url")!!.endsWith("/h5/pay?oid=$order"))
         (rows(methods)[0] as ViewGroup).getChildAt(0).performClick()
         AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() != null }
