@@ -33,7 +33,7 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
 
     private var adapter: DiamondGiftItemAdapter? = null
 
-    override fun getBindingConfig(): BindingConfig = BindingConfig(getActivityViewModel(PayViewModel::class.java))
+    override fun getBindingConfig(): BindingConfig<PayViewModel> = BindingConfig(getActivityViewModel(PayViewModel::class.java))
 
     override fun getLayout(): Int = LayoutIds.mari_fragment_gift_diamonds
 
@@ -42,7 +42,7 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
     override fun initListener() {
         // Seeds the shown balance from the stored recharged diamonds. Later "upData_balance"
         // events overwrite it.
-        viewModel?.getLiveValue()?.value = UserInfoStore.instance.rechargedDiamonds
+        viewModel?.liveValue?.value = UserInfoStore.instance.rechargedDiamonds
         viewModel?.loadPayMethod()
         adapter = DiamondGiftItemAdapter()
         adapter?.setViewModel(viewModel)
@@ -55,21 +55,21 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
     override fun initView() {
         super.initView()
         viewModel?.refreshDiamonds(requireActivity())
-        viewModel?.setExtraInfo(requireArguments().getString("remote_user_uid", ""))
-        viewModel?.getLiveDataHolder()?.getCommodityState()?.observe(this, Observer {
+        viewModel?.extraInfo = requireArguments().getString("remote_user_uid", "")
+        viewModel?.liveDataHolder?.commodityState?.observe(this, Observer {
             it?.let {
                 // 选择套餐
                 var navigation = ARouter.getInstance().build("/maripay/paySelectDialog")
                         .withObject("goods", it)
-                        .withObject("pay_method", viewModel?.getPayMethod())
+                        .withObject("pay_method", viewModel?.payMethod)
                         .navigation()
                 // PaySelectDialog.onPreCreate reads goods and pay_method back from these arguments
                 // as JSON through GsonUtils, so they are passed here as strings as well as through
                 // withObject.
                 val arguments = Bundle()
                 arguments.putString("goods", it.jsonOrDefault())
-                arguments.putString("pay_method", viewModel?.getPayMethod().jsonOrDefault())
-                arguments.putString("remote_user_uid", viewModel?.getExtraInfo())
+                arguments.putString("pay_method", viewModel?.payMethod.jsonOrDefault())
+                arguments.putString("remote_user_uid", viewModel?.extraInfo)
 
                 // The dialog is shown only when the route resolves to a BaseDialogFragment. Any
                 // other result is dropped silently.
@@ -80,9 +80,9 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
             }
         })
 
-        viewModel?.getLiveDataHolder()?.paymentLive?.observe(this, Observer {
+        viewModel?.liveDataHolder?.paymentLive?.observe(this, Observer {
             it?.let {
-                val commodities = it.getCommodities()
+                val commodities = it.commodities
                 commodities?.let {
                     it[1].tag = getString(StringRes.mari_recharge_best_sell)
                     val paids = ArrayList<MariCommoditie>()
@@ -105,7 +105,7 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
 
 
         // 等待订单查询
-        viewModel?.getLiveDataHolder()?.orderLive?.observe(this, Observer {
+        viewModel?.liveDataHolder?.orderLive?.observe(this, Observer {
             it?.let {
                 // The order uid is passed as a string for the status check.
                 viewModel?.checkOrderStatus(requireActivity(), it.uid.toString())
@@ -116,7 +116,7 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
         }
         // Balance updates posted elsewhere replace the displayed value directly.
         LiveEventBus.get("upData_balance",Long::class.java).observe(this){
-            viewModel?.getLiveValue()?.value = it
+            viewModel?.liveValue?.value = it
         }
     }
 

@@ -25,7 +25,7 @@ public abstract class SubCommodityItem extends StaticBinding {
         ((TextView) root.getChildAt(0)).setText(commodity.getName());
         ((TextView) root.getChildAt(1)).setText(commodity.getSinglePrice());
         root.setOnClickListener(v -> {
-            if (viewModel != null) ((VipViewModel) viewModel).getPaymentActions().getClickAction().invoke(commodity);
+            if (viewModel != null) ((VipViewModel) viewModel).getPaymentActions().getCommodityAction().invoke(commodity);
         });
     }
 }

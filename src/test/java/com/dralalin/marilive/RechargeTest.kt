@@ -1,6 +1,14 @@
 package com.dralalin.marilive
 
+import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import app.pay.diamonds.GiftDiamondsFragment
+import app.recharge.binding.CommodityItemBindingImpl
+import app.util.store.KvStore
+import com.dralalin.modulemaridetails.ui.MariDetailsActivity
+import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
+import ui.details.binding.AlbumFragmentBinding
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.recharge.binding.DiamondRechargeBinding
@@ -18,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +57,7 @@ class RechargeTest {
     }
 
     /** The rows the list shows now, laid out. */
-    private fun rows(list: RecyclerView): List<View> {
+    private fun rows(list: ViewGroup): List<View> {
         val exactly = View.MeasureSpec.EXACTLY
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(20000, exactly))
         list.layout(0, 0, 1080, 20000)
@@ -214,5 +223,94 @@ class RechargeTest {
         (rows(methods)[0] as ViewGroup).getChildAt(0).performClick()
         AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("This product was not found", ShadowToast.getTextOfLatestToast())
+    }
+
+    /**
+     * Logs in as an account with no diamonds ever bought and opens, from a host's details, the chat
+     * with host 100012, whom no other test uses.
+     */
+    private fun openChat(): MariMessageChatActivity {
+        AppDriver.logIn("recharge02")
+        KvStore.putString("SP_RONG_CLOUD_KEY",
+            """{"naviServer":"nav.rong.demoapp.example","fileServer":"file.rong.demoapp.example","rongCloudAppId":"rong-app-key"}""")
+        AppDriver.launchHome()
+        val details = AppDriver.launch(MariDetailsActivity::class.java, Intent().putExtra("base_uid", 100012)).get()
+        val binding = DataBindingUtil.getBinding<AlbumFragmentBinding>(details.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        AppDriver.waitUntil { binding.tvNickname.text.isNotEmpty() }
+        binding.ivMessage.performClick()
+        var intent: Intent? = null
+        AppDriver.waitUntil { intent = AppDriver.nextStarted(); intent?.component?.className == MariMessageChatActivity::class.java.name }
+        return AppDriver.launch(MariMessageChatActivity::class.java, intent).get()
+    }
+
+    /** The IM client ends with this test's app, so later tests start without it. */
+    @After
+    fun tearDown() {
+        io.rong.imlib.RongIMClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The rows of the list [id] in [fragment], once it shows [count]. */
+    private fun rowsIn(fragment: androidx.fragment.app.Fragment, id: Int, count: Int): List<View> {
+        val list = fragment.requireView().findViewById<RecyclerView>(id)
+        AppDriver.waitUntil { rows(list).size == count }
+        return rows(list)
+    }
+
+    /** Taps the picker's method row [row] (a row's first view takes the tap). */
+    private fun pickMethod(picker: androidx.fragment.app.Fragment, count: Int, row: Int) =
+        (rowsIn(picker, R.id.recycleView, count)[row] as ViewGroup).getChildAt(0).performClick()
+
+    private fun pickedDialog(chat: MariMessageChatActivity, tag: String): androidx.fragment.app.Fragment {
+        AppDriver.waitUntil { chat.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return chat.supportFragmentManager.findFragmentByTag(tag)!!
+    }
+
+    /** The pay page the app opened last: its URL ends with the user's last order. */
+    private fun assertPayPageOfLastOrder() {
+        var started: Intent? = null
+        AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started?.component?.className == MariPayWebActivity::class.java.name }
+        val order = AppDriver.backend.ordersOf(AppDriver.backend.account("recharge02")!!.uid).last()
+        assertTrue(started!!.getStringExtra("web_url")!!.endsWith("/h5/pay?oid=$order"))
+    }
+
+    @Test
+    fun theChatsGiftSendWithNoDiamondsTurnsToTheRechargePageWhoseCommodityMakesAnOrder() {
+        val chat = openChat()
+        chat.findViewById<View>(R.id.message_iv_gift).performClick()
+        val pager = chat.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_emotionGifts)
+        rows(pager)
+        val gifts = chat.supportFragmentManager.fragments.single { it is gift.ui.GiftFragment }
+        gifts.requireView().findViewById<View>(R.id.tv_send).performClick()
+        assertEquals(3, pager.currentItem)
+        val page = chat.supportFragmentManager.fragments.single { it is GiftDiamondsFragment }
+        val shown = rowsIn(page, R.id.rv_diamonds, 4)
+        assertTrue(shown.flatMap { texts(it) }.containsAll(listOf("60", "140", "280", "1600", "IDR 30,000")))
+
+        DataBindingUtil.getBinding<CommodityItemBindingImpl>(shown[1])!!.clickArea.performClick()
+        // 140 diamonds sell on Google Play and DANA: DANA's order opens its pay page.
+        pickMethod(pickedDialog(chat, "tag_diamonds_select"), 2, 1)
+        assertPayPageOfLastOrder()
+    }
+
+    @Test
+    fun theChatsRechargeTipOpensTheQuickDiamondsWhoseGooglePlayOrderStaysUnpaid() {
+        val chat = openChat()
+        chat.findViewById<View>(R.id.message_tv_recharge).performClick()
+        rowsIn(pickedDialog(chat, "tag_diamonds"), R.id.recycleView, 3)[1].performClick()
+        pickMethod(pickedDialog(chat, "tag_diamonds_select"), 2, 0)
+        AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This product was not found", ShadowToast.getTextOfLatestToast())
+        val order = AppDriver.backend.ordersOf(AppDriver.backend.account("recharge02")!!.uid).last()
+        assertTrue(PendingOrderStore.getPendingOrders().any { it.oid == order })
+    }
+
+    @Test
+    fun aSendRefusedForNoVipOpensTheVipDialogWhosePlanMakesASubOrder() {
+        val chat = openChat()
+        chat.findViewById<EditText>(R.id.message_et).setText("Hello")
+        chat.findViewById<View>(R.id.message_iv_send).performClick()
+        rowsIn(pickedDialog(chat, "tag_vip"), R.id.recycleView, 3)[2].performClick()
+        pickMethod(pickedDialog(chat, "tag_vip_select"), 2, 1)
+        assertPayPageOfLastOrder()
     }
 }

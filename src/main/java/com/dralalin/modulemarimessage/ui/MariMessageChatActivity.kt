@@ -379,9 +379,11 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
         fragments.add(RecordAudioFragment.newInstance())
         fragments.add(EmoticonFragment.newInstance(1))
         fragments.add(GiftFragment.newInstance())
-        // The recharge panel (GiftDiamondsFragment) is not in the build yet: no page 3 until it is.
-        (ARouter.getInstance().build("/maripay/pay_gift_diamonds")
-            .withString("remote_user_uid", uid.toString()).navigation() as? Fragment)?.let { fragments.add(it) }
+        // The route must resolve to a Fragment instance, otherwise the cast throws.
+        fragments.add(
+            ARouter.getInstance().build("/maripay/pay_gift_diamonds")
+                .withString("remote_user_uid", uid.toString()).navigation() as Fragment
+        )
         viewPagerElement.adapter = ChatPagerAdapter(supportFragmentManager, fragments)
         // Keeps all other pages alive (3 with these 4 fragments), so switching panels does not
         // recreate them.
