@@ -738,6 +738,23 @@ public class BackendServer {
         return log;
     }
 
+    /** A user sends another a gift message (YSK:GiftMsg) as the app does after base/gift/send. */
+    public void sendGiftMessage(int fromUid, int toUid, int giftUid, int quantity) {
+        JsonObject gift = gift("uid", giftUid), json = new JsonObject(), user = new JsonObject();
+        json.addProperty("content", gift.get("name").getAsString() + " x " + quantity);
+        json.addProperty("imageUrl", gift.get("icon").getAsString());
+        json.addProperty("giftId", 0);
+        json.addProperty("giftName", gift.get("name").getAsString());
+        json.addProperty("quantity", quantity);
+        json.addProperty("sendTime", "");
+        user.addProperty("id", String.valueOf(fromUid));
+        user.addProperty("name", users.get(fromUid).nickname);
+        user.addProperty("portrait", users.get(fromUid).portrait);
+        json.add("user", user);
+        io.rong.imlib.ImCloud.deliver(imId(fromUid), imId(toUid), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+                "YSK:GiftMsg", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** GET /gifts/<name>: a gift's animation file from the catalogue folder. */
     private void giftFile(HttpExchange ex) throws IOException {
         Path file = giftDir.resolve(ex.getRequestURI().getPath().substring("/gifts/".length())).normalize();

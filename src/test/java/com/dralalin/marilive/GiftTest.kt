@@ -1,5 +1,6 @@
 package com.dralalin.marilive
 
+import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -8,21 +9,27 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.db.store.UserInfoStore
 import app.gift.store.GiftStore
+import app.util.store.KvStore
 import com.airbnb.lottie.LottieAnimationView
 import com.dralalin.libmaribase.data.model.MariLuckyGiftResult
 import com.dralalin.libmarigift.data.model.MariGiftModel
 import com.dralalin.libmarigift.widget.MariCountDownView
 import com.dralalin.libmarigift.widget.MariGiftShowerView
+import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
 import com.opensource.svgaplayer.SVGAImageView
 import gift.download.GiftDownloader
 import gift.ui.GiftFragment
+import io.rong.imlib.RongIMClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** The gift panel and the gift display. */
@@ -108,5 +115,84 @@ class GiftTest {
         AppDriver.frame()
         assertEquals("150", shower.findViewById<TextView>(R.id.lucky_txt_2).text.toString())
         assertEquals(4, shower.findViewById<LinearLayout>(R.id.ll_number).childCount)
+    }
+
+    private var kept: Pair<Long, Long>? = null
+
+    @After
+    fun tearDown() {
+        kept?.let { me().remainDiamonds = it.first; me().totalInpour = it.second }
+        AppDriver.backend.luckyMultipliers.clear()
+        AppDriver.backend.luckyMultipliers.addAll(listOf(0, 0, 1, 2, 5, 10))
+    }
+
+    private val host = 100001
+    private fun me() = AppDriver.backend.user(KvStore.getInt("my_user_id"))
+
+    /** With 100 recharged diamonds, the chat with the host opens on its gift panel. */
+    private fun openChatOnGifts(): MariMessageChatActivity {
+        kept = me().remainDiamonds to me().totalInpour
+        me().remainDiamonds = 100
+        me().totalInpour = 100
+        // What the splash screen keeps from the app config: the IM servers and app key.
+        KvStore.putString("SP_RONG_CLOUD_KEY",
+            """{"naviServer":"nav.rong.demoapp.example","fileServer":"file.rong.demoapp.example","rongCloudAppId":"rong-app-key"}""")
+        AppDriver.launchHome()
+        AppDriver.waitUntil { UserInfoStore.instance.rechargedDiamonds == 100L && RongIMClient.getInstance() != null }
+        val chat = AppDriver.launch(MariMessageChatActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MariMessageChatActivity::class.java)
+                .putExtra("uid", host).putExtra("MESSAGE_OPEN_GIFT", 1)).get()
+        AppDriver.showWindow(chat)
+        AppDriver.frame()
+        return chat
+    }
+
+    /** Picks the gift at position, waits for its file, and sends it. */
+    private fun MariMessageChatActivity.send(position: Int) {
+        val list = findViewById<RecyclerView>(R.id.rv_emotionGifts)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.itembgLayout).performClick()
+        AppDriver.waitUntil { GiftDownloader.instance.getCachedFile(GiftStore.getAllGifts()[position]) != null }
+        findViewById<View>(R.id.tv_send).performClick()
+    }
+
+    private fun MariMessageChatActivity.bubbles() = findViewById<RecyclerView>(R.id.message_recycler).adapter!!.itemCount
+
+    // Job: a gift sent from the chat is paid on the server and in the app, goes to the host as a message and plays.
+    @Test
+    fun aGiftSentFromTheChatLowersTheBalanceAndPlays() {
+        val chat = openChatOnGifts()
+        assertEquals("100", chat.findViewById<TextView>(R.id.banlanceTv).text.toString())
+        chat.send(1)
+        AppDriver.waitUntil { AppDriver.backend.giftLog.any { it["sender"] == me().uid && it["receiver"] == host } }
+        assertEquals(80L, me().remainDiamonds)
+        AppDriver.waitUntil { chat.findViewById<TextView>(R.id.banlanceTv).text.toString() == "80" }
+        assertEquals(80L, UserInfoStore.instance.rechargedDiamonds)
+        AppDriver.waitUntil { chat.findViewById<LottieAnimationView>(R.id.video_animation_view).isAnimating }
+        AppDriver.waitUntil { chat.bubbles() == 1 }
+    }
+
+    // Job: a lucky gift shows the multiplier's award and credits it.
+    @Test
+    fun aLuckyGiftShowsItsAward() {
+        AppDriver.backend.luckyMultipliers.clear()
+        AppDriver.backend.luckyMultipliers.add(5)
+        val chat = openChatOnGifts()
+        chat.send(GiftStore.getAllGifts().indexOfFirst { it.giftType == 1 })
+        AppDriver.waitUntil { chat.findViewById<TextView>(R.id.lucky_txt_2)?.text?.toString() == "50" }
+        assertEquals(140L, me().remainDiamonds)
+        AppDriver.waitUntil { chat.findViewById<TextView>(R.id.banlanceTv).text.toString() == "140" }
+    }
+
+    // Job: a gift the host sends shows its bubble in the chat and plays.
+    @Test
+    fun aReceivedGiftShowsItsBubbleAndPlays() {
+        val chat = openChatOnGifts()
+        // The gift's file is on the device (only a cached gift plays).
+        val kiss = GiftStore.getAllGifts().first { it.uid == 2 }
+        GiftDownloader.instance.getFileOrDownload(kiss)
+        AppDriver.waitUntil { GiftDownloader.instance.getCachedFile(kiss) != null }
+        AppDriver.backend.sendGiftMessage(host, me().uid, 2, 3)
+        AppDriver.waitUntil { chat.bubbles() == 1 }
+        AppDriver.waitUntil { chat.findViewById<LottieAnimationView>(R.id.video_animation_view).isAnimating }
     }
 }

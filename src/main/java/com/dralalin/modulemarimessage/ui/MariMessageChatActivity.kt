@@ -55,6 +55,7 @@ import app.util2.StoragePaths
 import app.photo.viewer.ImagePreviewer as ImageBrowser
 import app.main.emoticon.EmoticonFragment
 import gift.ui.GiftFragment
+import app.gift.store.GiftStore
 import app.mari.binding.BR
 import app.main.message.R
 import app.chat.message2.MessageSender
@@ -970,6 +971,11 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
                     RongCloudManager.clearUnread(uid.toString())
                     appendMessage(message)
                     readMessageExtra(message)
+                    // A received gift plays too; its giftId is the sender's gift log id, so the gift is found by name.
+                    (message.content as? MariGiftMessage)?.let { m ->
+                        GiftStore.getAllGifts().firstOrNull { it.name == m.giftName }
+                            ?.let { showGiftShower(it.apply { quantity = m.quantity }, false) }
+                    }
                 }
 
             })
