@@ -3,7 +3,6 @@ package com.dralalin.marilive
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -13,7 +12,6 @@ import app.db.store.UserInfoStore
 import app.gift.store.GiftStore
 import app.util.store.KvStore
 import com.airbnb.lottie.LottieAnimationView
-import com.dralalin.libmaribase.data.model.MariLuckyGiftResult
 import com.dralalin.libmarigift.data.model.MariGiftModel
 import com.dralalin.libmarigift.widget.MariCountDownView
 import com.dralalin.libmarigift.widget.MariGiftShowerView
@@ -30,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** The gift panel and the gift display. */
@@ -83,25 +82,20 @@ class GiftTest {
         assertTrue(host.sent.isEmpty())
     }
 
-    // Job: the display plays a gift's animation, rings a type-3 gift for sending again, shows a lucky result.
+    // Job: the display plays an SVGA gift and rings it for sending again (the chat tests play Lottie ones).
     @Test
-    fun showerPlaysTheGiftsAnimationsAndTheLuckyResult() {
-        val gifts = GiftStore.getAllGifts()
-        gifts.forEach { GiftDownloader.instance.getFileOrDownload(it) }
-        AppDriver.waitUntil { gifts.all { GiftDownloader.getCachedFiles(it)!![0] != null } }
+    fun showerPlaysAnSvgaGiftWithItsSendAgainRing() {
+        val car = GiftStore.getAllGifts().first { it.type > 2 }
+        GiftDownloader.instance.getFileOrDownload(car)
+        AppDriver.waitUntil { GiftDownloader.instance.getCachedFile(car) != null }
         val host = AppDriver.launch(Host::class.java).get()
         val shower = MariGiftShowerView(host)
         host.setContentView(shower)
-        AppDriver.showWindow(host)
         val again = mutableListOf<MariGiftModel>()
         shower.setListener(object : MariGiftShowerView.GiftListener {
             override fun onGiftCountdownEnd(gift: MariGiftModel) { again += gift }
         })
 
-        shower.showGift(gifts[0], "", "Nora", false)
-        val lottie = shower.findViewById<LottieAnimationView>(R.id.video_animation_view)
-        AppDriver.waitUntil { lottie.isAnimating }
-        val car = gifts.first { it.type > 2 }
         shower.showGift(car, "", "Nora", false)
         val svga = shower.findViewById<SVGAImageView>(R.id.animIv)
         AppDriver.waitUntil { svga.isAnimating }
@@ -110,23 +104,23 @@ class GiftTest {
         ring.performClick()
         assertEquals(listOf(car.uid), again.map { it.uid })
         AppDriver.waitUntil { !svga.isAnimating }
-
-        shower.showLuckyGift(MariLuckyGiftResult().apply { awardmult = 15; awardDiamonds = 150 })
-        AppDriver.frame()
-        assertEquals("150", shower.findViewById<TextView>(R.id.lucky_txt_2).text.toString())
-        assertEquals(4, shower.findViewById<LinearLayout>(R.id.ll_number).childCount)
     }
 
     private var kept: Pair<Long, Long>? = null
+    private var chat: ActivityController<MariMessageChatActivity>? = null
 
+    /** Puts back what the chat tests change: the user's balance, the lucky draw, the chat and the IM client. */
     @After
     fun tearDown() {
         kept?.let { me().remainDiamonds = it.first; me().totalInpour = it.second }
         AppDriver.backend.luckyMultipliers.clear()
         AppDriver.backend.luckyMultipliers.addAll(listOf(0, 0, 1, 2, 5, 10))
+        chat?.pause()?.stop()?.destroy()
+        RongIMClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    private val host = 100001
+    /** A host no other test chats with: a live chat clears its peer's unread count. */
+    private val host = 100039
     private fun me() = AppDriver.backend.user(KvStore.getInt("my_user_id"))
 
     /** With 100 recharged diamonds, the chat with the host opens on its gift panel. */
@@ -139,9 +133,10 @@ class GiftTest {
             """{"naviServer":"nav.rong.demoapp.example","fileServer":"file.rong.demoapp.example","rongCloudAppId":"rong-app-key"}""")
         AppDriver.launchHome()
         AppDriver.waitUntil { UserInfoStore.instance.rechargedDiamonds == 100L && RongIMClient.getInstance() != null }
-        val chat = AppDriver.launch(MariMessageChatActivity::class.java,
+        chat = AppDriver.launch(MariMessageChatActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MariMessageChatActivity::class.java)
-                .putExtra("uid", host).putExtra("MESSAGE_OPEN_GIFT", 1)).get()
+                .putExtra("uid", host).putExtra("MESSAGE_OPEN_GIFT", 1))
+        val chat = chat!!.get()
         AppDriver.showWindow(chat)
         AppDriver.frame()
         return chat
@@ -171,7 +166,7 @@ class GiftTest {
         AppDriver.waitUntil { chat.bubbles() == 1 }
     }
 
-    // Job: a lucky gift shows the multiplier's award and credits it.
+    // Job: a lucky gift shows the multiplier (x, 5, times) and the award, and credits it.
     @Test
     fun aLuckyGiftShowsItsAward() {
         AppDriver.backend.luckyMultipliers.clear()
@@ -179,6 +174,7 @@ class GiftTest {
         val chat = openChatOnGifts()
         chat.send(GiftStore.getAllGifts().indexOfFirst { it.giftType == 1 })
         AppDriver.waitUntil { chat.findViewById<TextView>(R.id.lucky_txt_2)?.text?.toString() == "50" }
+        assertEquals(3, chat.findViewById<LinearLayout>(R.id.ll_number).childCount)
         assertEquals(140L, me().remainDiamonds)
         AppDriver.waitUntil { chat.findViewById<TextView>(R.id.banlanceTv).text.toString() == "140" }
     }
