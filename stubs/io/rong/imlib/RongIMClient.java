@@ -113,7 +113,9 @@ public class RongIMClient {
         this.context = context;
     }
 
+    /** As the real client, never null: before init it is a client of no application. */
     public static RongIMClient getInstance() {
+        if (instance == null) instance = new RongIMClient(null);
         return instance;
     }
 

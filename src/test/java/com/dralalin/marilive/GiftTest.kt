@@ -157,8 +157,9 @@ class GiftTest {
     fun aGiftSentFromTheChatLowersTheBalanceAndPlays() {
         val chat = openChatOnGifts()
         assertEquals("100", chat.findViewById<TextView>(R.id.banlanceTv).text.toString())
+        val logged = AppDriver.backend.giftLog.size
         chat.send(1)
-        AppDriver.waitUntil { AppDriver.backend.giftLog.any { it["sender"] == me().uid && it["receiver"] == host } }
+        AppDriver.waitUntil { AppDriver.backend.giftLog.drop(logged).any { it["sender"] == me().uid && it["receiver"] == host } }
         assertEquals(80L, me().remainDiamonds)
         AppDriver.waitUntil { chat.findViewById<TextView>(R.id.banlanceTv).text.toString() == "80" }
         assertEquals(80L, UserInfoStore.instance.rechargedDiamonds)

@@ -226,7 +226,7 @@ class MineTest {
         openProfile().findViewById<View>(M.id.mine_profile_to_introduction).performClick()
         val intro = opened(MariIntroductionActivity::class.java)
         val list = intro.findViewById<RecyclerView>(M.id.recyclerView)
-        AppDriver.waitUntil { list.adapter?.itemCount == 4 }
+        AppDriver.waitUntil { list.adapter?.itemCount == 4 && list.findViewHolderForAdapterPosition(0) != null }
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView as EditText
         AppDriver.waitUntil { first.text.isNotEmpty() }
         assertEquals("Looking for a good talk", first.text.toString())
