@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.databinding.RechargeDataBinderMapper());
         addMapper(new app.mari.binding.MariDataBinderMapper());
         addMapper(new mari.video.databinding.VideoDataBinderMapper());
+        addMapper(new app.module.main.MariDataBinderMapper());
     }
 }

@@ -1,7 +1,7 @@
 package app.coroutine
 
 import com.dralalin.libmaribase.timer.AndroidScope
-import i.a.j0
+import kotlinx.coroutines.CoroutineScope as j0
 
 fun createScope(block: suspend j0.() -> Unit): AndroidScope {
     val scope = AndroidScope()

@@ -7,11 +7,11 @@ import app.util2.BlockedUsers
 import app.util2.NetworkUtils
 import chat.api.ChatRepository
 import app.net.callback2.BaseResponse
-import app.main.dialog.AccountManager
+import app.account.AccountManager
 import com.dralalin.libmaribase.base.MariBaseApp
 import com.dralalin.libmaribase.data.model.MariSimpleUserInfo
 import com.dralalin.libmaribase.data.model.MariUserInfo
-import n.d_2
+import retrofit2.Call as d_2
 
 class CallPrompter{
     /**
@@ -32,7 +32,7 @@ class CallPrompter{
         if (user == null){
             return
         }
-        if (user.auth == 2 || user.isDND()){
+        if (user.auth == 2 || user.isDND){
             return
         }
         // Counted before the dialog and network checks, so attempts stopped by a busy dialog or no
@@ -43,20 +43,20 @@ class CallPrompter{
         }
         // A null dialog helper stops the request here; startCallIfAffordable also needs it to
         // place a real call.
-        if (AccountManager.getInstance().getDialogViewHelper() == null)
+        if (AccountManager.getInstance().dialogViewHelper == null)
             return
-        if (AccountManager.getInstance().getDialogViewHelper().isActive())
+        if (AccountManager.getInstance().dialogViewHelper!!.isActive())
             return
-        if(AccountManager.getInstance().getDialogHost()!=null && AccountManager.getInstance().getDialogHost().isReady()){
+        if(AccountManager.getInstance().dialogHost!=null && AccountManager.getInstance().dialogHost!!.isReady()){
             return
         }
 
-        if (AccountManager.getInstance().getCancelable() !=null && AccountManager.getInstance().getCancelable().isAvailable()){
+        if (AccountManager.getInstance().getCancelable() !=null && AccountManager.getInstance().getCancelable()!!.isAvailable()){
             return
         }
-        if (NetworkUtils.isNetworkConnected(MariBaseApp.getApplication())){
+        if (NetworkUtils.isNetworkAvailable(MariBaseApp.getApplication())){
             // Missing balances count as 0, so such a user is sent freeType.
-            val totalInpour: Long? = user.getBalances()?.getRemainDiamonds() ?: 0L
+            val totalInpour: Long? = user.balances?.remainDiamonds ?: 0L
             var tp = freeType
             if (totalInpour!=null&&totalInpour>0){
                 tp = paidType
@@ -70,7 +70,7 @@ class CallPrompter{
         ChatRepository().sendRequest(type,object : ErrorHandlingCallback<MariUserInfo>(){
             override fun onSuccess(response: MariUserInfo) {
                 // Blocked callers are dropped before anything is stored or shown.
-                if (BlockedUsers.getInstance().isBlocked(response.uid))
+                if (BlockedUsers.instance.isBlocked(response.uid))
                     return
                 val info = MariSimpleUserInfo()
                 info.nickname =  response.nickname
@@ -95,7 +95,7 @@ class CallPrompter{
      * 不满足或 uid 为 0 时直接以非真实来电打开视频页。
      */
     fun startCallIfAffordable(caller: MariUserInfo?) {
-        val remain = UserInfoStore.instance.getCurrentUser()?.getBalances()?.getRemainDiamonds() ?: 0L
+        val remain = UserInfoStore.instance.getCurrentUser()?.balances?.remainDiamonds ?: 0L
         // With a caller, the balance must cover charge: remain 50 and charge 60 falls back to a
         // non-real call.
         val enough = if (caller == null) remain > 0 else (caller.charge <= remain)
@@ -109,7 +109,7 @@ class CallPrompter{
         var isRealCall = true
         // If the dialog helper is null, no navigation happens at all; otherwise the permission
         // result decides isRealCall and the channel id.
-        AccountManager.getInstance().getDialogViewHelper()
+        AccountManager.getInstance().dialogViewHelper
             ?.checkPermissionResult(caller?.uid!!) { result, s ->
                 isRealCall = result
                 navigateToVideoCall(caller, isRealCall, s)

@@ -3,6 +3,8 @@ package mari.policy;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.common.CommonDataBinderMapper;
@@ -14,22 +16,22 @@ import java.util.List;
  * Mapper with an empty layout table. Both lookups always return 0, so b and c always return null
  * and the tag checks never throw.
  */
-public class PolicyDataBinderMapper extends e.k.d_2 {
+public class PolicyDataBinderMapper extends DataBinderMapper {
 
     public static final SparseIntArray LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
     @Override
-    public List<e.k.d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 2 matches the two mappers added below.
-        ArrayList<e.k.d_2> result = new ArrayList<>(2);
-        result.add(new e.k.n.b.a());
+        ArrayList<DataBinderMapper> result = new ArrayList<>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new CommonDataBinderMapper());
 
         return result;
     }
 
     @Override
-    public ViewDataBinding b(e.k.f_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = LAYOUT_ID_LOOKUP.get(layoutId);
         if(localizedLayoutId > 0) {
             Object tag = view.getTag();
@@ -41,7 +43,7 @@ public class PolicyDataBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public ViewDataBinding c(e.k.f_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -54,4 +56,10 @@ public class PolicyDataBinderMapper extends e.k.d_2 {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) { return 0; }
+
+    @Override
+    public String convertBrIdToString(int localId) { return null; }
 }

@@ -25,14 +25,14 @@ public class MariDataBinderMapper extends DataBinderMapper {
     // The capacity matches the eleven mappers added below, so keep it in step when one is added.
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(11);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new app.module.common.CommonDataBinderMapper());
+    result.add(new app.common.CommonDataBinderMapper());
     result.add(new mari.details.layout.MariDetailsDataBinder());
-    result.add(new app.module.core.MariDataBinderMapper());
+    result.add(new app.module.home.HomeDataBinderMapper());
     result.add(new app.login.LoginDataBinderMapper());
     result.add(new mari.policy.PolicyDataBinderMapper());
-    result.add(new app.module.feature.MariDataBinderMapper());
+    result.add(new app.mari.binding.MariDataBinderMapper());
     result.add(new mine.databinding.MineDataBinderMapper());
-    result.add(new app.module.extra.MariDataBinderMapper());
+    result.add(new app.databinding.RechargeDataBinderMapper());
     result.add(new app.search.SearchDataBinderMapper());
     result.add(new mari.video.databinding.VideoDataBinderMapper());
     return result;
@@ -66,4 +66,10 @@ public class MariDataBinderMapper extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) { return 0; }
+
+  @Override
+  public String convertBrIdToString(int localId) { return null; }
 }

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.alibaba.android.arouter.facade.annotation.Route
-import e.o.d.h_2
+import androidx.fragment.app.DialogFragment as h_2
 import app.util2.ScreenUtils
 import mari.video.databinding.R
 

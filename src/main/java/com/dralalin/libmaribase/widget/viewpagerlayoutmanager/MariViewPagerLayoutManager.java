@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.SelectionListener;
 
-import e.v.e.s;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * LinearLayoutManager that snaps one child at a time through snapHelper and reports the settled
@@ -15,7 +15,7 @@ import e.v.e.s;
  */
 public class MariViewPagerLayoutManager extends LinearLayoutManager {
 
-    public s snapHelper;
+    public PagerSnapHelper snapHelper;
     public RecyclerView recyclerView;
     public SelectionListener pageListener;
     public RecyclerView.OnChildAttachStateChangeListener childAttachListener;
