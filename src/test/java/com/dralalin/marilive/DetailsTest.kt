@@ -168,7 +168,9 @@ class DetailsTest {
         val grid = grid(details)
         AppDriver.waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(1) != null }
         (grid.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0).performClick()
-        val intent = AppDriver.nextStarted()!!
+        var started: Intent? = null
+        AppDriver.waitUntil { AppDriver.nextStarted().also { started = it } != null }
+        val intent = started!!
         assertEquals(MariNativePlayerActivity::class.java.name, intent.component!!.className)
         val player = AppDriver.launch(MariNativePlayerActivity::class.java, intent).get()
         val video = shadowOf(player.findViewById<VideoView>(R.id.mVideoView))
