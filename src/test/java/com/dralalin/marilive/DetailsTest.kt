@@ -151,7 +151,7 @@ class DetailsTest {
         val grid = grid(details)
         AppDriver.waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(2) != null }
         (grid.findViewHolderForAdapterPosition(2)!!.itemView as ViewGroup).getChildAt(0).performClick()
-        AppDriver.frame()
+        AppDriver.waitUntil { details.supportFragmentManager.findFragmentByTag("image_preview")?.view != null }
         val viewer = details.supportFragmentManager.findFragmentByTag("image_preview") as ImagePreviewer.PreviewDialog
         val pager = viewer.view as ViewPager
         assertEquals(1, pager.currentItem)
