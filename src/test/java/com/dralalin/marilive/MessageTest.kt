@@ -12,6 +12,9 @@ import com.dralalin.modulemarimain.ui.MariMainActivity
 import com.dralalin.modulemarimessage.ui.MariFeedBackActivity
 import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
 import io.rong.imlib.ImCloud
+import io.rong.imlib.model.Message
+import io.rong.message.TextMessage
+import app.core.common.adapter.ChatAdapter
 import android.view.KeyEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,10 +125,10 @@ class MessageTest {
         AppDriver.waitUntil { shown("Where is my order?") }
     }
 
-    /** From the message tab, a conversation row opens the chat with its peer (100006, whom no other test uses). */
-    private fun openChatWithAHost(): MariMessageChatActivity {
+    /** From the message tab, a conversation row opens the chat with its peer (each test's own: a live chat clears its peer's unread count). */
+    private fun openChatWithAHost(peer: Int = 100006, vararg texts: String = arrayOf("Hello")): MariMessageChatActivity {
         val main = AppDriver.launch(MariMainActivity::class.java).get()
-        AppDriver.backend.sendText(100006, me().uid, "Hello")
+        texts.forEach { AppDriver.backend.sendText(peer, me().uid, it) }
         main.findViewById<ViewGroup>(R.id.main_nav_view).getChildAt(1).performClick()
         AppDriver.waitUntil { (findList(main.window.decorView)?.childCount ?: 0) > 0 }
         repeat(10) { AppDriver.frame() }
@@ -164,6 +167,19 @@ class MessageTest {
         repeat(20) { AppDriver.frame() }
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("Nice to meet you", chat.findViewById<EditText>(R.id.message_et).text.toString())
+    }
+
+    @Test
+    fun theChatShowsThirtyMessagesAndOlderOnesOnScrollingUp() {
+        val chat = openChatWithAHost(100021, *Array(35) { "Message ${it + 1}" })
+        val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+        fun firstText() = ((list.adapter as ChatAdapter<*>).items[0] as Message).content.let { (it as TextMessage).content }
+        AppDriver.waitUntil { list.adapter!!.itemCount == 30 }
+        assertEquals("Message 6", firstText())
+        repeat(20) { AppDriver.frame() }
+        list.scrollBy(0, -100_000) // the user drags the list down to its top
+        AppDriver.waitUntil { list.adapter!!.itemCount == 35 }
+        assertEquals("Message 1", firstText())
     }
 
     private fun findList(v: android.view.View): SwipeRecyclerView? = when {
