@@ -15,6 +15,7 @@ import io.rong.imlib.ImCloud
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 import app.core.common.adapter.ChatAdapter
+import app.main.emoticon.EmoticonFragment
 import android.view.KeyEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -180,6 +181,29 @@ class MessageTest {
         list.scrollBy(0, -100_000) // the user drags the list down to its top
         AppDriver.waitUntil { list.adapter!!.itemCount == 35 }
         assertEquals("Message 1", firstText())
+    }
+
+    @Test
+    fun anEmojiTappedInTheEmojiPanelIsTypedSentAndShown() {
+        val sent = mutableListOf<String>()
+        ImCloud.setListener { _, to, _, content -> synchronized(sent) { sent.add(to + " " + String(content)) } }
+        val diamonds = me().remainDiamonds
+        val chat = openChatWithAHost(100022)
+        val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+        AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
+        chat.findViewById<View>(R.id.message_iv_emoji).performClick()
+        repeat(5) { AppDriver.frame() }
+        assertTrue(chat.findViewById<View>(R.id.ll_emotionGifts).isShown)
+        val emojis = chat.supportFragmentManager.fragments.first { it is EmoticonFragment }.requireView() as RecyclerView
+        assertTrue(emojis.isShown)
+        emojis.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the second emoji, U+1F601
+        val input = chat.findViewById<EditText>(R.id.message_et)
+        assertEquals("\uD83D\uDE01", input.text.toString())
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100022") && it.contains("\uD83D\uDE01") } } }
+        AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+        ImCloud.setListener(null)
+        me().remainDiamonds = diamonds
     }
 
     private fun findList(v: android.view.View): SwipeRecyclerView? = when {
