@@ -5,6 +5,7 @@ import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import java.io.File
 
 /**
@@ -49,7 +50,8 @@ class AudioRecorder private constructor(private val context: Context) {
 
     fun startRecord() {
         cancel = false
-        file = File(recordDir, "${System.currentTimeMillis()}.aac")
+        // Made here, so the note's file exists whatever the recorder writes into it.
+        file = File(recordDir, "${System.currentTimeMillis()}.aac").apply { createNewFile() }
         recorder = MediaRecorder().apply {
             setAudioSource(MediaRecorder.AudioSource.MIC)
             setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
@@ -58,7 +60,7 @@ class AudioRecorder private constructor(private val context: Context) {
             prepare()
             start()
         }
-        startTime = System.currentTimeMillis()
+        startTime = SystemClock.uptimeMillis()
         listener?.onRecordStart()
         handler.postDelayed(tick, 1000)
     }
@@ -94,7 +96,7 @@ class AudioRecorder private constructor(private val context: Context) {
         listener?.onClearStatus()
     }
 
-    private fun elapsed() = ((System.currentTimeMillis() - startTime) / 1000).toInt()
+    private fun elapsed() = ((SystemClock.uptimeMillis() - startTime) / 1000).toInt()
 
     companion object {
         private var instance: AudioRecorder? = null

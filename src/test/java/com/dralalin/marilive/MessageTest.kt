@@ -14,6 +14,12 @@ import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
 import io.rong.imlib.ImCloud
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
+import io.rong.message.VoiceMessage
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import app.core.common.adapter.ChatAdapter
 import app.main.emoticon.EmoticonFragment
 import android.view.KeyEvent
@@ -204,6 +210,34 @@ class MessageTest {
         AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
         ImCloud.setListener(null)
         me().remainDiamonds = diamonds
+    }
+
+    @Test
+    fun aVipUserHoldsTheRecordButtonAndTheVoiceNoteIsSentAndShown() {
+        val sent = mutableListOf<String>()
+        ImCloud.setListener { _, to, type, _ -> synchronized(sent) { sent.add("$to $type") } }
+        val (diamonds, subsEnd) = me().remainDiamonds to me().subsEnd
+        me().subsEnd = System.currentTimeMillis() + 86_400_000L
+        try {
+            val chat = openChatWithAHost(100023)
+            val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+            AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
+            chat.findViewById<View>(R.id.message_iv_voice).performClick()
+            repeat(5) { AppDriver.frame() }
+            val button = chat.findViewById<View>(R.id.message_iv_record)
+            assertTrue(button.isShown)
+            fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5f, 5f, 0))
+            touch(MotionEvent.ACTION_DOWN)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)) // held for two seconds and a half
+            touch(MotionEvent.ACTION_UP)
+            AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100023") && it.contains("RC:VcMsg") } } }
+            AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+            assertEquals(2, (((list.adapter as ChatAdapter<*>).items[1] as Message).content as VoiceMessage).duration)
+        } finally {
+            ImCloud.setListener(null)
+            me().remainDiamonds = diamonds
+            me().subsEnd = subsEnd
+        }
     }
 
     private fun findList(v: android.view.View): SwipeRecyclerView? = when {
