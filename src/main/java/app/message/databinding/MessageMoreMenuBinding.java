@@ -9,21 +9,24 @@ import app.chat.viewmodel.GiftChatViewModel;
 
 /**
  * The chat's more menu (mari_include_more_menu): the video call entry, which runs the view
- * model's video call action.
+ * model's video call action, and the picture entry, which asks the chat to pick an image.
  */
 public class MessageMoreMenuBinding extends ViewDataBinding {
     public GiftChatViewModel viewModel;
     public final View videoCall;
+    public final View picture;
     private boolean dirty = true;
 
     public MessageMoreMenuBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.mapBindings(component, root, 2, null, null));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null));
     }
 
     private MessageMoreMenuBinding(DataBindingComponent component, View root, Object[] views) {
         super(component, root, 0);
         videoCall = (View) views[1];
         videoCall.setTag(null);
+        picture = (View) views[2];
+        picture.setTag(null);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -66,5 +69,6 @@ public class MessageMoreMenuBinding extends ViewDataBinding {
         }
         final GiftChatViewModel vm = viewModel;
         if (vm != null) videoCall.setOnClickListener(v -> vm.getActions().getVideoCallAction().invoke());
+        if (vm != null) picture.setOnClickListener(v -> vm.getObservables().getPickImage().setValue(1));
     }
 }

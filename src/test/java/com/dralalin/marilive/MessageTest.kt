@@ -15,6 +15,12 @@ import io.rong.imlib.ImCloud
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 import io.rong.message.VoiceMessage
+import io.rong.message.ImageMessage
+import android.app.Activity
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -236,6 +242,38 @@ class MessageTest {
         } finally {
             ImCloud.setListener(null)
             me().remainDiamonds = diamonds
+            me().subsEnd = subsEnd
+        }
+    }
+
+    @Test
+    fun aPickedImageIsUploadedSentShownAndOpensTheImageBrowser() {
+        val sent = mutableListOf<String>()
+        ImCloud.setListener { _, to, type, _ -> synchronized(sent) { sent.add("$to $type") } }
+        val subsEnd = me().subsEnd
+        me().subsEnd = System.currentTimeMillis() + 86_400_000L // the full image browser is for VIP users
+        try {
+            val chat = openChatWithAHost(100024)
+            val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+            AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
+            val picture = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(5, 6, 7)) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // PictureSelector ignores a pick within 600 ms of the start
+            chat.findViewById<View>(R.id.message_iv_picture).performClick()
+            AppDriver.frame()
+            val asked = generateSequence { shadowOf(chat).nextStartedActivityForResult }
+                .first { it.intent.component?.className == PictureSelectorSupporterActivity::class.java.name }
+            shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = picture.path })))
+            AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100024") && it.contains("RC:ImgMsg") } } }
+            AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+            val image = ((list.adapter as ChatAdapter<*>).items[1] as Message).content as ImageMessage
+            assertTrue(byteArrayOf(5, 6, 7).contentEquals(AppDriver.backend.ossObject(image.remoteUri.toString().substringAfter("/oss/"))))
+            repeat(10) { AppDriver.frame() }
+            list.getChildAt(list.childCount - 1).findViewById<View>(R.id.message_iv_image).performClick()
+            AppDriver.frame()
+            assertTrue(chat.supportFragmentManager.findFragmentByTag("image_preview")!!.isAdded)
+        } finally {
+            ImCloud.setListener(null)
             me().subsEnd = subsEnd
         }
     }
