@@ -21,6 +21,8 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import android.view.inputmethod.InputMethodManager
+import org.junit.Assert.assertFalse
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -276,6 +278,23 @@ class MessageTest {
             ImCloud.setListener(null)
             me().subsEnd = subsEnd
         }
+    }
+
+    @Test
+    fun aTapOnTheMessagesOutsideTheInputHidesTheKeyboard() {
+        val chat = openChatWithAHost(100025)
+        val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+        AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
+        repeat(5) { AppDriver.frame() }
+        val keyboard = shadowOf(chat.getSystemService(InputMethodManager::class.java))
+        fun tap(v: View) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, 5f, 5f, 0))
+            AppDriver.frame()
+        }
+        tap(chat.findViewById(R.id.message_et))
+        assertTrue(keyboard.isSoftInputVisible)
+        tap(list)
+        assertFalse(keyboard.isSoftInputVisible)
     }
 
     private fun findList(v: android.view.View): SwipeRecyclerView? = when {
