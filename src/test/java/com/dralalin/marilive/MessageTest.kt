@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.util.store.KvStore
+import app.db.store.UserInfoStore
 import app.util2.BlockedUsers
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import android.app.Activity
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import java.io.File
 import android.view.inputmethod.InputMethodManager
 import org.junit.Assert.assertFalse
@@ -197,14 +199,31 @@ class MessageTest {
         assertEquals("Message 1", firstText())
     }
 
-    @Test
-    fun anEmojiTappedInTheEmojiPanelIsTypedSentAndShown() {
+    /**
+     * Opens the chat with [peer] as a VIP user (set at the server, put back after [block]): a VIP's
+     * sends are not paid, so no deduction reaches the server. [sent] tells whether the IM stand-in
+     * carried a message of the type (object name) or text to the peer.
+     */
+    private fun asVipInChatWith(peer: Int, block: (chat: MariMessageChatActivity, list: RecyclerView, sent: (String) -> Boolean) -> Unit) {
         val sent = mutableListOf<String>()
-        ImCloud.setListener { _, to, _, content -> synchronized(sent) { sent.add(to + " " + String(content)) } }
-        val diamonds = me().remainDiamonds
-        val chat = openChatWithAHost(100022)
-        val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
-        AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
+        ImCloud.setListener { _, to, type, content -> synchronized(sent) { sent.add("$to $type ${String(content)}") } }
+        val subsEnd = me().subsEnd
+        me().subsEnd = System.currentTimeMillis() + 86_400_000L
+        try {
+            val chat = openChatWithAHost(peer)
+            val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+            AppDriver.waitUntil { list.adapter!!.itemCount == 1 && UserInfoStore.isSubscribed() } // the main screen fetched the user
+            block(chat, list) { what -> synchronized(sent) { sent.any { it.contains("$peer ") && it.contains(what) } } }
+        } finally {
+            ImCloud.setListener(null)
+            me().subsEnd = subsEnd
+        }
+    }
+
+    private fun lastMessage(list: RecyclerView) = ((list.adapter as ChatAdapter<*>).items.last() as Message).content
+
+    @Test
+    fun anEmojiTappedInTheEmojiPanelIsTypedSentAndShown() = asVipInChatWith(100022) { chat, list, sent ->
         chat.findViewById<View>(R.id.message_iv_emoji).performClick()
         repeat(5) { AppDriver.frame() }
         assertTrue(chat.findViewById<View>(R.id.ll_emotionGifts).isShown)
@@ -214,70 +233,45 @@ class MessageTest {
         val input = chat.findViewById<EditText>(R.id.message_et)
         assertEquals("\uD83D\uDE01", input.text.toString())
         input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100022") && it.contains("\uD83D\uDE01") } } }
+        AppDriver.waitUntil { sent("\uD83D\uDE01") }
         AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
-        ImCloud.setListener(null)
-        me().remainDiamonds = diamonds
+        assertEquals("\uD83D\uDE01", (lastMessage(list) as TextMessage).content)
     }
 
     @Test
-    fun aVipUserHoldsTheRecordButtonAndTheVoiceNoteIsSentAndShown() {
-        val sent = mutableListOf<String>()
-        ImCloud.setListener { _, to, type, _ -> synchronized(sent) { sent.add("$to $type") } }
-        val (diamonds, subsEnd) = me().remainDiamonds to me().subsEnd
-        me().subsEnd = System.currentTimeMillis() + 86_400_000L
-        try {
-            val chat = openChatWithAHost(100023)
-            val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
-            AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
-            chat.findViewById<View>(R.id.message_iv_voice).performClick()
-            repeat(5) { AppDriver.frame() }
-            val button = chat.findViewById<View>(R.id.message_iv_record)
-            assertTrue(button.isShown)
-            fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5f, 5f, 0))
-            touch(MotionEvent.ACTION_DOWN)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)) // held for two seconds and a half
-            touch(MotionEvent.ACTION_UP)
-            AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100023") && it.contains("RC:VcMsg") } } }
-            AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
-            assertEquals(2, (((list.adapter as ChatAdapter<*>).items[1] as Message).content as VoiceMessage).duration)
-        } finally {
-            ImCloud.setListener(null)
-            me().remainDiamonds = diamonds
-            me().subsEnd = subsEnd
-        }
+    fun aVipUserHoldsTheRecordButtonAndTheVoiceNoteIsSentAndShown() = asVipInChatWith(100023) { chat, list, sent ->
+        chat.findViewById<View>(R.id.message_iv_voice).performClick()
+        repeat(5) { AppDriver.frame() }
+        val button = chat.findViewById<View>(R.id.message_iv_record)
+        assertTrue(button.isShown)
+        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5f, 5f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)) // held for two seconds and a half
+        touch(MotionEvent.ACTION_UP)
+        AppDriver.waitUntil { sent("RC:VcMsg") }
+        AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(2, (lastMessage(list) as VoiceMessage).duration)
     }
 
     @Test
-    fun aPickedImageIsUploadedSentShownAndOpensTheImageBrowser() {
-        val sent = mutableListOf<String>()
-        ImCloud.setListener { _, to, type, _ -> synchronized(sent) { sent.add("$to $type") } }
-        val subsEnd = me().subsEnd
-        me().subsEnd = System.currentTimeMillis() + 86_400_000L // the full image browser is for VIP users
-        try {
-            val chat = openChatWithAHost(100024)
-            val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
-            AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
-            val picture = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(5, 6, 7)) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // PictureSelector ignores a pick within 600 ms of the start
-            chat.findViewById<View>(R.id.message_iv_picture).performClick()
-            AppDriver.frame()
-            val asked = generateSequence { shadowOf(chat).nextStartedActivityForResult }
-                .first { it.intent.component?.className == PictureSelectorSupporterActivity::class.java.name }
-            shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = picture.path })))
-            AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100024") && it.contains("RC:ImgMsg") } } }
-            AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
-            val image = ((list.adapter as ChatAdapter<*>).items[1] as Message).content as ImageMessage
-            assertTrue(byteArrayOf(5, 6, 7).contentEquals(AppDriver.backend.ossObject(image.remoteUri.toString().substringAfter("/oss/"))))
-            repeat(10) { AppDriver.frame() }
-            list.getChildAt(list.childCount - 1).findViewById<View>(R.id.message_iv_image).performClick()
-            AppDriver.frame()
-            assertTrue(chat.supportFragmentManager.findFragmentByTag("image_preview")!!.isAdded)
-        } finally {
-            ImCloud.setListener(null)
-            me().subsEnd = subsEnd
-        }
+    fun aPickedImageIsUploadedSentShownAndOpensTheImageBrowser() = asVipInChatWith(100024) { chat, list, sent ->
+        val picture = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(5, 6, 7)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // PictureSelector ignores a pick within 600 ms of the start
+        chat.findViewById<View>(R.id.message_iv_picture).performClick()
+        AppDriver.frame()
+        val asked = generateSequence { shadowOf(chat).nextStartedActivityForResult }
+            .first { it.intent.component?.className == PictureSelectorSupporterActivity::class.java.name }
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L) // this test's clock is not the next one's
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
+            PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = picture.path })))
+        AppDriver.waitUntil { sent("RC:ImgMsg") }
+        AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+        val image = lastMessage(list) as ImageMessage
+        assertTrue(byteArrayOf(5, 6, 7).contentEquals(AppDriver.backend.ossObject(image.remoteUri.toString().substringAfter("/oss/"))))
+        repeat(10) { AppDriver.frame() }
+        list.getChildAt(list.childCount - 1).findViewById<View>(R.id.message_iv_image).performClick()
+        AppDriver.frame()
+        assertTrue(chat.supportFragmentManager.findFragmentByTag("image_preview")!!.isAdded) // the image browser (VIP only)
     }
 
     @Test
