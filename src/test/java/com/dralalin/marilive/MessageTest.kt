@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.util.store.KvStore
+import app.db.store.UserInfoStore
 import app.util2.BlockedUsers
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,25 @@ import com.dralalin.modulemarimain.ui.MariMainActivity
 import com.dralalin.modulemarimessage.ui.MariFeedBackActivity
 import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
 import io.rong.imlib.ImCloud
+import io.rong.imlib.model.Message
+import io.rong.message.TextMessage
+import io.rong.message.VoiceMessage
+import io.rong.message.ImageMessage
+import android.app.Activity
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import java.io.File
+import android.view.inputmethod.InputMethodManager
+import org.junit.Assert.assertFalse
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import app.core.common.adapter.ChatAdapter
+import app.main.emoticon.EmoticonFragment
 import android.view.KeyEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,10 +142,10 @@ class MessageTest {
         AppDriver.waitUntil { shown("Where is my order?") }
     }
 
-    /** From the message tab, a conversation row opens the chat with its peer (100006, whom no other test uses). */
-    private fun openChatWithAHost(): MariMessageChatActivity {
+    /** From the message tab, a conversation row opens the chat with its peer (each test's own: a live chat clears its peer's unread count). */
+    private fun openChatWithAHost(peer: Int = 100006, vararg texts: String = arrayOf("Hello")): MariMessageChatActivity {
         val main = AppDriver.launch(MariMainActivity::class.java).get()
-        AppDriver.backend.sendText(100006, me().uid, "Hello")
+        texts.forEach { AppDriver.backend.sendText(peer, me().uid, it) }
         main.findViewById<ViewGroup>(R.id.main_nav_view).getChildAt(1).performClick()
         AppDriver.waitUntil { (findList(main.window.decorView)?.childCount ?: 0) > 0 }
         repeat(10) { AppDriver.frame() }
@@ -164,6 +184,111 @@ class MessageTest {
         repeat(20) { AppDriver.frame() }
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("Nice to meet you", chat.findViewById<EditText>(R.id.message_et).text.toString())
+    }
+
+    @Test
+    fun theChatShowsThirtyMessagesAndOlderOnesOnScrollingUp() {
+        val chat = openChatWithAHost(100021, *Array(35) { "Message ${it + 1}" })
+        val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+        fun firstText() = ((list.adapter as ChatAdapter<*>).items[0] as Message).content.let { (it as TextMessage).content }
+        AppDriver.waitUntil { list.adapter!!.itemCount == 30 }
+        assertEquals("Message 6", firstText())
+        repeat(20) { AppDriver.frame() }
+        list.scrollBy(0, -100_000) // the user drags the list down to its top
+        AppDriver.waitUntil { list.adapter!!.itemCount == 35 }
+        assertEquals("Message 1", firstText())
+    }
+
+    /**
+     * Opens the chat with [peer] as a VIP user (set at the server, put back after [block]): a VIP's
+     * sends are not paid, so no deduction reaches the server. [sent] tells whether the IM stand-in
+     * carried a message of the type (object name) or text to the peer.
+     */
+    private fun asVipInChatWith(peer: Int, block: (chat: MariMessageChatActivity, list: RecyclerView, sent: (String) -> Boolean) -> Unit) {
+        val sent = mutableListOf<String>()
+        ImCloud.setListener { _, to, type, content -> synchronized(sent) { sent.add("$to $type ${String(content)}") } }
+        val subsEnd = me().subsEnd
+        me().subsEnd = System.currentTimeMillis() + 86_400_000L
+        try {
+            val chat = openChatWithAHost(peer)
+            val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+            AppDriver.waitUntil { list.adapter!!.itemCount == 1 && UserInfoStore.isSubscribed() } // the main screen fetched the user
+            block(chat, list) { what -> synchronized(sent) { sent.any { it.contains("$peer ") && it.contains(what) } } }
+        } finally {
+            ImCloud.setListener(null)
+            me().subsEnd = subsEnd
+        }
+    }
+
+    private fun lastMessage(list: RecyclerView) = ((list.adapter as ChatAdapter<*>).items.last() as Message).content
+
+    @Test
+    fun anEmojiTappedInTheEmojiPanelIsTypedSentAndShown() = asVipInChatWith(100022) { chat, list, sent ->
+        chat.findViewById<View>(R.id.message_iv_emoji).performClick()
+        repeat(5) { AppDriver.frame() }
+        assertTrue(chat.findViewById<View>(R.id.ll_emotionGifts).isShown)
+        val emojis = chat.supportFragmentManager.fragments.first { it is EmoticonFragment }.requireView() as RecyclerView
+        assertTrue(emojis.isShown)
+        emojis.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the second emoji, U+1F601
+        val input = chat.findViewById<EditText>(R.id.message_et)
+        assertEquals("\uD83D\uDE01", input.text.toString())
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        AppDriver.waitUntil { sent("\uD83D\uDE01") }
+        AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+        assertEquals("\uD83D\uDE01", (lastMessage(list) as TextMessage).content)
+    }
+
+    @Test
+    fun aVipUserHoldsTheRecordButtonAndTheVoiceNoteIsSentAndShown() = asVipInChatWith(100023) { chat, list, sent ->
+        chat.findViewById<View>(R.id.message_iv_voice).performClick()
+        repeat(5) { AppDriver.frame() }
+        val button = chat.findViewById<View>(R.id.message_iv_record)
+        assertTrue(button.isShown)
+        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5f, 5f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)) // held for two seconds and a half
+        touch(MotionEvent.ACTION_UP)
+        AppDriver.waitUntil { sent("RC:VcMsg") }
+        AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(2, (lastMessage(list) as VoiceMessage).duration)
+    }
+
+    @Test
+    fun aPickedImageIsUploadedSentShownAndOpensTheImageBrowser() = asVipInChatWith(100024) { chat, list, sent ->
+        val picture = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(5, 6, 7)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // PictureSelector ignores a pick within 600 ms of the start
+        chat.findViewById<View>(R.id.message_iv_picture).performClick()
+        AppDriver.frame()
+        val asked = generateSequence { shadowOf(chat).nextStartedActivityForResult }
+            .first { it.intent.component?.className == PictureSelectorSupporterActivity::class.java.name }
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L) // this test's clock is not the next one's
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
+            PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = picture.path })))
+        AppDriver.waitUntil { sent("RC:ImgMsg") }
+        AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+        val image = lastMessage(list) as ImageMessage
+        assertTrue(byteArrayOf(5, 6, 7).contentEquals(AppDriver.backend.ossObject(image.remoteUri.toString().substringAfter("/oss/"))))
+        repeat(10) { AppDriver.frame() }
+        list.getChildAt(list.childCount - 1).findViewById<View>(R.id.message_iv_image).performClick()
+        AppDriver.frame()
+        assertTrue(chat.supportFragmentManager.findFragmentByTag("image_preview")!!.isAdded) // the image browser (VIP only)
+    }
+
+    @Test
+    fun aTapOnTheMessagesOutsideTheInputHidesTheKeyboard() {
+        val chat = openChatWithAHost(100025)
+        val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+        AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
+        repeat(5) { AppDriver.frame() }
+        val keyboard = shadowOf(chat.getSystemService(InputMethodManager::class.java))
+        fun tap(v: View) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, 5f, 5f, 0))
+            AppDriver.frame()
+        }
+        tap(chat.findViewById(R.id.message_et))
+        assertTrue(keyboard.isSoftInputVisible)
+        tap(list)
+        assertFalse(keyboard.isSoftInputVisible)
     }
 
     private fun findList(v: android.view.View): SwipeRecyclerView? = when {
