@@ -29,9 +29,14 @@ object AppDriver {
         BackendServer().also { it.start(Integer.getInteger("backend.port")) }
     }
 
+    /** The screens opened by earlier tests: closed, so they no longer answer the app's static events. */
+    private val launched = mutableListOf<ActivityController<*>>()
+
     /** A fresh store for this test's app: KvStore keeps the first MMKV of the JVM otherwise. */
     fun resetStore() {
         backend
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
         MMKV.initialize(RuntimeEnvironment.getApplication())
         KvStore.kv = MMKV.defaultMMKV()
     }
@@ -61,7 +66,7 @@ object AppDriver {
      */
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> {
         ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(type, intent).setup().also { frame() }
+        return Robolectric.buildActivity(type, intent).setup().also { launched += it; frame() }
     }
 
     /** The next activity the app started, if any. */
