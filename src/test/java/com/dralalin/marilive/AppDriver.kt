@@ -29,14 +29,18 @@ object AppDriver {
         BackendServer().also { it.start(Integer.getInteger("backend.port")) }
     }
 
-    /** The screens opened by earlier tests: closed, so they no longer answer the app's static events. */
+    /** The screens this test opened. */
     private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Closes this test's screens, so that they neither answer the app's static events nor lay out in later tests. */
+    fun closeScreens() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
+    }
 
     /** A fresh store for this test's app: KvStore keeps the first MMKV of the JVM otherwise. */
     fun resetStore() {
         backend
-        launched.forEach { runCatching { it.pause().stop().destroy() } }
-        launched.clear()
         MMKV.initialize(RuntimeEnvironment.getApplication())
         KvStore.kv = MMKV.defaultMMKV()
     }

@@ -7,9 +7,10 @@ import app.util.store.DeviceUtils
 import com.dralalin.libmaribase.data.model.MariSimpleUserInfo
 import com.dralalin.libmaribase.data.model.MariUserInfo
 import com.dralalin.modulemarisplash.MariSplashActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,10 +19,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
+    @After
+    fun closeScreens() = AppDriver.closeScreens()
+
     @Test
     fun aModuleInitWhoseClassIsMissingIsSkippedAndTheNextOnesRun() {
-        // MariMessageAppInit, listed before MariLoginAppInit, is not in the build.
-        assertNotNull(AccountManager.getPlaybackControl())
+        // MariVideoPlayerApp, listed before MariWebApp, has no class in the code.
+        assertTrue(AccountManager.getCancelable() is app.web.WebActivityChecker)
     }
 
     @Test

@@ -58,6 +58,7 @@ class CallTest {
     /** The IM client ends with this test's app (the stand-in keeps one per process), so later tests start without it. */
     @After
     fun tearDown() {
+        AppDriver.closeScreens()
         io.rong.imlib.RongIMClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 

@@ -21,6 +21,7 @@ import com.dralalin.modulemaridetails.ui.MariPhotoBlurActivity
 import com.dralalin.modulemarivideoplay.MariNativePlayerActivity
 import home.repository.api.FollowApi
 import mari.details.layout.MariDrawables
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -77,6 +78,9 @@ class DetailsTest {
 
     private fun followed(): List<Int> = RetrofitManager.getInstance().getService(FollowApi::class.java)!!
         .getFollower(0, 30).execute().body()!!.data!!.map { it.uid }
+
+    @After
+    fun closeScreens() = AppDriver.closeScreens()
 
     @Test
     fun detailsOfAHostTappedOnTheHomeTabShowItsProfileAndMedia() {

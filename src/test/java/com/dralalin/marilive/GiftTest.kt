@@ -115,7 +115,7 @@ class GiftTest {
         kept?.let { me().remainDiamonds = it.first; me().totalInpour = it.second }
         AppDriver.backend.luckyMultipliers.clear()
         AppDriver.backend.luckyMultipliers.addAll(listOf(0, 0, 1, 2, 5, 10))
-        chat?.pause()?.stop()?.destroy()
+        AppDriver.closeScreens()
         RongIMClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 

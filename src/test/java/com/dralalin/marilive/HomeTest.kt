@@ -24,6 +24,7 @@ import home.popular.PopularFragment
 import home.repository.api.FollowApi
 import home.repository.api.PopularApi
 import mari.home.adapter.FocusUserAdapter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -78,6 +79,9 @@ class HomeTest {
     private fun View.name(id: Int) = findViewById<TextView>(id).text.toString()
 
     // Job 1: the home tab and its three pages.
+
+    @After
+    fun closeScreens() = AppDriver.closeScreens()
 
     @Test
     fun homeShowsThreeTitledPagesAndATapOnATitleTurnsThePage() {

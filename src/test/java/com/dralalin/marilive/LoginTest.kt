@@ -9,6 +9,7 @@ import com.dralalin.modulemarimain.ui.MariMainActivity
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,6 +43,9 @@ class LoginTest {
         dialog.findViewById<EditText>(R.id.loginPas).setText(password)
         dialog.findViewById<android.view.View>(R.id.bg_login).performClick()
     }
+
+    @After
+    fun closeScreens() = AppDriver.closeScreens()
 
     @Test
     fun accountLoginSavesTheSessionAndOpensTheMainScreen() {

@@ -12,6 +12,7 @@ import com.dralalin.modulemarimain.service.MariFirebaseMessagingService
 import com.dralalin.modulemarimain.service.MariHeartbeatService
 import com.dralalin.modulemarimain.ui.MariMainActivity
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,9 @@ class MainScreenTest {
     }
 
     private fun me() = AppDriver.backend.userForToken(KvStore.getString("sp_token"))
+
+    @After
+    fun closeScreens() = AppDriver.closeScreens()
 
     @Test
     fun mainScreenLoadsTheUserAndGiftsAndItsTabsSwitch() {

@@ -24,6 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import java.io.File
 import android.view.inputmethod.InputMethodManager
+import org.junit.After
 import org.junit.Assert.assertFalse
 import android.os.Looper
 import android.os.SystemClock
@@ -53,6 +54,9 @@ class MessageTest {
     }
 
     private fun me() = AppDriver.backend.userForToken(KvStore.getString("sp_token"))
+
+    @After
+    fun closeScreens() = AppDriver.closeScreens()
 
     @Test
     fun aReceivedMessageShowsOnTheMessageTabBadge() {

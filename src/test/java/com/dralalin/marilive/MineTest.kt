@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.db.store.UserInfoStore
 import app.util.store.KvStore
 import com.dralalin.modulemarimain.ui.MariMainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,6 +81,9 @@ class MineTest {
     }
 
     // Job: the mine tab.
+
+    @After
+    fun closeScreens() = AppDriver.closeScreens()
 
     @Test
     fun mineTabShowsTheServersUserAndItsSwitchSetsDoNotDisturb() {

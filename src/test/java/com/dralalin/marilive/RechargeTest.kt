@@ -246,6 +246,7 @@ class RechargeTest {
     /** The IM client ends with this test's app, so later tests start without it. */
     @After
     fun tearDown() {
+        AppDriver.closeScreens()
         io.rong.imlib.RongIMClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 

@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.util.store.KvStore
 import com.dralalin.modulemarilogin.ui.MariLoginActivity
 import com.dralalin.modulemarisplash.MariSplashActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +26,9 @@ class SplashTest {
     }
 
     private fun openedLogin() = AppDriver.nextStarted()?.component?.className == MariLoginActivity::class.java.name
+
+    @After
+    fun closeScreens() = AppDriver.closeScreens()
 
     @Test
     fun splashFetchesConfigAndAsksForTheNextScreen() {

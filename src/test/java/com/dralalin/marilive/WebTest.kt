@@ -21,6 +21,7 @@ import com.dralalin.modulemariweb.ui.MariPayWebActivity
 import com.dralalin.modulemariweb.ui.MariWebActivity
 import com.dralalin.modulemariweb.ui.MariWebFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,6 +65,9 @@ class WebTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = mapOf<String, String>()
         })
+
+    @After
+    fun closeScreens() = AppDriver.closeScreens()
 
     @Test
     fun loginsTermsLinkOpensTheWebScreenWhichLoadsItsPage() {
