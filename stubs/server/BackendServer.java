@@ -607,11 +607,17 @@ public class BackendServer {
         return m;
     }
 
+    /** The user whom the request's parameter [key] names; refused when there is none. */
+    private User userParam(Request r, String key) {
+        User u = users.get(r.intParam(key, 0));
+        if (u == null) throw ApiError.failed("No such user");
+        return u;
+    }
+
     /** GET acc/chat/info (uid): the name and portrait a chat shows for a user. */
     private Object chatInfo(Request r) {
         userFor(r);
-        User u = users.get(r.intParam("uid", 0));
-        if (u == null) throw ApiError.failed("No such user");
+        User u = userParam(r, "uid");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", u.uid);
         m.put("nickname", u.nickname);
@@ -777,8 +783,7 @@ public class BackendServer {
      */
     private Object userDetail(Request r) {
         User me = userFor(r);
-        User u = users.get(r.intParam("uid", 0));
-        if (u == null) throw ApiError.failed("No such user");
+        User u = userParam(r, "uid");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", u.uid);
         m.put("nickname", u.nickname);
@@ -800,8 +805,7 @@ public class BackendServer {
     /** GET user/detail/other/media, query userId, page, count: the user's [MariMedia {type, path, cover}]. */
     private Object userMedia(Request r) {
         userFor(r);
-        User u = users.get(r.intParam("userId", 0));
-        if (u == null) throw ApiError.failed("No such user");
+        User u = userParam(r, "userId");
         List<Object> media = new ArrayList<>();
         if (u.extra.has("media")) for (JsonElement e : u.extra.getAsJsonArray("media")) media.add(e);
         return page(media, r.intParam("page", 0), r.intParam("count", 80));
@@ -1018,9 +1022,8 @@ public class BackendServer {
     /** POST acc/tag, form userId, tagId: rates a user with a tag, which counts in the user's details tags. */
     private synchronized Object rateUser(Request r) {
         userFor(r);
-        User u = users.get(r.intParam("userId", 0));
+        User u = userParam(r, "userId");
         int tagId = r.intParam("tagId", 0);
-        if (u == null) throw ApiError.failed("No such user");
         if (!(tagList(r) instanceof JsonArray) || !((JsonArray) tagList(r)).toString().contains("\"tagId\":" + tagId)) {
             throw ApiError.failed("No such tag: " + tagId);
         }

@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.viewmodel.FeedbackViewModel;
+import app.core.base.databinding.RebindingBinding;
 import app.mari.binding.ChatFlags;
 
 import com.dralalin.modulemarimessage.data.model.MariFeedBackQuestionModel;
@@ -14,17 +15,16 @@ import com.dralalin.modulemarimessage.data.model.MariFeedBackQuestionModel;
  * One FAQ question (mari_item_feed_back_question): a tap selects it in the view model (the adapter
  * writes the text).
  */
-public class ItemFeedBackQuestionBinding extends ViewDataBinding {
+public class ItemFeedBackQuestionBinding extends RebindingBinding {
     private MariFeedBackQuestionModel item;
     private FeedbackViewModel viewModel;
-    private boolean dirty = true;
 
     public ItemFeedBackQuestionBinding(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 1, null, null));
     }
 
     private ItemFeedBackQuestionBinding(DataBindingComponent component, View root, Object[] views) {
-        super(component, root, 0);
+        super(component, root);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -44,30 +44,7 @@ public class ItemFeedBackQuestionBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+    protected void bind() {
         if (item == null) return;
         final MariFeedBackQuestionModel row = item;
         if (viewModel != null) getRoot().setOnClickListener(v -> viewModel.getOnQuestionSelected().invoke(row));

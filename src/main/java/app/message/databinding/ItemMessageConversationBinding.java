@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.viewmodel.ConversationListViewModel;
+import app.core.base.databinding.RebindingBinding;
 import app.mari.binding.ChatFlags;
 import app.ui.binding.ViewBindings;
 
@@ -19,7 +20,7 @@ import f.n.p.avatar.AvatarLoader;
  * One row of the conversation list (mari_item_message_conversation): portrait, name, last
  * message, time and unread count; the portrait opens the profile, the row the chat.
  */
-public class ItemMessageConversationBinding extends ViewDataBinding {
+public class ItemMessageConversationBinding extends RebindingBinding {
     public final ImageView portrait;
     public final TextView nickname;
     public final TextView message;
@@ -27,14 +28,13 @@ public class ItemMessageConversationBinding extends ViewDataBinding {
     public final TextView unread;
     private MariMessageConversationItemModel item;
     private ConversationListViewModel viewModel;
-    private boolean dirty = true;
 
     public ItemMessageConversationBinding(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, null));
     }
 
     private ItemMessageConversationBinding(DataBindingComponent component, View root, Object[] views) {
-        super(component, root, 0);
+        super(component, root);
         portrait = (ImageView) views[1];
         nickname = (TextView) views[2];
         message = (TextView) views[3];
@@ -60,30 +60,7 @@ public class ItemMessageConversationBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+    protected void bind() {
         if (item == null) return;
         final MariMessageConversationItemModel row = item;
         AvatarLoader.loadAvatar(portrait, row.getPortrait(), row.getUid());

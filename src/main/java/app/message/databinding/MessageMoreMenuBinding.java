@@ -6,23 +6,23 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.viewmodel.GiftChatViewModel;
+import app.core.base.databinding.RebindingBinding;
 
 /**
  * The chat's more menu (mari_include_more_menu): the video call entry, which runs the view
  * model's video call action, and the picture entry, which asks the chat to pick an image.
  */
-public class MessageMoreMenuBinding extends ViewDataBinding {
+public class MessageMoreMenuBinding extends RebindingBinding {
     public GiftChatViewModel viewModel;
     public final View videoCall;
     public final View picture;
-    private boolean dirty = true;
 
     public MessageMoreMenuBinding(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null));
     }
 
     private MessageMoreMenuBinding(DataBindingComponent component, View root, Object[] views) {
-        super(component, root, 0);
+        super(component, root);
         videoCall = (View) views[1];
         videoCall.setTag(null);
         picture = (View) views[2];
@@ -43,30 +43,7 @@ public class MessageMoreMenuBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
+    protected void bind() {
         final GiftChatViewModel vm = viewModel;
         if (vm != null) videoCall.setOnClickListener(v -> vm.getActions().getVideoCallAction().invoke());
         if (vm != null) picture.setOnClickListener(v -> vm.getObservables().getPickImage().setValue(1));

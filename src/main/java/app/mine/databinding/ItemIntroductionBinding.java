@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
+import app.core.base.databinding.RebindingBinding;
 import app.introduction.viewmodel.IntroductionViewModel;
 import com.dralalin.modulemarimine.data.model.MariIntroductionBean;
 import mine.databinding.BR;
@@ -17,15 +17,14 @@ import mine.databinding.BR;
  * intro being edited and can be typed in; a tap on any other row picks its text. Either way the
  * text goes to the view model's introText.
  */
-public class ItemIntroductionBinding extends ViewDataBinding {
+public class ItemIntroductionBinding extends RebindingBinding {
     public final EditText textView;
     public Integer mPosition;
     public MariIntroductionBean mItem;
     public IntroductionViewModel mViewModel;
-    private boolean dirty = true;
 
     public ItemIntroductionBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         textView = (EditText) root;
         root.setTag(null);
         setRootTag(root);
@@ -49,33 +48,15 @@ public class ItemIntroductionBinding extends ViewDataBinding {
         else if (variableId == BR.item) mItem = (MariIntroductionBean) variable;
         else if (variableId == BR.viewModel) mViewModel = (IntroductionViewModel) variable;
         else return false;
-        dirty = true;
-        requestRebind();
+        invalidateAll();
         return true;
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
+    protected void bind() {
         boolean editable = mPosition != null && mPosition == 0;
         textView.setFocusable(editable);
         textView.setFocusableInTouchMode(editable);
         textView.setText(mItem != null ? mItem.getText() : null);
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

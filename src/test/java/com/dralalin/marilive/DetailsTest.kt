@@ -76,6 +76,13 @@ class DetailsTest {
 
     private fun grid(details: MariDetailsActivity) = details.binding<AlbumFragmentBinding>().includeLeft.albumRecycler
 
+    /** Opens the details and taps the media of the album at [position]. */
+    private fun openDetailsAndTapMedia(position: Int): MariDetailsActivity = openDetails().also { details ->
+        val grid = grid(details)
+        AppDriver.waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(position) != null }
+        (grid.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup).getChildAt(0).performClick()
+    }
+
     private fun followed(): List<Int> = RetrofitManager.getInstance().getService(FollowApi::class.java)!!
         .getFollower(0, 30).execute().body()!!.data!!.map { it.uid }
 
@@ -151,10 +158,7 @@ class DetailsTest {
 
     @Test
     fun aTappedPhotoOpensTheViewerOnThatPhoto() {
-        val details = openDetails()
-        val grid = grid(details)
-        AppDriver.waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(2) != null }
-        (grid.findViewHolderForAdapterPosition(2)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        val details = openDetailsAndTapMedia(2)
         AppDriver.waitUntil { details.supportFragmentManager.findFragmentByTag("image_preview")?.view != null }
         val viewer = details.supportFragmentManager.findFragmentByTag("image_preview") as ImagePreviewer.PreviewDialog
         val pager = viewer.view as ViewPager
@@ -168,10 +172,7 @@ class DetailsTest {
 
     @Test
     fun aTappedVideoPlaysAndABadOneIsToasted() {
-        val details = openDetails()
-        val grid = grid(details)
-        AppDriver.waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(1) != null }
-        (grid.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        openDetailsAndTapMedia(1)
         var started: Intent? = null
         AppDriver.waitUntil { AppDriver.nextStarted().also { started = it } != null }
         val intent = started!!
