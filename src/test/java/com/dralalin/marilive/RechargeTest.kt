@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import app.pay.diamonds.GiftDiamondsFragment
 import app.recharge.binding.CommodityItemBindingImpl
+import app.db.store.UserInfoStore
 import app.util.store.KvStore
 import com.dralalin.modulemaridetails.ui.MariDetailsActivity
 import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
@@ -68,6 +69,7 @@ class RechargeTest {
     @Test
     fun diamondsScreenListsTheServersCommoditiesAndItsGooglePlayOrderStaysUnpaid() {
         AppDriver.launchHome()
+        AppDriver.waitUntil { UserInfoStore.instance.getCurrentUser()?.balances != null }
         val screen = AppDriver.launch(MariDiamondsActivity::class.java).get()
         assertEquals("My 100 Diamond", screen.findViewById<TextView>(R.id.tv_recharge_diamond).text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rv_diamonds)
@@ -234,6 +236,7 @@ class RechargeTest {
         KvStore.putString("SP_RONG_CLOUD_KEY",
             """{"naviServer":"nav.rong.demoapp.example","fileServer":"file.rong.demoapp.example","rongCloudAppId":"rong-app-key"}""")
         AppDriver.launchHome()
+        AppDriver.waitUntil { UserInfoStore.instance.getCurrentUser()?.balances != null }
         val details = AppDriver.launch(MariDetailsActivity::class.java, Intent().putExtra("base_uid", 100012)).get()
         val binding = DataBindingUtil.getBinding<AlbumFragmentBinding>(details.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         AppDriver.waitUntil { binding.tvNickname.text.isNotEmpty() }
