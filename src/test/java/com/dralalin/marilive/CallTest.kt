@@ -174,9 +174,11 @@ class CallTest {
         val me = start("called02")
         val channel = backend.inviteUser(anna, me)!!
         val called = AppDriver.launch(MariVideoCalledActivity::class.java, next(MariVideoCalledActivity::class.java)).get()
-        pass(28)
+        // The screen's timer ticks once a second: time passes second by second, as on a device.
+        repeat(30) { pass(1) }
         assertEquals("ringing", backend.call(channel)!!.state)
-        AppDriver.waitUntil { pass(1); backend.call(channel)!!.refuseType == 13 }
+        pass(1)
+        AppDriver.waitUntil { backend.call(channel)!!.refuseType == 13 }
         assertEquals("refused", backend.call(channel)!!.state)
         assertTrue(called.isFinishing)
     }

@@ -79,8 +79,10 @@ class DetailsTest {
     /** Opens the details and taps the media of the album at [position]. */
     private fun openDetailsAndTapMedia(position: Int): MariDetailsActivity = openDetails().also { details ->
         val grid = grid(details)
-        AppDriver.waitUntil { grid.adapter?.itemCount == 3 && grid.findViewHolderForAdapterPosition(position) != null }
-        (grid.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        // The row's click is set by its binding pass, a frame after the row is laid out.
+        fun row() = grid.findViewHolderForAdapterPosition(position)?.itemView as ViewGroup?
+        AppDriver.waitUntil { grid.adapter?.itemCount == 3 && row()?.let { DataBindingUtil.getBinding<ViewDataBinding>(it)!!.hasPendingBindings() } == false }
+        row()!!.getChildAt(0).performClick()
     }
 
     private fun followed(): List<Int> = RetrofitManager.getInstance().getService(FollowApi::class.java)!!
@@ -103,8 +105,7 @@ class DetailsTest {
 
         val details2 = openDetails()
         val grid = grid(details2)
-        AppDriver.waitUntil { grid.adapter?.itemCount == 3 }
-        assertEquals(View.VISIBLE, details2.binding<AlbumFragmentBinding>().includeLeft.root.visibility)
+        AppDriver.waitUntil { grid.adapter?.itemCount == 3 && details2.binding<AlbumFragmentBinding>().includeLeft.root.visibility == View.VISIBLE }
         details2.binding<AlbumFragmentBinding>().ivMessage.performClick()
         assertTrue(asked("/message/messageChat"))
         details2.binding<AlbumFragmentBinding>().ivCall.performClick()
