@@ -5,7 +5,8 @@
 // {"result": 0, "message": "...", "data": ...}: result 0 = success, 2 = not logged in, other = error.
 // Endpoints live in a map "METHOD path" -> handler (see registerRoutes); a handler returns the
 // data or throws ApiError. Seed data (app config, hosts and an account, banners) comes from a JSON
-// file, the gift catalogue and its animation files from gifts/ beside it; follows, balances,
+// file, the gift catalogue and its animation files from gifts/ beside it, the first-recharge
+// offer's pictures from ads/; follows, balances,
 // presence, intimacy (diamonds spent on a partner) and the gifts sent live here.
 package server;
 
@@ -112,6 +113,7 @@ public class BackendServer {
         gifts = catalogue.getAsJsonArray("gifts");
         for (JsonElement e : catalogue.getAsJsonArray("luckyMultipliers")) luckyMultipliers.add(e.getAsInt());
         banners = seed.has("banners") ? seed.getAsJsonArray("banners") : new JsonArray();
+        firstRecharge = seed.has("firstRecharge") ? seed.getAsJsonObject("firstRecharge") : new JsonObject();
         moods = seed.has("moods") ? seed.getAsJsonArray("moods") : new JsonArray();
         pay = seed.has("pay") ? seed.getAsJsonObject("pay") : new JsonObject();
         faq = seed.has("faq") ? seed.getAsJsonArray("faq") : new JsonArray();
@@ -194,7 +196,8 @@ public class BackendServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.createContext("/h5/", this::page);
-        http.createContext("/gifts/", this::giftFile);
+        http.createContext("/gifts/", ex -> seedFile(ex, giftDir));
+        http.createContext("/ads/", ex -> seedFile(ex, giftDir.resolveSibling("ads")));
         http.start();
         return baseUrl();
     }
@@ -450,7 +453,7 @@ public class BackendServer {
 
     /**
      * GET base/home/auth/list, query page (from 0), count (30), tactics: MariPopulerModel
-     * {curCountryCode, quReData (no ad), HostList: [MariPopularUserModel]}. tactics 1 puts online
+     * {curCountryCode, quReData (the offer), HostList: [MariPopularUserModel]}. tactics 1 puts online
      * hosts first, then busy, then offline; any other value keeps the seed order.
      */
     private Object hostList(Request r) {
@@ -460,15 +463,43 @@ public class BackendServer {
         if (r.intParam("tactics", 1) == 1) hosts.sort(Comparator.comparingInt(u -> presence(u) == 1 ? 0 : presence(u) == 2 ? 1 : 2));
         List<Object> cards = new ArrayList<>();
         for (User u : page(hosts, r.intParam("page", 0), r.intParam("count", 30))) cards.add(hostCard(u));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("curCountryCode", 0);
+        m.put("quReData", offer(me));
+        m.put("HostList", cards);
+        return m;
+    }
+
+    /** The first-recharge offer (quReData) for users who never recharged, from the seed; empty for none. */
+    private final JsonObject firstRecharge;
+
+    /**
+     * The offer of the home list and the mine tab (MariPopularModel): for a user who never recharged
+     * (totalInpour 0), the seed's firstRecharge, its pictures served under /ads/ and its diamonds and
+     * bonus those of its commodity in the pay data; else none (no pictures, productId 0).
+     */
+    private Object offer(User me) {
+        if (me.totalInpour == 0 && firstRecharge.has("productId")) {
+            JsonObject ad = firstRecharge.deepCopy();
+            String root = baseUrl().substring(0, baseUrl().length() - "api/".length());
+            for (String k : new String[]{"ad_url", "bg_url"}) ad.addProperty(k, root + str(ad, k, ""));
+            for (JsonElement country : pay.getAsJsonArray("diamonds")) {
+                for (JsonElement payment : country.getAsJsonObject().getAsJsonArray("payments")) {
+                    for (JsonElement e : payment.getAsJsonObject().getAsJsonArray("commodities")) {
+                        JsonObject c = e.getAsJsonObject();
+                        if (!str(c, "uid", "").equals(str(ad, "productId", ""))) continue;
+                        ad.addProperty("diamonds", Integer.parseInt(str(c, "value", "0")));
+                        ad.addProperty("bonus", (int) num(c, "bonus", 0));
+                    }
+                }
+            }
+            return ad;
+        }
         Map<String, Object> ad = new LinkedHashMap<>();
         for (String k : new String[]{"payItemType", "productId", "bonus", "diamonds", "time", "outside", "type"}) ad.put(k, 0);
         ad.put("item", 1);
         for (String k : new String[]{"bg_url", "link_url", "ad_url"}) ad.put(k, "");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("curCountryCode", 0);
-        m.put("quReData", ad);
-        m.put("HostList", cards);
-        return m;
+        return ad;
     }
 
     /**
@@ -761,10 +792,10 @@ public class BackendServer {
                 "YSK:GiftMsg", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** GET /gifts/<name>: a gift's animation file from the catalogue folder. */
-    private void giftFile(HttpExchange ex) throws IOException {
-        Path file = giftDir.resolve(ex.getRequestURI().getPath().substring("/gifts/".length())).normalize();
-        boolean found = file.startsWith(giftDir) && Files.isRegularFile(file) && !file.endsWith("catalogue.json");
+    /** GET /gifts/<name> or /ads/<name>: a file of that folder beside the seed (gifts: not its catalogue). */
+    private void seedFile(HttpExchange ex, Path dir) throws IOException {
+        Path file = dir.resolve(ex.getRequestURI().getPath().substring(dir.getFileName().toString().length() + 2)).normalize();
+        boolean found = file.startsWith(dir) && Files.isRegularFile(file) && !file.endsWith("catalogue.json");
         byte[] bytes = found ? Files.readAllBytes(file) : new byte[0];
         ex.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
         try (OutputStream out = ex.getResponseBody()) {

@@ -3,6 +3,7 @@ package com.dralalin.marilive
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.collection.ArrayMap
@@ -10,17 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.RetrofitManager
 import app.db.store.UserInfoStore
+import app.pay.pricing.PendingOrderStore
+import app.util.store.KvStore
 import app.util2.BlockedUsers
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dralalin.modulemarihome.data.model.MariFocusUserModel
-import com.dralalin.modulemarihome.data.model.MariPopularUserModel
-import com.dralalin.modulemarihome.data.model.MariPopulerModel
 import com.dralalin.modulemarihome.ui.MariRecommendActivity
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
-import home.popular.PopularFragment
 import home.repository.api.FollowApi
 import home.repository.api.PopularApi
 import mari.home.adapter.FocusUserAdapter
@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import mari.mine.R as M
 
 /** The home tab (popular hosts, soul-mates, followed users) and the recommended hosts screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,19 +105,19 @@ class HomeTest {
         AppDriver.logIn("hometab02")
         val home = AppDriver.launchHome().get()
         val list = home.list(R.id.home_recyclerView)
-        AppDriver.waitUntil { list.adapter?.itemCount == 30 }
+        AppDriver.waitUntil { list.adapter?.itemCount == 31 }
         assertEquals(hostNames(0)[3], list.row(3).findViewById<TextView>(R.id.tv_popular_name).text.toString())
         val banner = home.findViewById<Banner<*, *>>(R.id.banner)
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals(4, banner.realCount)
 
         home.findViewById<SmartRefreshLayout>(R.id.popular_refresh).autoLoadMore()
-        AppDriver.waitUntil { list.adapter?.itemCount == 40 }
-        assertEquals(hostNames(1)[0], list.row(30).findViewById<TextView>(R.id.tv_popular_name).text.toString())
+        AppDriver.waitUntil { list.adapter?.itemCount == 41 }
+        assertEquals(hostNames(1)[0], list.row(31).findViewById<TextView>(R.id.tv_popular_name).text.toString())
         val goTop = home.findViewById<View>(R.id.goTob)
         assertEquals(View.VISIBLE, goTop.visibility)
         goTop.performClick()
-        AppDriver.waitUntil { list.adapter?.itemCount == 30 }
+        AppDriver.waitUntil { list.adapter?.itemCount == 31 }
 
         list.row(0).performClick()
         assertTrue(asked("/details/details"))
@@ -133,23 +134,54 @@ class HomeTest {
             .getPopularList(0, 30).execute().body()!!.data!!.hostList[0]
         BlockedUsers.blockUser(first.uid)
         val list = AppDriver.launchHome().get().list(R.id.home_recyclerView)
-        AppDriver.waitUntil { list.adapter?.itemCount == 29 }
-        assertFalse((0 until 29).any { list.row(it).findViewById<TextView>(R.id.tv_popular_name).text == first.nickname })
+        AppDriver.waitUntil { list.adapter?.itemCount == 30 }
+        assertFalse((0 until 30).any { list.row(it).findViewById<TextView>(R.id.tv_popular_name).text == first.nickname })
+    }
+
+    /** The rows the dialog's list shows, laid out (a dialog's list is not laid out here by itself). */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        AppDriver.frame()
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     @Test
-    fun theAdRowGoesAtItsOneBasedPlaceAndItem0PutsItFirst() {
-        fun page(item: Int) = MariPopulerModel().apply {
-            hostList = ArrayList((1..5).map { n -> MariPopularUserModel().apply { uid = n } })
-            quReData.item = item
-            quReData.ad_url = "ad.png"
-            quReData.bg_url = "bg.png"
-            quReData.productId = 7
-        }
-        val popular = PopularFragment()
-        assertEquals(listOf(1, 2, 0, 3, 4, 5), popular.insertAdIntoList(page(3)).map { it.uid })
-        assertEquals(7, popular.insertAdIntoList(page(3))[2].productId)
-        assertEquals(listOf(0, 1, 2, 3, 4, 5), popular.insertAdIntoList(page(0)).map { it.uid })
+    fun aUserWhoNeverRechargedGetsTheServersOfferInTheListAndOnTheMineTabAndItsTapMakesAnOrder() {
+        AppDriver.logIn("hometab08")
+        val home = AppDriver.launchHome().get()
+        val list = home.list(R.id.home_recyclerView)
+        AppDriver.waitUntil { list.adapter?.itemCount == 31 }
+        // The seed's offer: item 5, with its countdown of a day.
+        val aDay = Regex("2[34]:\\d\\d:\\d\\d")
+        val row = list.row(4)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.cl_popular_ad).visibility)
+        AppDriver.waitUntil { row.findViewById<TextView>(R.id.extra_time).text.matches(aDay) }
+
+        // Its type 0 takes the pay picker of its commodity; Google Play's order stays unpaid.
+        AppDriver.waitUntil { KvStore.getString("sp_diamonds_commoditie").isNotEmpty() }
+        row.findViewById<View>(R.id.extra_Img).performClick()
+        AppDriver.waitUntil { home.supportFragmentManager.findFragmentByTag("tag_diamonds_select")?.view != null }
+        val methods = home.supportFragmentManager.findFragmentByTag("tag_diamonds_select")!!.requireView().findViewById<RecyclerView>(R.id.recycleView)
+        AppDriver.waitUntil { rows(methods).size == 2 }
+        (rows(methods)[0] as ViewGroup).getChildAt(0).performClick()
+        val uid = AppDriver.backend.account("hometab08")!!.uid
+        AppDriver.waitUntil { AppDriver.backend.ordersOf(uid).size == 1 }
+        val order = AppDriver.backend.ordersOf(uid).single()
+        AppDriver.waitUntil { PendingOrderStore.getPendingOrders().any { it.oid == order } }
+        assertEquals("10012", PendingOrderStore.getPendingOrders().single { it.oid == order }.productId)
+
+        // The mine tab shows it too, with its countdown.
+        home.findViewById<ViewGroup>(R.id.main_nav_view).getChildAt(2).performClick()
+        AppDriver.waitUntil { home.findViewById<View>(M.id.ad_constraint)?.isShown == true && home.findViewById<TextView>(M.id.mine_time).text.matches(aDay) }
+
+        // Once paid, neither shows.
+        AppDriver.backend.payOrder(order)
+        val again = AppDriver.launchHome().get()
+        AppDriver.waitUntil { again.list(R.id.home_recyclerView).adapter?.itemCount == 30 && UserInfoStore.instance.totalInpour > 0 }
+        again.findViewById<ViewGroup>(R.id.main_nav_view).getChildAt(2).performClick()
+        AppDriver.waitUntil { again.findViewById<View>(M.id.ad_constraint) != null }
+        assertEquals(View.GONE, again.findViewById<View>(M.id.ad_constraint).visibility)
     }
 
     // Job 3: soul-mates.
