@@ -1217,6 +1217,26 @@ public class BackendServer {
             u.remainDiamonds += diamondsOf(o);
             u.totalInpour += o.commodity.get("price").getAsLong();
         }
+        notifyPaid(o);
+    }
+
+    /**
+     * Tells the order's user it is paid, as the app's server does: a text from the official system
+     * id 9999 holding a system message (contentType 20 a top-up, 21 a subscription), its time in extra.
+     */
+    private void notifyPaid(Order o) {
+        String now = String.valueOf(System.currentTimeMillis());
+        JsonObject notice = new JsonObject();
+        notice.addProperty("content", o.sub ? "Your VIP is open for " + (long) num(o.commodity, "day", 0) + " days"
+                : "You topped up " + diamondsOf(o) + " diamonds");
+        notice.addProperty("diamondsOrRank", String.valueOf(o.sub ? 0 : diamondsOf(o)));
+        notice.addProperty("sendTime", now);
+        notice.addProperty("contentType", o.sub ? 21 : 20);
+        JsonObject text = new JsonObject();
+        text.addProperty("content", notice.toString());
+        text.addProperty("extra", now);
+        io.rong.imlib.ImCloud.deliver(imId(9999), imId(o.uid), io.rong.imlib.model.Conversation.ConversationType.SYSTEM,
+                "RC:TxtMsg", text.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The orders of uid, oldest first (for tests). */

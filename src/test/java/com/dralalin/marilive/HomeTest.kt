@@ -11,11 +11,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.core.RetrofitManager
 import app.db.store.UserInfoStore
 import app.util2.BlockedUsers
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dralalin.modulemarihome.data.model.MariFocusUserModel
 import com.dralalin.modulemarihome.data.model.MariPopularUserModel
 import com.dralalin.modulemarihome.data.model.MariPopulerModel
-import com.dralalin.modulemarihome.ui.MariRecommendActivity
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -34,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** The home tab (popular hosts, soul-mates, followed users) and the recommended hosts screen. */
+/** The home tab (popular hosts, soul-mates, followed users); the recommended hosts screen: RechargeTest. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
@@ -214,22 +212,5 @@ class HomeTest {
         AppDriver.waitUntil { home.findViewById<View>(R.id.mari_const)?.visibility == View.VISIBLE }
         assertEquals(View.GONE, home.list(R.id.recycler).visibility)
         assertEquals("Nothing here yet", home.findViewById<View>(R.id.mari_const).name(R.id.tv_no_content))
-    }
-
-    // Job 5: recommended hosts.
-
-    @Test
-    fun recommendShowsSixHostsAndATapOnOneReportsItAndCloses() {
-        AppDriver.logIn("hometab07")
-        ARouter.getInstance().build("/recommend/recommend").navigation()
-        val screen = AppDriver.launch(MariRecommendActivity::class.java, AppDriver.nextStarted()).get()
-        val list = screen.findViewById<RecyclerView>(R.id.recycler)
-        AppDriver.waitUntil { list.adapter?.itemCount == 6 }
-        assertEquals(hostNames(0).take(6), (0..5).map { list.row(it).name(R.id.tv_popular_name) })
-
-        list.row(2).performClick()
-        assertTrue(asked("/details/details"))
-        assertTrue(ShadowLog.getLogsForTag("Flurry").any { it.msg.startsWith("c_information") && "9" in it.msg })
-        assertTrue(screen.isFinishing)
     }
 }

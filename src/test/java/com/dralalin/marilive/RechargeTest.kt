@@ -22,7 +22,10 @@ import android.view.KeyEvent
 import com.dralalin.modulemaripay.ui.MariDiamondsActivity
 import com.dralalin.modulemaripay.ui.MariRechargeSucessActivity
 import com.dralalin.modulemaripay.ui.MariVipActivity
-import com.jeremyliao.liveeventbus.LiveEventBus
+import com.dralalin.libmarigift.downloadUtils.MariGiftDownloadService
+import com.dralalin.modulemarihome.ui.MariRecommendActivity
+import com.dralalin.modulemarimain.ui.MariMainActivity
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -35,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Recharge and VIP: the diamonds and VIP screens, their dialogs, orders and billing (unpaid). */
+/** Recharge and VIP: the diamonds and VIP screens, their dialogs, orders (paid ones at the server) and billing (unpaid). */
 @RunWith(RobolectricTestRunner::class)
 class RechargeTest {
 
@@ -189,16 +192,53 @@ class RechargeTest {
     }
 
     @Test
-    fun successScreensOkPostsPaySuccessfulWhichClosesTheDiamondsScreen() {
+    fun aPayPageOrderPaidAtTheServerOpensTheSuccessScreenWhoseOkClosesItAndTheMineTabShowsTheBalance() {
+        val main = homeWithIm("recharge03")
         val diamonds = AppDriver.launch(MariDiamondsActivity::class.java).get()
-        var posted = 0
-        LiveEventBus.get<Any>("pay_successful").observeForever { posted++ }
-        val success = AppDriver.launch(MariRechargeSucessActivity::class.java).get()
+        val list = diamonds.findViewById<RecyclerView>(R.id.rv_diamonds)
+        AppDriver.waitUntil { list.adapter is payment.item.DiamondGroupAdapter && rows(list).size == 6 }
+        rows(list)[5].performClick()
+        rows(list)[2].findViewById<View>(R.id.cl_layout).performClick()
+        val pay = AppDriver.launch(MariPayWebActivity::class.java, started(MariPayWebActivity::class.java)).get()
+        AppDriver.backend.payOrder(AppDriver.backend.ordersOf(AppDriver.backend.account("recharge03")!!.uid).last())
+        // The server's top-up message: the success screen, whose OK closes it and the diamonds screen.
+        val success = AppDriver.launch(MariRechargeSucessActivity::class.java, started(MariRechargeSucessActivity::class.java)).get()
+        assertTrue(pay.isFinishing)
         success.findViewById<View>(R.id.tv_ok).performClick()
         AppDriver.frame()
-        assertEquals(1, posted)
         assertTrue(success.isFinishing)
         assertTrue(diamonds.isFinishing)
+        val balance = AppDriver.backend.account("recharge03")!!.remainDiamonds
+        assertTrue(balance > 100)
+        main.findViewById<ViewGroup>(R.id.main_nav_view).getChildAt(2).performClick()
+        AppDriver.waitUntil { balance.toString() in texts(main.findViewById(R.id.refresh)) }
+        val services = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+        assertTrue(services.any { it.component?.className == MariGiftDownloadService::class.java.name })
+    }
+
+    @Test
+    fun aPaidVipOrderOpensTheRecommendedHostsWhereATapOnOneReportsItAndCloses() {
+        homeWithIm("recharge04")
+        val screen = AppDriver.launch(MariVipActivity::class.java).get()
+        AppDriver.waitUntil { screen.findViewById<RecyclerView>(R.id.rv_vip).adapter?.itemCount == 3 }
+        screen.findViewById<View>(android.R.id.content).findViewWithTag<View>("binding_1").performClick()
+        pickMethod(shownDialog(screen), 2, 1)
+        AppDriver.launch(MariPayWebActivity::class.java, started(MariPayWebActivity::class.java))
+        AppDriver.backend.payOrder(AppDriver.backend.ordersOf(AppDriver.backend.account("recharge04")!!.uid).last())
+        val recommend = AppDriver.launch(MariRecommendActivity::class.java, started(MariRecommendActivity::class.java)).get()
+        val hosts = recommend.findViewById<RecyclerView>(R.id.recycler)
+        AppDriver.waitUntil { hosts.adapter?.itemCount == 6 }
+        rows(hosts)[2].performClick()
+        assertTrue(AppDriver.asked("/details/details"))
+        assertTrue(ShadowLog.getLogsForTag("Flurry").any { it.msg.startsWith("c_information") && "9" in it.msg })
+        assertTrue(recommend.isFinishing)
+    }
+
+    /** The intent of the screen [type] once the app started it. */
+    private fun started(type: Class<*>): Intent {
+        var started: Intent? = null
+        AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started?.component?.className == type.name }
+        return started!!
     }
 
     /** The dialog fragment the screen shows now, its bindings run. */
@@ -227,16 +267,22 @@ class RechargeTest {
         assertEquals("This product was not found", ShadowToast.getTextOfLatestToast())
     }
 
+    /** Logs in as [name] and opens the main screen, which connects to the IM cloud, once the user's balances are in. */
+    private fun homeWithIm(name: String): MariMainActivity {
+        AppDriver.logIn(name)
+        KvStore.putString("SP_RONG_CLOUD_KEY",
+            """{"naviServer":"nav.rong.demoapp.example","fileServer":"file.rong.demoapp.example","rongCloudAppId":"rong-app-key"}""")
+        val main = AppDriver.launchHome().get()
+        AppDriver.waitUntil { UserInfoStore.instance.getCurrentUser()?.balances != null }
+        return main
+    }
+
     /**
      * Logs in as an account with no diamonds ever bought and opens, from a host's details, the chat
      * with host 100012, whom no other test uses.
      */
     private fun openChat(): MariMessageChatActivity {
-        AppDriver.logIn("recharge02")
-        KvStore.putString("SP_RONG_CLOUD_KEY",
-            """{"naviServer":"nav.rong.demoapp.example","fileServer":"file.rong.demoapp.example","rongCloudAppId":"rong-app-key"}""")
-        AppDriver.launchHome()
-        AppDriver.waitUntil { UserInfoStore.instance.getCurrentUser()?.balances != null }
+        homeWithIm("recharge02")
         val details = AppDriver.launch(MariDetailsActivity::class.java, Intent().putExtra("base_uid", 100012)).get()
         val binding = DataBindingUtil.getBinding<AlbumFragmentBinding>(details.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         AppDriver.waitUntil { binding.tvNickname.text.isNotEmpty() }

@@ -20,7 +20,6 @@ import com.dralalin.modulemarisplash.MariSplashActivity
 import com.dralalin.modulemariweb.ui.MariPayWebActivity
 import com.dralalin.modulemariweb.ui.MariWebActivity
 import com.dralalin.modulemariweb.ui.MariWebFragment
-import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,16 +150,12 @@ class WebTest {
     }
 
     @Test
-    fun thePayWebScreenOpensTheSuccessScreenOnATopUpOrWhenItsPageGoesBack() {
+    fun thePayWebScreenOpensTheSuccessScreenWhenItsPageGoesBack() {
+        // Its success on a paid order, from the server's top-up message: RechargeTest.
         val url = AppDriver.backend.pageUrl("pay")
         val pay = openPage(MariPayWebActivity::class.java, url)
         AppDriver.waitUntil { pay.get().findViewById<Toolbar>(R.id.web_tl_title).title == "Payment" }
         assertTrue(AccountManager.getCancelable()!!.isAvailable())
-
-        LiveEventBus.get<Any>("top_up_successful").post(0)
-        AppDriver.frame()
-        assertTrue(reached("/recharge/Recharge_success"))
-        assertTrue(pay.get().isFinishing)
         pay.pause().stop().destroy()
         assertFalse(AccountManager.getCancelable()!!.isAvailable())
 
