@@ -14,9 +14,7 @@ import app.db.store.UserInfoStore
 import app.pay.pricing.PendingOrderStore
 import app.util.store.KvStore
 import app.util2.BlockedUsers
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dralalin.modulemarihome.data.model.MariFocusUserModel
-import com.dralalin.modulemarihome.ui.MariRecommendActivity
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -35,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import mari.mine.R as M
 
-/** The home tab (popular hosts, soul-mates, followed users) and the recommended hosts screen. */
+/** The home tab (popular hosts, soul-mates, followed users); the recommended hosts screen: RechargeTest. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
@@ -246,22 +244,5 @@ class HomeTest {
         AppDriver.waitUntil { home.findViewById<View>(R.id.mari_const)?.visibility == View.VISIBLE }
         assertEquals(View.GONE, home.list(R.id.recycler).visibility)
         assertEquals("Nothing here yet", home.findViewById<View>(R.id.mari_const).name(R.id.tv_no_content))
-    }
-
-    // Job 5: recommended hosts.
-
-    @Test
-    fun recommendShowsSixHostsAndATapOnOneReportsItAndCloses() {
-        AppDriver.logIn("hometab07")
-        ARouter.getInstance().build("/recommend/recommend").navigation()
-        val screen = AppDriver.launch(MariRecommendActivity::class.java, AppDriver.nextStarted()).get()
-        val list = screen.findViewById<RecyclerView>(R.id.recycler)
-        AppDriver.waitUntil { list.adapter?.itemCount == 6 }
-        assertEquals(hostNames(0).take(6), (0..5).map { list.row(it).name(R.id.tv_popular_name) })
-
-        list.row(2).performClick()
-        assertTrue(asked("/details/details"))
-        assertTrue(ShadowLog.getLogsForTag("Flurry").any { it.msg.startsWith("c_information") && "9" in it.msg })
-        assertTrue(screen.isFinishing)
     }
 }
