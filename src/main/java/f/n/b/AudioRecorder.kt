@@ -23,6 +23,7 @@ class AudioRecorder private constructor(private val context: Context) {
     private var startTime = 0L
     private var cancel = false
     private val handler = Handler(Looper.getMainLooper())
+    private val clearStatus = Runnable { listener?.onClearStatus() }
     private val tick = object : Runnable {
         override fun run() {
             val seconds = elapsed()
@@ -49,6 +50,7 @@ class AudioRecorder private constructor(private val context: Context) {
     }
 
     fun startRecord() {
+        handler.removeCallbacks(clearStatus)
         cancel = false
         // Made here, so the note's file exists whatever the recorder writes into it.
         file = File(recordDir, "${System.currentTimeMillis()}.aac").apply { createNewFile() }
@@ -90,6 +92,10 @@ class AudioRecorder private constructor(private val context: Context) {
             seconds < 1 -> {
                 file?.delete()
                 listener?.onRecordTooShort()
+                // The hint stays a moment before the status is cleared, so the user sees why
+                // nothing was sent.
+                handler.postDelayed(clearStatus, 1000)
+                return
             }
             else -> listener?.onRecordStop(Uri.fromFile(file), seconds)
         }

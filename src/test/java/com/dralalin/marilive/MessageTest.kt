@@ -174,6 +174,7 @@ class MessageTest {
         typeAndEnter(chat, "Nice to meet you")
         AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100006") && it.contains("Nice to meet you") } } }
         AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
+        AppDriver.waitUntil { chat.findViewById<EditText>(R.id.message_et).text.isEmpty() }
         ImCloud.setListener(null)
         me().remainDiamonds = diamonds // the send is paid at the server; later tests count on the seed balance
     }
@@ -227,7 +228,7 @@ class MessageTest {
     private fun lastMessage(list: RecyclerView) = ((list.adapter as ChatAdapter<*>).items.last() as Message).content
 
     @Test
-    fun anEmojiTappedInTheEmojiPanelIsTypedSentAndShown() = asVipInChatWith(100022) { chat, list, sent ->
+    fun anEmojiTappedInTheEmojiPanelIsTypedAndTheSendIconSendsAndShowsIt() = asVipInChatWith(100022) { chat, list, sent ->
         chat.findViewById<View>(R.id.message_iv_emoji).performClick()
         repeat(5) { AppDriver.frame() }
         assertTrue(chat.findViewById<View>(R.id.ll_emotionGifts).isShown)
@@ -236,10 +237,11 @@ class MessageTest {
         emojis.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // the second emoji, U+1F601
         val input = chat.findViewById<EditText>(R.id.message_et)
         assertEquals("\uD83D\uDE01", input.text.toString())
-        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        chat.findViewById<View>(R.id.message_iv_send).performClick()
         AppDriver.waitUntil { sent("\uD83D\uDE01") }
         AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
         assertEquals("\uD83D\uDE01", (lastMessage(list) as TextMessage).content)
+        AppDriver.waitUntil { input.text.isEmpty() }
     }
 
     @Test
