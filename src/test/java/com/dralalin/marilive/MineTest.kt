@@ -236,7 +236,9 @@ class MineTest {
         assertEquals("Looking for a good talk", first.text.toString())
         first.requestFocus()
         first.setText("Call me at 5551234")
-        intro.findViewById<MariIToolbar>(M.id.iToolbar).findViewById<View>(R.id.toolber_tv_right).performClick()
+        val save = intro.findViewById<MariIToolbar>(M.id.iToolbar).findViewById<TextView>(R.id.toolber_tv_right)
+        assertTrue(save.isShown && save.text.isNotEmpty()) // the toolbar's Save, the one way to save
+        save.performClick()
         AppDriver.waitUntil { me().intro != null }
         assertEquals("Call me at *******", me().intro)
         AppDriver.waitUntil { UserInfoStore.getCurrentUser()!!.intro == me().intro }
