@@ -70,6 +70,10 @@ object AppDriver {
      */
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> {
         ShadowChoreographer.setPaused(true)
+        // Robolectric starts each test's clock anew but keeps the main thread's animation clock,
+        // which never goes back: after a test that let time run far, smooth scrolls stood still.
+        (android.view.animation.AnimationUtils::class.java.getDeclaredField("sAnimationState")
+            .apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
         return Robolectric.buildActivity(type, intent).setup().also { launched += it; frame() }
     }
 
