@@ -839,6 +839,8 @@ public class BackendServer {
         public long endedAt;
         /** Diamonds paid for the call's minutes. */
         public long cost;
+        /** Minutes paid, and the userpay and renew requests had, each opening the next minute. */
+        int paidMinutes, userpays, renewals;
         public int endType = -1;
         public int refuseType = -1;
 
@@ -867,6 +869,15 @@ public class BackendServer {
     /** The user who pays for a call: the side that is not the host. */
     private User payerOf(VideoCall c) {
         return users.get(hostOf(c).uid == c.caller ? c.callee : c.caller);
+    }
+
+    /** Charges a minute of the call (the first is 0) unless it is paid already, whichever request opened it first; error 8 when short. */
+    private synchronized void payMinute(VideoCall c, int minute) {
+        if (c.paidMinutes <= minute) {
+            spend(payerOf(c), hostOf(c).uid, hostOf(c).charge);
+            c.cost += hostOf(c).charge;
+            c.paidMinutes = minute + 1;
+        }
     }
 
     private synchronized VideoCall callOf(Request r, User me) {
@@ -938,40 +949,47 @@ public class BackendServer {
         return joinKey(c);
     }
 
-    /** POST call/video/create/call, form channel, key, expireAt: both sides are in the channel; the call starts. */
+    /**
+     * POST call/video/create/call, form channel, key, expireAt: both sides are in the channel; the call starts. Its first
+     * minute is charged here, but for a payer who never recharged (and is no host): the app pays that one's minutes (userpay).
+     */
     private Object createCall(Request r) {
         VideoCall c = callOf(r, userFor(r));
+        User payer = payerOf(c);
         synchronized (this) {
             if (!c.state.equals("accepted") || !r.required("key").equals(c.key)) throw ApiError.failed("The call can't start");
+            boolean appPays = payer.totalInpour == 0 && !payer.host;
+            if (!appPays) payMinute(c, 0);
             c.state = "live";
             c.startedAt = System.currentTimeMillis();
             hostOf(c).inCall = true;
+            Map<String, Object> m = joinKey(c);
+            m.put("key", c.key = r.required("key"));
+            // The balance after the first minute, which the app pays for a payer who never recharged.
+            if (appPays) m.put("deposit", payer.remainDiamonds - hostOf(c).charge);
+            return m;
         }
-        Map<String, Object> m = joinKey(c);
-        m.put("key", c.key = r.required("key"));
-        return m;
     }
 
-    /** POST call/video/userpay, form cid: the payer pays the host's charge for the next minute; error 8 when short. */
+    /** POST call/video/userpay, form cid: the first opens minute 0, the next 1...: the payer pays it if not yet paid; error 8 when short. */
     private Object payCall(Request r) {
         User me = userFor(r);
         synchronized (this) {
             VideoCall c = calls.get(r.required("cid"));
             if (c == null || payerOf(c).uid != me.uid || !c.state.equals("live")) throw ApiError.failed("No such call");
-            spend(me, hostOf(c).uid, hostOf(c).charge);
-            c.cost += hostOf(c).charge;
+            payMinute(c, c.userpays++);
         }
         return null;
     }
 
-    /** POST call/video/renew, form channel, requestTime: a new key while the payer can pay another minute (else error 8). */
+    /** POST call/video/renew, form channel, requestTime: a new key; the first renewal opens minute 1, the next 2...: paid here if not yet paid (else error 8). */
     private Object renewKey(Request r) {
         VideoCall c = callOf(r, userFor(r));
         synchronized (this) {
             if (!c.state.equals("live")) throw ApiError.failed("The call has ended");
-            if (payerOf(c).remainDiamonds < hostOf(c).charge) throw new ApiError(ApiError.NO_BALANCE, "Not enough diamonds for another minute");
+            payMinute(c, ++c.renewals);
+            return joinKey(c);
         }
-        return joinKey(c);
     }
 
     /** POST call/video/end, form channel, type: the call ends; MariJoinEndModel {video, gift, callTime}. */

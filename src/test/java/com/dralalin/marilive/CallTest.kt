@@ -4,11 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.agora.RtmManager
 import app.base.ActivityStack
+import app.db.store.UserInfoStore
 import app.util.store.KvStore
 import app.videochat.databinding.CallLiveBinding
 import app.videochat.databinding.CalledActivityBindingImpl
@@ -55,11 +57,16 @@ class CallTest {
         while (true) ActivityStack.instance.remove(ActivityStack.instance.currentActivity() ?: break)
     }
 
-    /** The IM client ends with this test's app (the stand-in keeps one per process), so later tests start without it. */
+    /**
+     * The IM client ends with this test's app (the stand-in keeps one per process), so later tests start without it; so
+     * does the animation clock's last reading (kept per thread), which after a call's minutes held later tests' scrolls still.
+     */
     @After
     fun tearDown() {
         AppDriver.closeScreens()
         io.rong.imlib.RongIMClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (AnimationUtils::class.java.getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).get()
+            ?.let { it.javaClass.getDeclaredField("lastReportedTimeMillis").apply { isAccessible = true }.setLong(it, 0L) }
     }
 
     private fun <T : ViewDataBinding> AppCompatActivity.binding(): T =
@@ -67,13 +74,14 @@ class CallTest {
 
     private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    /** Logs in and opens the main screen, which logs in to the call signalling. */
-    private fun start(user: String): Int {
+    /** Logs in (with these diamonds, of which these recharged, if given) and opens the main screen, which logs in to the call signalling. */
+    private fun start(user: String, diamonds: Long = 0, recharged: Long = 0): Int {
         RtmManager.getInstance().logout()
         AppDriver.waitUntil { !RtmManager.getInstance().loggedIn }
         AppDriver.logIn(user)
+        if (diamonds > 0) backend.user(KvStore.getInt("my_user_id")).run { remainDiamonds = diamonds; totalInpour = recharged }
         AppDriver.launchHome()
-        AppDriver.waitUntil { RtmManager.getInstance().loggedIn }
+        AppDriver.waitUntil { RtmManager.getInstance().loggedIn && UserInfoStore.currentUser?.balances?.totalInpour == recharged }
         return KvStore.getInt("my_user_id")
     }
 
@@ -99,7 +107,8 @@ class CallTest {
 
     @Test
     fun aHostWhoAnswersIsInTheCallAndHangingUpSettlesItsCost() {
-        start("caller01")
+        // Two minutes of diamonds, never recharged: the app pays each minute itself (userpay) beside the key's renewal.
+        start("caller01", diamonds = 120)
         val call = callFromDetails(anna)
         val channel = call.viewModel!!.channelId
         assertTrue(backend.answerCall(anna, true))
@@ -112,7 +121,12 @@ class CallTest {
         assertEquals(anna, remote.getChildAt(0).tag)
         pass(1)
         AppDriver.waitUntil { backend.call(channel)!!.cost == 60L }
-        assertEquals(40L, backend.user(KvStore.getInt("my_user_id")).remainDiamonds)
+        assertEquals(60L, backend.user(KvStore.getInt("my_user_id")).remainDiamonds)
+        // The second minute is paid once, whichever of its two requests comes first, and its key renewed.
+        val key = backend.call(channel)!!.key
+        repeat(60) { pass(1) }
+        AppDriver.waitUntil { backend.call(channel)!!.key.let { it != key && it == chat.viewModel!!.callData().joinKey.value?.key } }
+        assertEquals(120L, backend.call(channel)!!.cost)
 
         // The gift icon opens the gift panel over the call.
         chat.binding<CallLiveBinding>().giftIcon.performClick()
@@ -123,10 +137,26 @@ class CallTest {
         val settlement = AppDriver.launch(MariVideoSettlementActivity::class.java, next(MariVideoSettlementActivity::class.java)).get()
         assertEquals("ended", backend.call(channel)!!.state)
         val view = settlement.binding<VideoChatBindingImpl>()
-        AppDriver.waitUntil { view.balanceText.text == "40" }
-        assertEquals("60", view.incomeText.text)
+        AppDriver.waitUntil { view.balanceText.text == "0" }
+        assertEquals("120", view.incomeText.text)
         assertEquals("Anna", view.titleText.text)
         AppDriver.waitUntil { chat.isFinishing }
+    }
+
+    @Test
+    fun aRechargedCallerPaysEachMinuteAtItsKeyAndIsSettled() {
+        start("caller04", diamonds = 200, recharged = 200)
+        val call = callFromDetails(anna)
+        val channel = call.viewModel!!.channelId
+        assertTrue(backend.answerCall(anna, true))
+        val chat = AppDriver.launch(MariVideoChatViewActivity::class.java, next(MariVideoChatViewActivity::class.java)).get()
+        AppDriver.waitUntil { backend.call(channel)!!.cost == 60L && chat.viewModel!!.isCallConnected() }
+        repeat(60) { pass(1) }
+        AppDriver.waitUntil { backend.call(channel)!!.cost == 120L }
+        chat.binding<CallLiveBinding>().closeImage.performClick()
+        confirmDialog()
+        val settlement = AppDriver.launch(MariVideoSettlementActivity::class.java, next(MariVideoSettlementActivity::class.java)).get()
+        assertEquals("120", settlement.binding<VideoChatBindingImpl>().incomeText.text)
     }
 
     @Test
