@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -65,8 +64,6 @@ class CallTest {
     fun tearDown() {
         AppDriver.closeScreens()
         io.rong.imlib.RongIMClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        (AnimationUtils::class.java.getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).get()
-            ?.let { it.javaClass.getDeclaredField("lastReportedTimeMillis").apply { isAccessible = true }.setLong(it, 0L) }
     }
 
     private fun <T : ViewDataBinding> AppCompatActivity.binding(): T =
@@ -137,8 +134,7 @@ class CallTest {
         val settlement = AppDriver.launch(MariVideoSettlementActivity::class.java, next(MariVideoSettlementActivity::class.java)).get()
         assertEquals("ended", backend.call(channel)!!.state)
         val view = settlement.binding<VideoChatBindingImpl>()
-        AppDriver.waitUntil { view.balanceText.text == "0" }
-        assertEquals("120", view.incomeText.text)
+        AppDriver.waitUntil { view.balanceText.text == "0" && view.incomeText.text == "120" }
         assertEquals("Anna", view.titleText.text)
         AppDriver.waitUntil { chat.isFinishing }
     }
