@@ -6,7 +6,7 @@
 // Endpoints live in a map "METHOD path" -> handler (see registerRoutes); a handler returns the
 // data or throws ApiError. Seed data (app config, hosts and an account, banners) comes from a JSON
 // file, the gift catalogue and its animation files from gifts/ beside it, the first-recharge
-// offer's pictures from ads/; follows, balances,
+// offer's pictures from ads/, the pay methods' icons from payicons/; follows, balances,
 // presence, intimacy (diamonds spent on a partner) and the gifts sent live here.
 package server;
 
@@ -198,6 +198,7 @@ public class BackendServer {
         http.createContext("/h5/", this::page);
         http.createContext("/gifts/", ex -> seedFile(ex, giftDir));
         http.createContext("/ads/", ex -> seedFile(ex, giftDir.resolveSibling("ads")));
+        http.createContext("/payicons/", ex -> seedFile(ex, giftDir.resolveSibling("payicons")));
         http.start();
         return baseUrl();
     }
@@ -792,7 +793,7 @@ public class BackendServer {
                 "YSK:GiftMsg", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** GET /gifts/<name> or /ads/<name>: a file of that folder beside the seed (gifts: not its catalogue). */
+    /** GET /gifts/<name>, /ads/<name> or /payicons/<name>: a file of that folder beside the seed (gifts: not its catalogue). */
     private void seedFile(HttpExchange ex, Path dir) throws IOException {
         Path file = dir.resolve(ex.getRequestURI().getPath().substring(dir.getFileName().toString().length() + 2)).normalize();
         boolean found = file.startsWith(dir) && Files.isRegularFile(file) && !file.endsWith("catalogue.json");
@@ -1159,11 +1160,19 @@ public class BackendServer {
         int status;
     }
 
-    /** GET pay/payment?isSubscription=0|1: {countrys: [...]} from the seed's pay methods. */
+    /** GET pay/payment?isSubscription=0|1: {countrys: [...]} from the seed's pay methods, each payIconPath made an address of this server's icon files. */
     private Object payment(Request r) {
         userFor(r);
+        JsonArray countrys = pay.getAsJsonArray(r.intParam("isSubscription", 0) == 1 ? "subs" : "diamonds").deepCopy();
+        String root = baseUrl().substring(0, baseUrl().length() - "api/".length());
+        for (JsonElement country : countrys) {
+            for (JsonElement payment : country.getAsJsonObject().getAsJsonArray("payments")) {
+                JsonObject p = payment.getAsJsonObject();
+                p.addProperty("payIconPath", root + str(p, "payIconPath", ""));
+            }
+        }
         JsonObject out = new JsonObject();
-        out.add("countrys", pay.get(r.intParam("isSubscription", 0) == 1 ? "subs" : "diamonds"));
+        out.add("countrys", countrys);
         return out;
     }
 
