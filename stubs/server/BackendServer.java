@@ -6,7 +6,8 @@
 // Endpoints live in a map "METHOD path" -> handler (see registerRoutes); a handler returns the
 // data or throws ApiError. Seed data (app config, hosts and an account, banners) comes from a JSON
 // file, the gift catalogue and its animation files from gifts/ beside it, the first-recharge
-// offer's pictures from ads/, the pay methods' icons from payicons/; follows, balances,
+// offer's pictures from ads/, the pay methods' icons from payicons/, the call tags' from
+// tagicons/; follows, balances,
 // presence, intimacy (diamonds spent on a partner) and the gifts sent live here.
 package server;
 
@@ -199,6 +200,7 @@ public class BackendServer {
         http.createContext("/gifts/", ex -> seedFile(ex, giftDir));
         http.createContext("/ads/", ex -> seedFile(ex, giftDir.resolveSibling("ads")));
         http.createContext("/payicons/", ex -> seedFile(ex, giftDir.resolveSibling("payicons")));
+        http.createContext("/tagicons/", ex -> seedFile(ex, giftDir.resolveSibling("tagicons")));
         http.start();
         return baseUrl();
     }
@@ -793,7 +795,7 @@ public class BackendServer {
                 "YSK:GiftMsg", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** GET /gifts/<name>, /ads/<name> or /payicons/<name>: a file of that folder beside the seed (gifts: not its catalogue). */
+    /** GET /gifts/<name>, /ads/<name>, /payicons/<name> or /tagicons/<name>: a file of that folder beside the seed (gifts: not its catalogue). */
     private void seedFile(HttpExchange ex, Path dir) throws IOException {
         Path file = dir.resolve(ex.getRequestURI().getPath().substring(dir.getFileName().toString().length() + 2)).normalize();
         boolean found = file.startsWith(dir) && Files.isRegularFile(file) && !file.endsWith("catalogue.json");
@@ -1063,10 +1065,13 @@ public class BackendServer {
         return m;
     }
 
-    /** GET acc/tag: the tags a partner can be rated with, [MariTag {tagId, url}], from the config's "callTags". */
+    /** GET acc/tag: the tags a partner can be rated with, [MariTag {tagId, url}], from the config's "callTags", each url made an address of this server's icon files. */
     private Object tagList(Request r) {
         userFor(r);
-        return config.has("callTags") ? config.get("callTags") : new JsonArray();
+        JsonArray tags = config.has("callTags") ? config.getAsJsonArray("callTags").deepCopy() : new JsonArray();
+        String root = baseUrl().substring(0, baseUrl().length() - "api/".length());
+        for (JsonElement tag : tags) tag.getAsJsonObject().addProperty("url", root + str(tag.getAsJsonObject(), "url", ""));
+        return tags;
     }
 
     /** POST acc/tag, form userId, tagId: rates a user with a tag, which counts in the user's details tags. */
