@@ -111,8 +111,7 @@ class RechargeTest {
         val countries = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycleView)
         assertEquals(listOf("Indonesia", "Philippines"), rows(countries).flatMap { texts(it) })
         rows(countries)[1].performClick()
-        AppDriver.waitUntil { rows(list).size == 4 && "1600" !in rows(list).flatMap { texts(it) } }
-        assertTrue(rows(list).flatMap { texts(it) }.containsAll(listOf("60", "140", "280")))
+        AppDriver.waitUntil { rows(list).size == 4 && rows(list).flatMap { texts(it) }.let { "1600" !in it && it.containsAll(listOf("60", "140", "280")) } }
     }
 
     /** Opens the diamonds screen and buys its Google Play commodity at [row]: an unpaid order. */
