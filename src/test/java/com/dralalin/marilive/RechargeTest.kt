@@ -134,7 +134,8 @@ class RechargeTest {
         AppDriver.launchHome()
         AppDriver.waitUntil { PendingOrderStore.getPendingOrders().isEmpty() }
         assertTrue(ShadowLog.getLogsForTag("AppsFlyerLib").any { it.msg.startsWith("af_purchase") })
-        // 100 diamonds, and 140 + 10 bought.
+        // 100 diamonds, and 140 + 10 bought: the screen shows the balance the app holds when it opens.
+        AppDriver.waitUntil { UserInfoStore.instance.getCurrentUser()?.balances?.remainDiamonds == 250L }
         val screen = AppDriver.launch(MariDiamondsActivity::class.java).get()
         assertEquals("My 250 Diamond", screen.findViewById<TextView>(R.id.tv_recharge_diamond).text.toString())
     }
