@@ -1309,6 +1309,12 @@ public class BackendServer {
         return out;
     }
 
+    /** The id (cid, or uid for diamonds) of order oid's commodity (for tests). */
+    public synchronized String commodityOf(long oid) {
+        Order o = orders.get(oid);
+        return str(o.commodity, o.sub ? "cid" : "uid", "");
+    }
+
     // ---------------------------------------------------------------- shared by endpoints
 
     /** Takes cost diamonds from u for partner `to` (error 8 if too few), adding to their intimacy. */

@@ -224,7 +224,12 @@ class RechargeTest {
         screen.findViewById<View>(android.R.id.content).findViewWithTag<View>("binding_1").performClick()
         pickMethod(shownDialog(screen), 2, 1)
         AppDriver.launch(MariPayWebActivity::class.java, started(MariPayWebActivity::class.java))
-        AppDriver.backend.payOrder(AppDriver.backend.ordersOf(AppDriver.backend.account("recharge04")!!.uid).last())
+        val order = AppDriver.backend.ordersOf(AppDriver.backend.account("recharge04")!!.uid).last()
+        // The preselected plan, 3 Months on DANA: paid, the server's VIP ends in its 90 days.
+        assertEquals("30012", AppDriver.backend.commodityOf(order))
+        val paidFrom = System.currentTimeMillis()
+        AppDriver.backend.payOrder(order)
+        assertEquals(90L, (AppDriver.backend.account("recharge04")!!.subsEnd - paidFrom) / 86_400_000L)
         val recommend = AppDriver.launch(MariRecommendActivity::class.java, started(MariRecommendActivity::class.java)).get()
         val hosts = recommend.findViewById<RecyclerView>(R.id.recycler)
         AppDriver.waitUntil { hosts.adapter?.itemCount == 6 }
@@ -252,6 +257,8 @@ class RechargeTest {
         AppDriver.launchHome()
         val screen = AppDriver.launch(MariVipActivity::class.java).get()
         AppDriver.waitUntil { screen.findViewById<RecyclerView>(R.id.rv_vip).adapter?.itemCount == 3 }
+        // A plan row's tap picks it: 1 Month instead of the preselected 3 Months.
+        rows(screen.findViewById(R.id.rv_vip))[0].performClick()
         screen.findViewById<View>(android.R.id.content).findViewWithTag<View>("binding_1").performClick()
         val picker = shownDialog(screen)
         val methods = picker.requireView().findViewById<RecyclerView>(R.id.recycleView)
@@ -262,9 +269,11 @@ class RechargeTest {
         AppDriver.waitUntil { started = AppDriver.nextStarted() ?: started; started?.component?.className == MariPayWebActivity::class.java.name }
         val order = AppDriver.backend.ordersOf(uid()).last()
         assertTrue(started!!.getStringExtra("web_url")!!.endsWith("/h5/pay?oid=$order"))
+        assertEquals("30011", AppDriver.backend.commodityOf(order))
         (rows(methods)[0] as ViewGroup).getChildAt(0).performClick()
         AppDriver.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("This product was not found", ShadowToast.getTextOfLatestToast())
+        assertEquals("30001", AppDriver.backend.commodityOf(AppDriver.backend.ordersOf(uid()).last()))
     }
 
     /** Logs in as [name] and opens the main screen, which connects to the IM cloud, once the user's balances are in. */
@@ -359,8 +368,12 @@ class RechargeTest {
         val chat = openChat()
         chat.findViewById<EditText>(R.id.message_et).setText("Hello")
         chat.findViewById<View>(R.id.message_iv_send).performClick()
-        rowsIn(pickedDialog(chat, "tag_vip"), R.id.recycleView, 3)[2].performClick()
-        pickMethod(pickedDialog(chat, "tag_vip_select"), 2, 1)
-        assertPayPageOfLastOrder()
+        // Each plan picked, 1 Month then 3 Months: DANA's order is for it.
+        for ((row, cid) in listOf(0 to "30011", 1 to "30012")) {
+            rowsIn(pickedDialog(chat, "tag_vip"), R.id.recycleView, 3)[row].performClick()
+            pickMethod(pickedDialog(chat, "tag_vip_select"), 2, 1)
+            assertPayPageOfLastOrder()
+            assertEquals(cid, AppDriver.backend.commodityOf(AppDriver.backend.ordersOf(AppDriver.backend.account("recharge02")!!.uid).last()))
+        }
     }
 }
