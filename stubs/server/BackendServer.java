@@ -7,7 +7,7 @@
 // data or throws ApiError. Seed data (app config, hosts and an account, banners) comes from a JSON
 // file, the gift catalogue and its animation files from gifts/ beside it, the first-recharge
 // offer's pictures from ads/, the pay methods' icons from payicons/, the call tags' from
-// tagicons/; follows, balances,
+// tagicons/, the pay countries' flags from flags/; follows, balances,
 // presence, intimacy (diamonds spent on a partner) and the gifts sent live here.
 package server;
 
@@ -201,6 +201,7 @@ public class BackendServer {
         http.createContext("/ads/", ex -> seedFile(ex, giftDir.resolveSibling("ads")));
         http.createContext("/payicons/", ex -> seedFile(ex, giftDir.resolveSibling("payicons")));
         http.createContext("/tagicons/", ex -> seedFile(ex, giftDir.resolveSibling("tagicons")));
+        http.createContext("/flags/", ex -> seedFile(ex, giftDir.resolveSibling("flags")));
         http.start();
         return baseUrl();
     }
@@ -795,7 +796,7 @@ public class BackendServer {
                 "YSK:GiftMsg", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** GET /gifts/<name>, /ads/<name>, /payicons/<name> or /tagicons/<name>: a file of that folder beside the seed (gifts: not its catalogue). */
+    /** GET /gifts/<name>, /ads/<name>, /payicons/<name>, /tagicons/<name> or /flags/<name>: a file of that folder beside the seed (gifts: not its catalogue). */
     private void seedFile(HttpExchange ex, Path dir) throws IOException {
         Path file = dir.resolve(ex.getRequestURI().getPath().substring(dir.getFileName().toString().length() + 2)).normalize();
         boolean found = file.startsWith(dir) && Files.isRegularFile(file) && !file.endsWith("catalogue.json");
@@ -1183,12 +1184,14 @@ public class BackendServer {
         int status;
     }
 
-    /** GET pay/payment?isSubscription=0|1: {countrys: [...]} from the seed's pay methods, each payIconPath made an address of this server's icon files. */
+    /** GET pay/payment?isSubscription=0|1: {countrys: [...]} from the seed's pay methods, each payIconPath and country's nationalFlagPath made an address of this server's files. */
     private Object payment(Request r) {
         userFor(r);
         JsonArray countrys = pay.getAsJsonArray(r.intParam("isSubscription", 0) == 1 ? "subs" : "diamonds").deepCopy();
         String root = baseUrl().substring(0, baseUrl().length() - "api/".length());
         for (JsonElement country : countrys) {
+            String flag = str(country.getAsJsonObject(), "nationalFlagPath", "");
+            if (!flag.isEmpty()) country.getAsJsonObject().addProperty("nationalFlagPath", root + flag);
             for (JsonElement payment : country.getAsJsonObject().getAsJsonArray("payments")) {
                 JsonObject p = payment.getAsJsonObject();
                 p.addProperty("payIconPath", root + str(p, "payIconPath", ""));
