@@ -6,7 +6,7 @@
 // Endpoints live in a map "METHOD path" -> handler (see registerRoutes); a handler returns the
 // data or throws ApiError. Seed data (app config, hosts and an account, banners) comes from a JSON
 // file, the gift catalogue and its animation files from gifts/ beside it, the first-recharge
-// offer's pictures from ads/, the pay methods' icons from payicons/, the call tags' from
+// offer's and the banners' pictures from ads/, the pay methods' icons from payicons/, the call tags' from
 // tagicons/, the pay countries' flags from flags/; follows, balances,
 // presence, intimacy (diamonds spent on a partner) and the gifts sent live here.
 package server;
@@ -446,11 +446,16 @@ public class BackendServer {
         return data;
     }
 
-    /** GET base/banners: [MariBannerModel] from the seed, by ranking. */
+    /** GET base/banners: [MariBannerModel] from the seed, by ranking, a relative cover made an address of this server's /ads/. */
     private Object bannerList(Request r) {
         userFor(r);
         List<JsonElement> list = new ArrayList<>();
-        banners.forEach(list::add);
+        String root = baseUrl().substring(0, baseUrl().length() - "api/".length());
+        for (JsonElement e : banners.deepCopy()) {
+            String cover = str(e.getAsJsonObject(), "cover", "");
+            if (!cover.isEmpty() && !cover.contains("://")) e.getAsJsonObject().addProperty("cover", root + cover);
+            list.add(e);
+        }
         list.sort(Comparator.comparingInt(b -> b.getAsJsonObject().get("ranking").getAsInt()));
         return list;
     }

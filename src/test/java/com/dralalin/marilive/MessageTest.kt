@@ -119,7 +119,7 @@ class MessageTest {
             else -> emptyList()
         }
         fun find(v: View, text: String): View? = when {
-            v is TextView && v.text.toString() == text -> v
+            v is TextView && v.isShown && v.text.toString() == text -> v
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
             else -> null
         }
