@@ -57,7 +57,8 @@ class AgoraCallManager {
             // Counts only ticks that reach here, so repeated stalled ticks after the first are not
             // counted. Ticks 1 to 30 report 0 and tick 31 reports 1.
             statusTickCount++
-            callOverListener?.onStatsTick((statusTickCount - 1) / 30)
+            val tick = (statusTickCount - 1) / 30
+            launchOnMain { callOverListener?.onStatsTick(tick) }
         }
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
@@ -86,8 +87,8 @@ class AgoraCallManager {
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
-            // Only reason code 3 triggers onConnected. Other state changes are ignored.
-            if (reason == 3)
+            // Only the join-success reason triggers onConnected. Other state changes are ignored.
+            if (reason == Constants.CONNECTION_CHANGED_JOIN_SUCCESS)
                 launchOnMain { callOverListener?.onConnected() }
         }
 
