@@ -245,8 +245,10 @@ class RtmManager {
     fun handleRemoteInvitation(invitation: RemoteInvitation?) {
         // Requires a non-null invitation. It is stored first because refuseCall only acts on the
         // stored invitation whose ids match.
+        val pending = remoteInvitation
         remoteInvitation = invitation
         refuseCall(invitation!!.channelId, invitation.callerId)
+        remoteInvitation = pending
     }
 
     private fun navigateToCall(channelId: String?, callerId: String?, jsonUserInfo: String?) {
