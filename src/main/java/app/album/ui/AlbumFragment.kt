@@ -42,8 +42,11 @@ class AlbumFragment : BaseFragment<VideoDetailsViewModel>() {
         super.observeViewModel()
         viewModel?.mediaListLive?.observe(this, object : androidx.lifecycle.Observer<List<MariMedia>> {
             override fun onChanged(t: List<MariMedia>) {
-                // Items are appended and the lists are never cleared here. Types other than photo
+                // The lists are cleared and refilled on each delivery. Types other than photo
                 // and video are dropped.
+                photos.clear()
+                photoPaths.clear()
+                videos.clear()
                 for(item in t) {
                     when(item.type) {
                         "photo" -> {
@@ -128,7 +131,7 @@ class AlbumFragment : BaseFragment<VideoDetailsViewModel>() {
                 bindSourceUrl(photoPaths)
                 // indexOf gives the first photo with this path and -1 if the path is absent, so
                 // duplicate paths open at the earliest one.
-                bindItemIndex(photoPaths.indexOf(item.path))
+                bindItemIndex(photoPaths.indexOf(item.path ?: ""))
                 bindTargetView(this@run)
 
                 bindImageLoader(object : ImagePreviewer.ImageLoader {
