@@ -158,6 +158,7 @@ abstract class BaseFragment<VM : BaseViewModel?> : Fragment() {
     fun showLoading() {
         if (loadingDialog != null) {
             // Every call builds a new dialog, replacing the stored reference.
+            dismissLoading()
             loadingDialog = null
         }
         if (loadingDialog == null) {
