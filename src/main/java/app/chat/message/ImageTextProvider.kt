@@ -55,6 +55,10 @@ class ImageTextProvider(
                     holder.id.text = "ID:${content.author_id}"
                     holder.name.text = content.author_name
                     holder.location.text = "FROM ${content.author_location}"
+                    holder.portrait.visibility = View.VISIBLE
+                    holder.id.visibility = View.VISIBLE
+                    holder.name.visibility = View.VISIBLE
+                    holder.location.visibility = View.VISIBLE
                 }
                 // Type "1" shows the top background image and hides the whole author block.
                 if (content.type == "1") {
