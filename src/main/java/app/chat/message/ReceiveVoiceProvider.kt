@@ -47,7 +47,7 @@ class ReceiveVoiceProvider(
             holder.duration.text = DateUtils.formatDuration(content.duration)
             MessageViewHelper.bindVoicePlayClick(
                 holder.layout,
-                content.uri.toString() ?: "", holder.rootView.context, holder.duration,
+                content.uri?.toString() ?: "", holder.rootView.context, holder.duration,
                 holder.voicePlay, false
             )
         } else if (content is MariSystemVoiceMessage) {
