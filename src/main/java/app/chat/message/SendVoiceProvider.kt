@@ -34,7 +34,7 @@ class SendVoiceProvider(
 
             // Duration text is set before the click binding, which also receives this view.
             holder.tvDuration.text = DateUtils.instance.formatDuration(messageContent.duration)
-            val uri = messageContent.uri.toString()
+            val uri = messageContent.uri?.toString()
 
             // The click target is rebound on every bind, so a recycled holder plays this message's
             // uri, not the previous one's.
