@@ -79,7 +79,7 @@ object RongCloudManager {
     
     fun clearHistory(targetId: String) {
         RongIMClient.getInstance().cleanHistoryMessages(
-            Conversation.ConversationType.PRIVATE,
+            getConversationType(getRawId(targetId)),
             targetId,
             System.currentTimeMillis(),
             false,
@@ -248,7 +248,7 @@ object RongCloudManager {
     }
     
     fun removeConversation2(targetId: String) {
-        val isSystem = getRawId(targetId).toInt() == 9999 || getRawId(targetId).toInt() == 9998
+        val isSystem = getRawId(targetId).toInt() == 9999 || getRawId(targetId).toInt() == 9998 || getRawId(targetId).toInt() == 10000
         
         val conversationType = if (isSystem) 
             Conversation.ConversationType.SYSTEM 
@@ -260,7 +260,7 @@ object RongCloudManager {
             targetId,
             RemoveConversationCallback()
         )
-        // After the conversation entry is removed, its PRIVATE history before now is also cleaned;
+        // After the conversation entry is removed, its history before now is also cleaned;
         // false is passed as the remote-clean flag.
         clearHistory(targetId)
     }
