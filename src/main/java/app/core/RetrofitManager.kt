@@ -16,6 +16,7 @@ class RetrofitManager {
     private val retrofitByClass = HashMap<Class<*>, Retrofit?>()
     private val serviceCache = ConcurrentHashMap<String, Any>()
 
+    @Synchronized
     fun <T> registerService(clz: Class<T>) {
         if (retrofit == null) {
             buildRetrofit()
@@ -23,6 +24,7 @@ class RetrofitManager {
         bindRetrofit(clz, retrofit)
     }
 
+    @Synchronized
     fun <T> bindRetrofit(clz: Class<T>, retrofit: Retrofit?) {
         retrofitByClass[clz] = retrofit
     }
@@ -31,6 +33,7 @@ class RetrofitManager {
      * Services are cached by class name, so the first created instance keeps being returned even
      * if bindRetrofit later maps the class elsewhere.
      */
+    @Synchronized
     fun <T> getService(clz: Class<T>): T? {
         val cached = serviceCache[clz.name]
         if (cached != null) return castService<T>(cached)
@@ -45,6 +48,7 @@ class RetrofitManager {
         return retrofit?.create(clz)?.also { serviceCache[clz.name] = it as Any }
     }
 
+    @Synchronized
     fun buildRetrofit() {
         val okBuilder = OkHttpClient.Builder().apply {
             connectTimeout(15, TimeUnit.SECONDS)
