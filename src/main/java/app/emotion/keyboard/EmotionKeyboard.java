@@ -481,6 +481,7 @@ public class EmotionKeyboard {
                     // height. On hide, that height is kept for the adjustment in onKeyboardShown.
                     activity.getWindow().getDecorView().setPadding(0, 0, 0, height);
                 } else {
+                    activity.getWindow().getDecorView().setPadding(0, 0, 0, 0);
                     savedKeyboardHeight = height;
                 }
             }
