@@ -224,7 +224,7 @@ public class MariSoulMateItemBinding extends MariSoulMateItemBindingBase {
         // root layout kept here.
         super(bindingComponent, root, 0, (RoundedImageView) bindings[1], (TextView) bindings[2],
                 (ImageView) bindings[3], (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[5],
-                (ProgressBar) bindings[9], (ImageView) bindings[6], (ImageView) bindings[7], (TextView) bindings[8]);
+                (ProgressBar) bindings[9], (ImageView) bindings[7], (ImageView) bindings[6], (TextView) bindings[8]);
         avatarImage.setTag(null);
         nicknameText.setTag(null);
         statusIcon.setTag(null);
