@@ -33,6 +33,7 @@ internal object MessageViewHelper {
         item: Message,
         onClick: MessageClickListener?
     ) {
+        ivPortrait.setOnClickListener(null)
         if (9999 == avatarType) {
             ImageLoader.instance.loadResource(
                 ivPortrait.context,
@@ -119,6 +120,7 @@ internal object MessageViewHelper {
             Message.SentStatus.SENT -> {
                 holder.ivSending.visibility = View.GONE
                 holder.ivSending.animation = null
+                (holder.itemView.tag as? View.OnAttachStateChangeListener)?.let { holder.itemView.removeOnAttachStateChangeListener(it) }
                 holder.itemView.tag = null
             }
             Message.SentStatus.FAILED -> {
@@ -126,6 +128,7 @@ internal object MessageViewHelper {
                 holder.ivSending.setImageResource(R.drawable.mari_message_send_error)
                 // Clearing the animation stops the rotation that the SENDING branch started.
                 holder.ivSending.animation = null
+                (holder.itemView.tag as? View.OnAttachStateChangeListener)?.let { holder.itemView.removeOnAttachStateChangeListener(it) }
                 holder.itemView.tag = null
                 holder.ivSending.setOnClickListener {
                     onClick.onMessageClick(message)
