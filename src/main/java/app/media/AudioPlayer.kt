@@ -28,7 +28,7 @@ class AudioPlayer private constructor() {
         this.uri = uri
         this.callback = callback
         try {
-            player = MediaPlayer().apply {
+            player = MediaPlayer().also { player = it }.apply {
                 setDataSource(context, uri)
                 setOnCompletionListener {
                     handler.removeCallbacks(progress)
