@@ -38,7 +38,7 @@ public class ItemIntroductionBinding extends RebindingBinding {
             }
         });
         textView.setOnClickListener(v -> {
-            if (mViewModel != null && mItem != null) mViewModel.getIntroText().set(mItem.getText());
+            if (mViewModel != null && mItem != null) mViewModel.getIntroText().set(textView.getText().toString());
         });
     }
 
