@@ -84,7 +84,7 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
             it?.let {
                 val commodities = it.commodities
                 commodities?.let {
-                    it[1].tag = getString(StringRes.mari_recharge_best_sell)
+                    it.getOrNull(1)?.tag = getString(StringRes.mari_recharge_best_sell)
                     val paids = ArrayList<MariCommoditie>()
                     // Missing user or balances count as 0, which is treated as never having topped
                     // up.
