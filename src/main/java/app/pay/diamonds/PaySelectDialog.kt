@@ -87,7 +87,7 @@ class PaySelectDialog : BaseDialogFragment<PaymentViewModel>() {
         requireView().findViewById<RecyclerView>(IdRes.recycleView).layoutManager = LinearLayoutManager(context)
         // 默认选中第一个国家
 
-        payMethod?.countrys?.get(0)?.let {
+        payMethod?.countrys?.firstOrNull()?.let {
             selectCountry(it)
         }
 
