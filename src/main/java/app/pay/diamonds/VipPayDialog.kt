@@ -101,6 +101,7 @@ class VipPayDialog : BaseDialogFragment<PayStatusViewModel>() {
             // indices 2 to 4. Two or fewer show nothing.
             if (list.isNotEmpty() && list?.size?:0 > 2) {
                 val result = list?.subList(2, list.size)
+                adapter?.clear()
                 showCommodities(result)
             }
             // Loading is switched off on every loading-state change, whether or not any
