@@ -48,8 +48,8 @@ open class CheckoutViewModel : BaseViewModel() {
     fun refreshDiamonds(activity: FragmentActivity) {
         val userInfo = UserInfoStore.instance.currentUser
         val diamonds = userInfo?.balances?.remainDiamonds
-        // With no current user, diamonds is null and the text becomes "null".
-        viewStateHolder.text = diamonds.toString()
+        // With no current user, diamonds is null and the text is left empty.
+        viewStateHolder.text = diamonds?.toString() ?: ""
     }
 
     private fun submitOrder() {
@@ -114,6 +114,7 @@ open class CheckoutViewModel : BaseViewModel() {
                 }
 
                 override fun onError() {
+                    boolEvent.postValue(false)
                 }
             })
     }
@@ -214,6 +215,7 @@ open class CheckoutViewModel : BaseViewModel() {
                 object : ErrorHandlingCallback<MariPayMethod>() {
 
                     override fun onSuccess(t: MariPayMethod) {
+                        boolEvent.postValue(false)
                         applyPayMethod(t, autoSelect)
                     }
 
