@@ -45,7 +45,7 @@ class PayOrderViewModel : BaseViewModel() {
                 val action = value?.paymentName
                 // Preselects the first commodity of the chosen method; the commodity setter then
                 // also updates commodityId.
-                commodity = value?.commodities?.let { if (it != null) it.get(0) else null }
+                commodity = value?.commodities?.let { if (it != null) it.firstOrNull() else null }
                 notifyPropertyChanged(BR.paymentModel)
             }
         var commodity: MariSubCommoditie? = null
@@ -130,7 +130,7 @@ class PayOrderViewModel : BaseViewModel() {
     }
 
     private fun requestPayment() {
-        // Stays true while the order request runs; onSuccess clears it.
+        // Stays true while the order request runs; onSuccess or onFinish clears it.
         boolEvent.value = true
         OrderRepository.createSubOrder(commodityId, payType.toString(), countrySelection.paymentModel?.channelType ?: 0, countrySelection.countries?.countryCode.toString(), sourceTag, object : ErrorHandlingCallback<MariSubOrderEntity>() {
             override fun onSuccess(order: MariSubOrderEntity) {
@@ -147,6 +147,7 @@ class PayOrderViewModel : BaseViewModel() {
             }
 
             override fun onFinish() {
+                boolEvent.value = false
             }
         })
     }
