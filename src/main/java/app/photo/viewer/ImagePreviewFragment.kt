@@ -30,6 +30,9 @@ class ImagePreviewFragment : BaseImageFragment() {
     lateinit var loading: ProgressBar
     lateinit var root: View
 
+    @Volatile
+    private var viewDestroyed = false
+
     override fun setupViews() {
         // Setup cannot proceed without an image loader, so a missing one fails fast with an
         // exception.
@@ -48,13 +51,14 @@ class ImagePreviewFragment : BaseImageFragment() {
         }
 
         // Poll until the image has a drawable, then hide the progress bar
+        viewDestroyed = false
         Thread {
-            // Checks every 300 ms until a drawable appears. It stops early if mIv becomes null.
-            while (mIv != null) {
+            // Checks every 300 ms until a drawable appears. It stops early once the view is destroyed.
+            while (!viewDestroyed) {
                 val view:ImageView = mIv
 
                 if (view.drawable != null)  {
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         loading.visibility = View.GONE
                     }
                     break
@@ -174,6 +178,7 @@ class ImagePreviewFragment : BaseImageFragment() {
     }
 
     override fun onDestroyView() {
+        viewDestroyed = true
         super.onDestroyView()
     }
 
