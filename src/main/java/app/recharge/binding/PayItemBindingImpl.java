@@ -176,8 +176,8 @@ public class PayItemBindingImpl extends PayItemBinding {
         updateRegistration(0, viewModelCommoditySelector);
         // read viewModel.getCommoditySelector().getCommodity()
         MariSubCommoditie viewModelCommoditySelectorCommodity = viewModelCommoditySelector != null ? viewModelCommoditySelector.getCommodity() : null;
-        // the two cids are compared by reference
-        viewModelCommodityCidEqualsCommodityCid = commodityCid == (viewModelCommoditySelectorCommodity != null ? viewModelCommoditySelectorCommodity.getCid() : null);
+        // the two cids are compared by value
+        viewModelCommodityCidEqualsCommodityCid = java.util.Objects.equals(commodityCid, (viewModelCommoditySelectorCommodity != null ? viewModelCommoditySelectorCommodity.getCid() : null));
         if ((dirtyFlags & 0x1fL) != 0) {
             if(viewModelCommodityCidEqualsCommodityCid) {
                     dirtyFlags |= 0x40L;
