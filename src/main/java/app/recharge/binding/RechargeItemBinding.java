@@ -183,7 +183,7 @@ public class RechargeItemBinding extends CommodityItem {
                 hasVipDays = commodityVipDays > 0;
                 hasBonus = commodityBonus > 0;
                 String commodityBonusString = String.valueOf(commodityBonus);
-                int commodityValueInt = Integer.parseInt(commodityValue);
+                int commodityValueInt = commodityValue != null ? Integer.parseInt(commodityValue) : 0;
                 commodityValueString = String.valueOf(commodityValue);
                 formattedPrice = PriceFormatter.instance.formatPrice(commodityCurrency, commodityPrice);
                 // For example, 7 VIP days is formatted as "7" into the send-days string resource.
