@@ -94,7 +94,10 @@ public class CountdownUtil {
                 // 在onTick方法中更新UI显示剩余时间
                 String text = formatDuration(millisUntilFinished / 1000);
 
-                countdownText.setText(text);
+                TextView textView = weakCountdownText.get();
+                if (textView != null) {
+                    textView.setText(text);
+                }
             }
 
             @Override
