@@ -13,7 +13,7 @@ object DisplayHelper {
     val instance get() = this
 
     fun formatDate(timestamp: Long): String {
-        val format = SimpleDateFormat("yyyy/MM/dd hh:mm", Locale.US)
+        val format = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US)
         return format.format(Date(timestamp))
     }
 
