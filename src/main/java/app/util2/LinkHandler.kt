@@ -28,7 +28,7 @@ object LinkHandler {
         } else if( url.contains("http") || url.contains("https") ) {
             if( type == 1 || type == 0 ) {
                 val sToken = KvStore.getString("sp_token", "")
-                val url2 = "$url?token=${DigestUtil.digest(sToken)}&id=${UserInfoStore.getUserInfo()?.uid}&appChannel=mari"
+                val url2 = "$url${if (url.contains("?")) "&" else "?"}token=${DigestUtil.digest(sToken)}&id=${UserInfoStore.getUserInfo()?.uid}&appChannel=mari"
                 ARouter.getInstance()
                     .build("/web/web")
                     .withString("web_url", url2)
@@ -42,7 +42,7 @@ object LinkHandler {
             if( (parsedLink?.params?.size ?: 0) > 0 ) {
                 ARouter.getInstance()
                     .build("/details/details")
-                    .withInt("base_uid", parsedLink?.params?.get("id")?.toInt() ?: 0)
+                    .withInt("base_uid", parsedLink?.params?.get("id")?.toIntOrNull() ?: 0)
                     .navigation()
             }
         } else if( url.contains("/app/pay") ) {
@@ -115,7 +115,7 @@ object LinkHandler {
         parsedLink.params = ArrayMap()
         for( ch in split2 ) {
             val split3 = ch.split("=".toRegex())
-            parsedLink.params?.put(split3[0], split3[1])
+            parsedLink.params?.put(split3[0], split3.getOrElse(1) { "" })
         }
         return parsedLink
     }
