@@ -32,14 +32,14 @@ object UrlRouter {
             if (data.size == 2) {
                 //跳转个人详情 spring=xxx   xxx 为uid
                 ARouter.getInstance().build("/details/details")
-                    .withInt("base_uid", data[1].toInt()).navigation()
+                    .withInt("base_uid", data[1].toIntOrNull() ?: return true).navigation()
 
             } else if (data.size == 3) {
                 //spring=xxx=tomsgGift 跳转聊天 以及挑起发送礼物弹窗
 
                 //spring=xxx=tomsg 跳转聊天
                 //spring=xxx=tocall
-                var uid = data[1].toInt()
+                var uid = data[1].toIntOrNull() ?: return true
                 // An unknown third part navigates nowhere, yet the url is still consumed.
                 when (data[2]) {
                     "tocall" -> {
@@ -71,7 +71,7 @@ object UrlRouter {
         } else if (url.contains("wind")) {
             // wind?vip  会员
             // wind?recharge 钻石
-            var path = url.split("?")[1]
+            var path = url.split("?").getOrNull(1)
 
             // Only the text between the first and second "?" is compared, so "wind?vip&x=1"
             // matches neither case.
