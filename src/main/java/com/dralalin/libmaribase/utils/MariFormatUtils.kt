@@ -48,7 +48,7 @@ fun buildUploadFileName(name: String, original: String): String {
     sb.append(KvStore.getInt("my_user_id").toString()).append("_").append(System.currentTimeMillis())
         .append("_")
         .append(name)
-        .append(original.substring(original.lastIndexOf(".") - 1))
+        .append(if (original.lastIndexOf(".") >= 0) original.substring(original.lastIndexOf(".")) else "")
     return sb.toString()
 }
 @Keep
