@@ -45,6 +45,7 @@ public class MariRadiusCardView extends MaterialCardView {
         topRightRadius = typedArray.getDimension(R.styleable.MariRadiusCardView_mari_rcv_topRightRadiu, 0);
         bottomRightRadius = typedArray.getDimension(R.styleable.MariRadiusCardView_mari_rcv_bottomRightRadiu, 0);
         bottomLeftRadius = typedArray.getDimension(R.styleable.MariRadiusCardView_mari_rcv_bottomLeftRadiu, 0);
+        typedArray.recycle();
 
         // A ColorDrawable created without a color has color 0, so the card background is
         // transparent.
