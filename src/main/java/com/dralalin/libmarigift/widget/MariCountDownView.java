@@ -188,10 +188,14 @@ public class MariCountDownView extends View {
         }
         bgBitmap = null;
 
-        if (picBitmap != null && !picBitmap.isRecycled()) {
-            picBitmap.recycle();
-        }
+        // picBitmap belongs to the image loader, so it is only dropped here and reloaded on attach.
         picBitmap = null;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (picBitmap == null) getUrlBitmap();
     }
 
     @Override
