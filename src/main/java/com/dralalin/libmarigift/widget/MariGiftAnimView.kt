@@ -33,6 +33,9 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
      */
     @Volatile
     private var pendingGifts: ArrayList<MariGiftModel> = ArrayList<MariGiftModel>()
+    // True from the start of a load until its playback begins or the load fails.
+    @Volatile
+    private var isLoading: Boolean = false
     public var visibilityListener: VisibilityListener? = null
 
     init {
@@ -71,6 +74,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
         // 设置Lottie动画完成回调
         findViewById<LottieAnimationView>(IdRes.video_animation_view).addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
+                isLoading = false
                 setPlaybackVisible(this@MariGiftAnimView, true)
 
             }
@@ -126,7 +130,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
         val animView = findViewById<SVGAImageView>(IdRes.animIv)
         // When either condition holds, the gift is queued instead of played. The SVGA view may be
         // absent; the Lottie view is not checked for null.
-        if ((animView != null && animView.isAnimating) || findViewById<LottieAnimationView>(IdRes.video_animation_view).isAnimating) {
+        if (isLoading || (animView != null && animView.isAnimating) || findViewById<LottieAnimationView>(IdRes.video_animation_view).isAnimating) {
             // 当前正在播放动画，添加到队列
             if (!pendingGifts.contains(model)) {
                 pendingGifts.add(model)
@@ -137,6 +141,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
         // 直接播放本地缓存文件
         if (cachedFile != null && cachedFile.exists()) {
             // 根据礼物类型播放动画
+            isLoading = true
             if (model.type >= 2) {
                 playSvgaAnimation(model, cachedFile)
             } else {
@@ -160,11 +165,14 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
      */
     private fun playSvgaAnimation(model: MariGiftModel, cachedFile: File) {
         val svgaParser = SVGAParser(context)
+        val inputStream = FileInputStream(cachedFile)
         svgaParser.decodeFromInputStream(
-            FileInputStream(cachedFile),
+            inputStream,
             "",
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
+                    runCatching { inputStream.close() }
+                    isLoading = false
                     // Shown only after parsing succeeds, so nothing blank is visible while the
                     // file decodes.
                     setPlaybackVisible(this@MariGiftAnimView, true)
@@ -176,6 +184,8 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
                 // gifts behind it.
                 override fun onError() {
                     // 解析失败，播放下一个动画
+                    runCatching { inputStream.close() }
+                    isLoading = false
                     setPlaybackVisible(this@MariGiftAnimView, false)
                     findViewById<SVGAImageView>(IdRes.animIv).setImageDrawable(null)
                     // 播放下一个动画
@@ -204,6 +214,9 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
                             findViewById<LottieAnimationView>(IdRes.video_animation_view).setAnimationFromJson(string)
                             findViewById<LottieAnimationView>(IdRes.video_animation_view).playAnimation()
                         } catch (ignored: OutOfMemoryError) {
+                            isLoading = false
+                            setPlaybackVisible(this@MariGiftAnimView, false)
+                            onPlaybackFinished(this@MariGiftAnimView)
                         }
                     })
                 }
@@ -232,6 +245,7 @@ public class MariGiftAnimView @JvmOverloads constructor(context: Context, attrs:
      * 停止所有动画
      */
     public fun stopAnimations() {
+        isLoading = false
         // 停止Lottie动画
         if (findViewById<LottieAnimationView>(IdRes.video_animation_view).isAnimating) {
             findViewById<LottieAnimationView>(IdRes.video_animation_view).cancelAnimation()
