@@ -74,6 +74,8 @@ class MariGiftPushAnimGroup : LinearLayout {
             slots[i]?.let {
                 cancelSlot(it)
                 it.itemView?.reset()
+                it.state = SlotState.IDLE
+                it.itemView?.visibility = INVISIBLE
             }
         }
     }
