@@ -59,6 +59,8 @@ class MariGiftPushAnimGroupSvga @JvmOverloads constructor(
             val slot = slots?.get(i) ?: continue
             cancelSlot(slot)
             slot.itemView?.reset()
+            slot.state = SlotState.IDLE
+            slot.itemView?.visibility = INVISIBLE
         }
     }
 
@@ -150,7 +152,6 @@ class MariGiftPushAnimGroupSvga @JvmOverloads constructor(
                     slot.animator = null
                     slot.state = SlotState.IDLE
                     item.visibility = INVISIBLE
-                    slot.itemView?.data = null
                     showNextItem()
                 }
 
