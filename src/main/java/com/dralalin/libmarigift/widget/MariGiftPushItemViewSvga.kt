@@ -124,13 +124,14 @@ class MariGiftPushItemViewSvga @JvmOverloads constructor(
                 // Sets the decoded animation on the view, then steps to frame 0 with playback
                 // turned on.
                 override fun onComplete(videoItem: SVGAVideoEntity) {
+                    stream.close()
                     (findCachedView(IdRes.svga_gift_small) as SVGAImageView).setVideoItem(videoItem)
                     (findCachedView(IdRes.svga_gift_small) as SVGAImageView).stepToFrame(0, true)
                 }
 
                 // A failed decode changes nothing, so the view keeps its previous video item.
                 override fun onError() {
-
+                    stream.close()
                 }
             })
         }
