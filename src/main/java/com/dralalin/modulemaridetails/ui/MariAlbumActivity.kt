@@ -20,6 +20,7 @@ class MariAlbumActivity : MariBaseAppCompatActivity() {
         StatusBarHelper.setupToolbar(this, findViewById<MariIToolbar>(R.id.details_album_toolbar))
         StatusBarHelper.setStatusBarLight(this)
 
+        if (savedInstanceState != null) return
         val fragment = AlbumFragment().apply {
             arguments = Bundle().also { it.putInt("base_uid", intent.getIntExtra("base_uid", 0)) }
         }
