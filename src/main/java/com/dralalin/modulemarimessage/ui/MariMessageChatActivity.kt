@@ -830,7 +830,7 @@ class MariMessageChatActivity : MariBaseActivity<GiftChatViewModel>(),
             return
         }
         val simpleUserInfoData = UserManager.findSimpleUserInfo(uid)
-        remoteNickname = simpleUserInfoData?.nickname.toString()
+        remoteNickname = simpleUserInfoData?.nickname?.toString() ?: ""
         toolbar.setTitleText(remoteNickname)
         remotePortrait = simpleUserInfoData?.portrait ?: ""
         viewModel?.targetUid = uid
