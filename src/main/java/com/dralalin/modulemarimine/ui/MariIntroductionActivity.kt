@@ -87,6 +87,7 @@ class MariIntroductionActivity : MariBaseAppCompatActivity() {
             }
 
             override fun onFinish() {
+                hideLoading()
             }
         })
     }
