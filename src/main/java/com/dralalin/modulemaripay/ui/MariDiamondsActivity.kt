@@ -138,9 +138,9 @@ class MariDiamondsActivity : MariBaseActivity<MariPayViewModel>() {
         val totalInpour: Long = userModel?.balances?.totalInpour ?: 0
         val haveChargedRecently = totalInpour > 0
 
-        // This needs at least two commodities, or it throws IndexOutOfBoundsException. The loop
+        // The second commodity, when present, gets the best-sell tag. The loop
         // below can overwrite this tag with the preferential one.
-        paymentModels.get(1).tag = getString(R.string.mari_recharge_best_sell)
+        if (paymentModels.size > 1) paymentModels.get(1).tag = getString(R.string.mari_recharge_best_sell)
             for (paymentModel in paymentModels) {
                 // The preferential tag is set even when the first top-up flag is then cleared, so
                 // it stays on after a prior recharge.
