@@ -64,6 +64,7 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
     private val waitingTextView: TextView by waitingTextLazy
 
     // 呼叫中时才播放呼叫音
+    @Volatile
     private var callActive = true
 
     override fun getBindingConfig(): BindingConfig<ChannelViewModel> {
@@ -106,6 +107,7 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
 
             // 进入视频通话
             vm.callState?.joinKey?.observe(this) { channelModel ->
+                callActive = false
                 player.stop()
                 // The ring and countdown stop before leaving, whether or not a channel arrived.
                 intervalTimer.cancel()
@@ -302,6 +304,7 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
     }
 
     override fun onDestroy() {
+        callActive = false
         player.stop()
         // Clearing the listener keeps RTM callbacks from reaching the view model after this screen
         // is gone.
