@@ -85,6 +85,7 @@ public class MariCircleTextProgressbar extends AppCompatTextView {
      ***/
     public final void initPaint(Context context, AttributeSet attrs) {
         arcPaint.setAntiAlias(true);
+        updateStateTextColor();
     }
 
     @Override
@@ -131,6 +132,15 @@ public class MariCircleTextProgressbar extends AppCompatTextView {
         this.getDrawingRect(drawingRect);
         int diameter = drawingRect.height() > drawingRect.width() ? drawingRect.width() : drawingRect.height();
         int radius = diameter / 2;
+        // 画内部背景
+        arcPaint.setStyle(Paint.Style.FILL);
+        arcPaint.setColor(stateTextColor);
+        canvas.drawCircle(drawingRect.centerX(), drawingRect.centerY(), radius - outLineWidth, arcPaint);
+        // 画边框圆
+        arcPaint.setStyle(Paint.Style.STROKE);
+        arcPaint.setStrokeWidth(outLineWidth);
+        arcPaint.setColor(outLineColor);
+        canvas.drawCircle(drawingRect.centerX(), drawingRect.centerY(), radius - outLineWidth / 2f, arcPaint);
         // 根据原始文本绘制文本
         /*画笔*/
         final Paint paint = getPaint();
@@ -190,6 +200,7 @@ public class MariCircleTextProgressbar extends AppCompatTextView {
      ************************************************************/
     public void setInCircleColor(int color) {
         inCircleColor = ColorStateList.valueOf(color);
+        updateStateTextColor();
         invalidate();
     }
 
