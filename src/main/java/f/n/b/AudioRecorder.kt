@@ -82,14 +82,20 @@ class AudioRecorder private constructor(private val context: Context) {
         handler.removeCallbacks(tick)
         recorder = null
         val seconds = elapsed()
-        r.stop()
-        r.release()
+        val stopped = try {
+            r.stop()
+            true
+        } catch (e: RuntimeException) {
+            false
+        } finally {
+            r.release()
+        }
         when {
             cancel -> {
                 file?.delete()
                 listener?.onRecordStartCancel()
             }
-            seconds < 1 -> {
+            seconds < 1 || !stopped -> {
                 file?.delete()
                 listener?.onRecordTooShort()
                 // The hint stays a moment before the status is cleared, so the user sees why
