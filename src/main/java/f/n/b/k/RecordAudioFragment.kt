@@ -64,6 +64,9 @@ class RecordAudioFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        callback = null
+        statusText = null
+        recordButton = null
     }
 
 
