@@ -82,7 +82,7 @@ abstract class BaseDiffBindingAdapter<T, DB : ViewDataBinding, VM> : RecyclerVie
         differ?.submitList(null,commitCallback)
     }
 
-    // Puts the current items followed by newItems, without duplicates, into newItems and submits it; only done when newItems is an ArrayList.
+    // Puts the current items followed by newItems, without duplicates, into newItems when it is an ArrayList, else into a new list, and submits it.
     private fun mergeItems(newItems: List<T>,commitCallback:Runnable?) {
         // Insertion order is kept and duplicates are dropped by equals and hashCode: current [A,
         // B] plus new [B, C] gives [A, B, C].
@@ -95,6 +95,8 @@ abstract class BaseDiffBindingAdapter<T, DB : ViewDataBinding, VM> : RecyclerVie
             newItems.clear()
             newItems.addAll(set)
             differ?.submitList(newItems,commitCallback)
+        } else {
+            differ?.submitList(ArrayList(set),commitCallback)
         }
     }
 
