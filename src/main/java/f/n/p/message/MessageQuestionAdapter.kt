@@ -40,6 +40,7 @@ class MessageQuestionAdapter: BaseBindingListAdapter<MariFeedBackQuestionModel, 
             val questionTvMore = holder.itemView.findViewById<TextView>(IdRes.question_tv_more)
             feedBackMore.visibility = View.VISIBLE
             questionTv.visibility = View.GONE
+            questionTvMore.visibility = View.GONE
             questionTvMore.text = item.content
             val mltstr: Resources = questionTv.context.resources
             @SuppressLint("ResourceType") val csl = mltstr.getColor(ColorRes.mari_question_text_color_2)
@@ -54,6 +55,7 @@ class MessageQuestionAdapter: BaseBindingListAdapter<MariFeedBackQuestionModel, 
             // changed.
             questionTv.visibility = View.VISIBLE
             feedBackMore.visibility = View.GONE
+            holder.itemView.findViewById<TextView>(IdRes.question_tv_more).visibility = View.GONE
         }
     }
 }
