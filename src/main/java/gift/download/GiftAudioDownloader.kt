@@ -100,6 +100,7 @@ internal object GiftAudioDownloader {
                 val state = Environment.getExternalStorageState()
                 if (state != Environment.MEDIA_MOUNTED && state != Environment.MEDIA_MOUNTED_READ_ONLY) {
                     listener.onError(Exception("permission deny"))
+                    response.close()
                     return
                 }
                 try {
@@ -112,17 +113,23 @@ internal object GiftAudioDownloader {
                     // Copies 1 KB at a time. Each read also passes through ProgressResponseBody,
                     // which reports progress.
                     val buffer = ByteArray(1024)
-                    var bytesRead: Int = ins.read(buffer)
-                    while (bytesRead != -1) {
-                        fos.write(buffer, 0, bytesRead)
-                        bytesRead = ins.read(buffer)
+                    try {
+                        var bytesRead: Int = ins.read(buffer)
+                        while (bytesRead != -1) {
+                            fos.write(buffer, 0, bytesRead)
+                            bytesRead = ins.read(buffer)
+                        }
+                        fos.flush()
+                    } finally {
+                        fos.close()
                     }
-                    fos.flush()
                     // Reached only after the whole body is written and flushed. Any exception
                     // during the copy goes to onError instead. A null body reports neither.
                     listener.onSuccess(file)
                 } catch (e: Exception) {
                     listener.onError(e)
+                } finally {
+                    response.close()
                 }
             }
         }
