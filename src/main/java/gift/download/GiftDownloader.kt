@@ -80,10 +80,10 @@ class GiftDownloader private constructor(private val context: Context) {
     fun getFileOrDownload(gift: MariGiftModel, first: Boolean = false): File? {
         val files = getCachedFiles(gift)
         if (files != null && files[0] == null) {
-            if (isDownloading()) synchronized(queue) { if (first) queue.addFirst(gift) else queue.addLast(gift) } else download(gift)
+            synchronized(this) { if (isDownloading()) synchronized(queue) { if (first) queue.addFirst(gift) else queue.addLast(gift) } else download(gift) }
             return null
         }
-        if (!isDownloading()) downloadNext()
+        synchronized(this) { if (!isDownloading()) downloadNext() }
         return files?.get(0)
     }
 
@@ -162,8 +162,8 @@ class GiftDownloader private constructor(private val context: Context) {
         synchronized(this) {
             if (call !== done) return
             call = null
+            if (!cancelled) downloadNext()
         }
-        if (!cancelled) downloadNext()
     }
 
     private fun animFile(gift: MariGiftModel, url: String): File =
