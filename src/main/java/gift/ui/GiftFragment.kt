@@ -152,8 +152,8 @@ class GiftFragment : Fragment() {
         balanceView = view.findViewById(IdRes.banlanceTv)
         balanceView?.setText("" + UserInfoStore.instance.rechargedDiamonds)
 
-        // Observed with this fragment as lifecycle owner, so balance updates follow its lifecycle.
-        LiveEventBus.get("upData_balance", Long::class.java).observe(this, Observer {
+        // Observed with the view as lifecycle owner, so balance updates stop with the view.
+        LiveEventBus.get("upData_balance", Long::class.java).observe(viewLifecycleOwner, Observer {
             balanceView?.setText("" + it)
 
         })
@@ -224,6 +224,7 @@ class GiftFragment : Fragment() {
             })
         }
 
+        popupWindow?.setAnchorView(giftNumberView)
         popupWindow?.show()
         // Turns the arrow from 0 to 180 degrees over 200 ms, with a bounce at the end.
         val animator = ObjectAnimator.ofFloat(arrowView, "rotation", 0.0f, 90.0f, 180.0f).setDuration(200L)
