@@ -187,9 +187,9 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
             object : Observer<IntHolder> {
                 override fun onChanged(t: IntHolder) {
                     videoState = t.value
-                    // Playback is re-enabled only when both lastVideoState and the new value are
-                    // 0. Rebinding the ad row at insertIndex restarts it.
-                    if (lastVideoState == 0 && t.value == 0) {
+                    // Playback is re-enabled only when an ad row exists and both lastVideoState and
+                    // the new value are 0. Rebinding the ad row at insertIndex restarts it.
+                    if (bannerUrl.length > 0 && lastVideoState == 0 && t.value == 0) {
                         adapter?.notifyItemChanged(insertIndex)
                         adapter?.isVideoPlaying = true
                     } else {
@@ -380,11 +380,12 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
             if (mari.quReData.item == 0) {
                 mari.quReData.item = 1;
             }
-            // item is a 1-based position, e.g. item 3 puts the ad at index 2. It must be between 1
-            // and list size + 1, or add throws.
-            insertIndex = mari.quReData.item - 1
-            list.add(mari.quReData.item - 1, marl);
+            // item is a 1-based position, e.g. item 3 puts the ad at index 2. Past the end of the
+            // list, the ad goes last.
+            insertIndex = (mari.quReData.item - 1).coerceAtMost(list.size)
+            list.add(insertIndex, marl);
         } else {
+            bannerUrl = ""
             list = mari.hostList
         }
         return list
