@@ -46,6 +46,7 @@ class PopularUserAdapter(viewModel: SoulmateHomeViewModel?, requireActivity: Act
     // 关闭或恢复视频播放
     var isVideoPlaying = false
         set(isPlaying) {
+        field = isPlaying
         if (videoUrl == "") {
             return
         }
