@@ -197,7 +197,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
             if (time > 0) {
                 // getRemainingSeconds returns seconds, and the timer takes milliseconds, hence the
                 // multiplication by 1000.
-                startCountDown(bgTime!!, CountdownUtil.getRemainingSeconds(time) * 1000)
+                startCountDownMillis(bgTime!!, CountdownUtil.getRemainingSeconds(time).toLong() * 1000L)
             } else {
                 bgTime?.visibility = View.GONE
             }
@@ -353,7 +353,12 @@ class MineFragment : BaseFragment<MineViewModel>() {
     fun startCountDown(textTime: TextView, totalCoutDownTime: Int?) {
         // A null duration throws here. Ticks come every second, and the text shows whole seconds
         // remaining.
-        countDownTimer = object : CountDownTimer(totalCoutDownTime!!.toLong(), 1000) {
+        startCountDownMillis(textTime, totalCoutDownTime!!.toLong())
+    }
+
+    private fun startCountDownMillis(textTime: TextView, totalMillis: Long) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(totalMillis, 1000) {
             override fun onTick(l: Long) {
                 textTime.text = CountdownUtil.formatDuration(l / 1000).toString()
             }
@@ -367,6 +372,12 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
     fun cancelCountDown() {
         countDownTimer?.cancel()
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
     private fun showServiceDialog() {
