@@ -27,9 +27,8 @@ class DiamondChildViewHolder(itemView: View) : ExpandableViewHolder(itemView) {
      */
     fun showLine(i: Int, size: Int) {
         when (i) {
-            0 -> {
-            }
-            size -> this.viewLine.visibility = View.VISIBLE
+            0 -> this.viewLine.visibility = View.VISIBLE
+            size -> this.viewLine.visibility = View.GONE
             else -> this.viewLine.visibility = View.VISIBLE
         }
     }
