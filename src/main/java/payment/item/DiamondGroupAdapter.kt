@@ -26,6 +26,7 @@ class DiamondGroupAdapter(payments: List<MariExpandablePayment>) :
      */
     var selectedItem: ExpandableGroup<*>? = null
     var listener: SelectionListener? = null
+    private val paymentGroups = payments
 
     init {
         setOnGroupExpandListener(object : OnGroupExpandListener {
@@ -110,7 +111,7 @@ class DiamondGroupAdapter(payments: List<MariExpandablePayment>) :
                     groupViewHolder?.clLayout?.setBackgroundResource(DrawableRes.mari_diamonds_select_top_group_bg)
                     groupViewHolder?.viewLine?.visibility = View.GONE
                 }
-                itemCount - 1 -> groupViewHolder?.clLayout?.setBackgroundResource(DrawableRes.mari_diamonds_select_bottom_group_bg)
+                paymentGroups.size - 1 -> groupViewHolder?.clLayout?.setBackgroundResource(DrawableRes.mari_diamonds_select_bottom_group_bg)
                 else -> groupViewHolder?.clLayout?.setBackgroundResource(DrawableRes.mari_diamonds_select_group)
             }
         }
