@@ -1,5 +1,6 @@
 package payment.item
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import f.n.c.m.BaseBindingListAdapter
 import app.databinding.BR
@@ -28,8 +29,12 @@ class DiamondViewPagerAdapter : BaseBindingListAdapter<MariCommoditie, Commodity
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val clLayout = holder.itemView.findViewById<View>(IdRes.cl_layout)
+        val defaultBg = clLayout.getTag(IdRes.cl_layout) as? Array<*>
+            ?: arrayOf(clLayout.background).also { clLayout.setTag(IdRes.cl_layout, it) }
         if (position == 2) {
             clLayout.setBackgroundResource(DrawableRes.mari_diamond_item_frist_bg)
+        } else {
+            clLayout.background = defaultBg[0] as? Drawable
         }
     }
 }
