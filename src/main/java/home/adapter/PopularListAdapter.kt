@@ -128,7 +128,7 @@ class PopularListAdapter(
                             )
                         )
                         val link =
-                            "${item.link_url}?token=$token&id=${UserInfoStore.instance.getCurrentUser()?.uid}"
+                            "${item.link_url}${if (item.link_url.contains("?")) "&" else "?"}token=$token&id=${UserInfoStore.instance.getCurrentUser()?.uid}"
                         ARouter.getInstance().build("/web/web_pay")
                             .withString("web_url", link)
                             .navigation()

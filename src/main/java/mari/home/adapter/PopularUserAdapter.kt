@@ -127,7 +127,7 @@ class PopularUserAdapter(viewModel: SoulmateHomeViewModel?, requireActivity: Act
                             var userInfo=UserInfoStore.getCurrentUser()
                             var uid= userInfo?.uid
                                token=DigestUtil.digest(token)
-                            val url="${item.link_url}?token=${token}&id=$uid"
+                            val url="${item.link_url}${if (item.link_url.contains("?")) "&" else "?"}token=${token}&id=$uid"
                             ARouter.getInstance().build("/web/web_pay").withString("web_url",url).navigation()
                     }else{
                     //用外部应用打开链接

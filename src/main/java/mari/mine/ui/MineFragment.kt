@@ -105,7 +105,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
                         val user = UserInfoStore.instance.currentUser
                         // The page gets the digest of the stored sp_token rather than the token
                         // itself. With no cached user, the id parameter becomes the text "null".
-                        val url = linkUrl + "?token=" + od + "&id=" + user?.uid
+                        val url = linkUrl + (if (linkUrl.contains("?")) "&" else "?") + "token=" + od + "&id=" + user?.uid
                         ARouter.getInstance().build("/web/web_pay").withString("web_url", url).navigation()
                         return
                     }

@@ -98,7 +98,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
             // The stored token is encrypted before going into the query string, and the user id is
             // appended as id. The same URL shape is built for the rank tab.
             val tokenEnc = AesEncryptor.instance.encrypt(KvStore.getString("sp_token"),cipherKey)
-            val url = gameConfig?.h5Url+"?token="+tokenEnc+"&id="+info?.uid
+            val url = gameConfig?.h5Url+(if (gameConfig?.h5Url?.contains("?") == true) "&" else "?")+"token="+tokenEnc+"&id="+info?.uid
 
             gameFragment = ARouter.getInstance().build("/web/web_frg")
                 .withString("title",gameConfig?.h5Title)
@@ -155,7 +155,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
         if (rankFragment == null) {
             val info = UserInfoStore.instance.currentUser
             val tokenEnc = AesEncryptor.instance.encrypt(KvStore.getString("sp_token"),cipherKey)
-            val url = rankConfig?.h5Url+"?token="+tokenEnc+"&id="+info?.uid
+            val url = rankConfig?.h5Url+(if (rankConfig?.h5Url?.contains("?") == true) "&" else "?")+"token="+tokenEnc+"&id="+info?.uid
             rankFragment = ARouter.getInstance().build("/web/web_frg")
                 .withString("title",rankConfig?.h5Title)
                 .withString("url",url)
