@@ -78,7 +78,7 @@ class PopularListAdapter(
         if (item.time > 0) {
             extraTime.visibility = View.VISIBLE
             CountdownUtil.startCountdown(
-                (CountdownUtil.getRemainingSeconds(item.time) * 1000).toLong(),
+                CountdownUtil.getRemainingSeconds(item.time).toLong() * 1000,
                 extraTime
             )
         } else {

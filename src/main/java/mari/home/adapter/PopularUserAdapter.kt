@@ -91,7 +91,7 @@ class PopularUserAdapter(viewModel: SoulmateHomeViewModel?, requireActivity: Act
         if(user.time>0){
             extraTime?.setVisibility(View.VISIBLE)
             val remainingSeconds = CountdownUtil.getRemainingSeconds(user.time)
-            CountdownUtil.startCountdown((remainingSeconds * 1000).toLong(), extraTime)
+            CountdownUtil.startCountdown(remainingSeconds.toLong() * 1000, extraTime)
         }else{
             extraTime.visibility=View.GONE
         }
