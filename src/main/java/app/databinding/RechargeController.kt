@@ -135,7 +135,7 @@ class RechargeController : DialogHost {
                 MariPayMethod::class.java
             )
             if (diamondsPayMethod != null &&
-                diamondsPayMethod?.countrys?.get(0)?.payments?.size!! > 1
+                (diamondsPayMethod?.countrys?.firstOrNull()?.payments?.size ?: 0) > 1
             ) {
                 return false
             }
@@ -145,7 +145,7 @@ class RechargeController : DialogHost {
                 MariSubPayMethod::class.java
             )
             if (subPayMethod != null &&
-                subPayMethod?.countrys?.get(0)?.payments?.size!! > 1
+                (subPayMethod?.countrys?.firstOrNull()?.payments?.size ?: 0) > 1
             ) {
                 return false
             }
@@ -194,7 +194,7 @@ class RechargeController : DialogHost {
             var commodity: MariCommoditie? = null
             // Diamond commodities match on uid, subscription commodities on cid; the last match
             // across all payments wins.
-            diamondsPayMethod?.countrys?.get(0)?.payments?.forEach {
+            diamondsPayMethod?.countrys?.firstOrNull()?.payments?.forEach {
                 it.commodities!!.forEach { item ->
                     if (commodityId.toString() == item.uid) {
                         commodity = item
@@ -215,7 +215,7 @@ class RechargeController : DialogHost {
             }
         } else if (subPayMethod != null) {
             var commodity: MariSubCommoditie? = null
-            subPayMethod?.countrys?.get(0)?.payments?.forEach {
+            subPayMethod?.countrys?.firstOrNull()?.payments?.forEach {
                 it.commodities!!.forEach { item ->
                     if (commodityId.toString() == item.cid) {
                         commodity = item

@@ -96,7 +96,7 @@ class VipPayDialog : BaseDialogFragment<PayStatusViewModel>() {
         }
 
         viewModel?.status?.loadingState?.observe(this) {
-            val list = (viewModel as? VipViewModel)?.payMethod?.countrys?.get(0)?.payments?.get(0)?.commodities
+            val list = (viewModel as? VipViewModel)?.payMethod?.countrys?.firstOrNull()?.payments?.firstOrNull()?.commodities
             // Only the third commodity onward is shown here. For example, five commodities show
             // indices 2 to 4. Two or fewer show nothing.
             if (list.isNotEmpty() && list?.size?:0 > 2) {

@@ -62,7 +62,7 @@ class VipPaySelectDialog : BaseDialogFragment<PayOrderViewModel>() {
             // The price filling above runs on the IO dispatcher, but adapter, view model and tab
             // updates must happen on the main thread, so they are switched here.
             withContext(Dispatchers.Main){
-                payMethod?.countrys?.get(0)?.let {
+                payMethod?.countrys?.firstOrNull()?.let {
                     selectCountry(it)
                 }
                 val size = payMethod?.countrys?.size ?: 0

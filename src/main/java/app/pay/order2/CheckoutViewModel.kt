@@ -124,7 +124,7 @@ open class CheckoutViewModel : BaseViewModel() {
         if (t.countrys.isNotEmpty()) {
             payMethod = t
 
-            t.countrys?.get(0)?.let { country ->
+            t.countrys?.firstOrNull()?.let { country ->
                 countryCode = country.countryCode
 
                 country.payments?.let {

@@ -62,7 +62,7 @@ class MariPayViewModel : CheckoutViewModel() {
                     // 国家数量大于1时标记为开启
                     states.enabledState.value = (payMethod.countrys?.size ?: 0) >= 2
                     // 取第一个国家
-                    val country = payMethod.countrys?.get(0)
+                    val country = payMethod.countrys?.firstOrNull()
                     if (country != null) {
                         countryCode = country.countryCode
                         val payMents = country.payments

@@ -76,7 +76,7 @@ class PaymentViewModel : BaseViewModel() {
                 // submitWithCommodity and hands results to orderEvent.
                 payType = value?.payType?: 3
                 // Only the first commodity is used; assigning it also refreshes commodityId.
-                commodity = value?.commodities?.get(0)
+                commodity = value?.commodities?.firstOrNull()
                 notifyFieldChanged(BR.payModel)
             }
         var agreed:Boolean = false

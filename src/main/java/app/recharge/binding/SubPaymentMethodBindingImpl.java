@@ -157,9 +157,8 @@ public class SubPaymentMethodBindingImpl extends SubPaymentMethodBinding {
                 }
 
 
-                // Only the first commodity is shown. A non-null list must hold at least one entry
-                // for get(0).
-                if (dataCommodities != null) {
+                // Only the first commodity is shown. An empty list is treated like a missing one.
+                if (dataCommodities != null && !dataCommodities.isEmpty()) {
                     // read data.commodities.get(0)
                     dataCommoditiesGet0 = dataCommodities.get(0);
                 }
