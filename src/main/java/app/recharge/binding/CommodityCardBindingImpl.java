@@ -175,7 +175,7 @@ public class CommodityCardBindingImpl extends CommodityCardBinding {
                 // read PriceFormatter.formatPrice(data.currency, data.price)
                 covertPrice = app.pay.pricing.PriceFormatter.formatPrice(dataCurrency, dataPrice);
                 // read DiamondIconMapper.instance.iconForAmount(Integer.parseInt(data.value))
-                iconForAmountValueToInt = app.pay.pricing.DiamondIconMapper.instance.iconForAmount(java.lang.Integer.parseInt(dataValue));
+                iconForAmountValueToInt = app.pay.pricing.DiamondIconMapper.instance.iconForAmount(dataValue != null ? java.lang.Integer.parseInt(dataValue) : 0);
             }
 
 

@@ -176,7 +176,7 @@ public class CommodityItemBindingImpl extends CommodityItemBinding {
 
 
                 // read Integer.parseInt(data.value)
-                valueToInt = java.lang.Integer.parseInt(dataValue);
+                valueToInt = dataValue != null ? java.lang.Integer.parseInt(dataValue) : 0;
 
 
                 // read String.valueOf(data.value)
