@@ -99,8 +99,7 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
             }
         })
         viewModel?.callState?.hangUpTip?.observe(this, Observer { msg ->
-            countdownTimer.w()
-            player.stop()
+            stopCall()
             msg?.let {
                 DialogHelper.showConfirmDialog(this, it, object : DialogHelper.ConfirmCallback {
                     override fun onConfirm() {
