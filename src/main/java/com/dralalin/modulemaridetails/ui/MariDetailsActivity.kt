@@ -145,7 +145,7 @@ class MariDetailsActivity : MariBaseActivity<VideoDetailsViewModel>() {
             ImagePreviewer.setPhotoPaths(photoPaths)
             // indexOf returns the first matching position, or -1 when the path is not among the
             // collected photos.
-            ImagePreviewer.setCurrentIndex(photoPaths.indexOf(media.path))
+            ImagePreviewer.setCurrentIndex(photoPaths.indexOf(media.path ?: ""))
             // The album grid is handed to the previewer as its target view.
             ImagePreviewer.setTargetView(recyclerView)
             ImagePreviewer.setImageLoader(object : ImagePreviewer.ImageLoader {
