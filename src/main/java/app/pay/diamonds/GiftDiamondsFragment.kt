@@ -56,7 +56,7 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
         super.initView()
         viewModel?.refreshDiamonds(requireActivity())
         viewModel?.extraInfo = requireArguments().getString("remote_user_uid", "")
-        viewModel?.liveDataHolder?.commodityState?.observe(this, Observer {
+        viewModel?.liveDataHolder?.commodityState?.observe(viewLifecycleOwner, Observer {
             it?.let {
                 // 选择套餐
                 var navigation = ARouter.getInstance().build("/maripay/paySelectDialog")
@@ -80,7 +80,7 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
             }
         })
 
-        viewModel?.liveDataHolder?.paymentLive?.observe(this, Observer {
+        viewModel?.liveDataHolder?.paymentLive?.observe(viewLifecycleOwner, Observer {
             it?.let {
                 val commodities = it.commodities
                 commodities?.let {
@@ -105,7 +105,7 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
 
 
         // 等待订单查询
-        viewModel?.liveDataHolder?.orderLive?.observe(this, Observer {
+        viewModel?.liveDataHolder?.orderLive?.observe(viewLifecycleOwner, Observer {
             it?.let {
                 // The order uid is passed as a string for the status check.
                 viewModel?.checkOrderStatus(requireActivity(), it.uid.toString())
@@ -115,7 +115,7 @@ class GiftDiamondsFragment : BaseFragment<PayViewModel>() {
             listener?.onAction()
         }
         // Balance updates posted elsewhere replace the displayed value directly.
-        LiveEventBus.get("upData_balance",Long::class.java).observe(this){
+        LiveEventBus.get("upData_balance",Long::class.java).observe(viewLifecycleOwner){
             viewModel?.liveValue?.value = it
         }
     }
