@@ -136,6 +136,15 @@ class HomeTest {
         assertFalse((0 until 30).any { list.row(it).findViewById<TextView>(R.id.tv_popular_name).text == first.nickname })
     }
 
+    @Test
+    fun anOfferPlacedPastTheEndOfAShortListGoesLast() {
+        val model = com.dralalin.modulemarihome.data.model.MariPopulerModel().apply {
+            hostList.add(com.dralalin.modulemarihome.data.model.MariPopularUserModel())
+            quReData.apply { ad_url = "ads/first-recharge.png"; bg_url = "ads/first-recharge-bg.png"; productId = 10012; item = 5 }
+        }
+        assertEquals(10012, home.popular.PopularFragment().insertAdIntoList(model).last().productId)
+    }
+
     /** The rows the dialog's list shows, laid out (a dialog's list is not laid out here by itself). */
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))

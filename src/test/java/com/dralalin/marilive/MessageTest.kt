@@ -257,6 +257,11 @@ class MessageTest {
         AppDriver.waitUntil { sent("RC:VcMsg") }
         AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
         assertEquals(2, (lastMessage(list) as VoiceMessage).duration)
+        // A voice note that comes without its address still shows.
+        io.rong.imlib.ImCloud.deliver("id-id100023", "id-id" + me().uid, io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+            "RC:VcMsg", "{\"duration\":3}".toByteArray())
+        AppDriver.waitUntil { list.adapter!!.itemCount == 3 }
+        repeat(5) { AppDriver.frame() }
     }
 
     @Test
@@ -274,6 +279,7 @@ class MessageTest {
         AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
         val image = lastMessage(list) as ImageMessage
         assertTrue(byteArrayOf(5, 6, 7).contentEquals(AppDriver.backend.ossObject(image.remoteUri.toString().substringAfter("/oss/"))))
+        assertTrue(image.remoteUri.toString().endsWith("_send_picture.png"))
         repeat(10) { AppDriver.frame() }
         list.getChildAt(list.childCount - 1).findViewById<View>(R.id.message_iv_image).performClick()
         AppDriver.frame()

@@ -236,6 +236,7 @@ class MineTest {
         assertEquals("Looking for a good talk", first.text.toString())
         first.requestFocus()
         first.setText("Call me at 5551234")
+        first.performClick() // a second tap in the row keeps what was typed
         val save = intro.findViewById<MariIToolbar>(M.id.iToolbar).findViewById<TextView>(R.id.toolber_tv_right)
         assertTrue(save.isShown && save.text.isNotEmpty()) // the toolbar's Save, the one way to save
         save.performClick()

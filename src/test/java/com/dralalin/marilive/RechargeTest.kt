@@ -88,6 +88,10 @@ class RechargeTest {
         val uid = uid()
         val order = AppDriver.backend.ordersOf(uid).last()
         assertEquals(listOf(order), PendingOrderStore.getPendingOrders().map { it.oid })
+
+        // A payment that offers a single commodity shows it.
+        screen.bindCommodities(listOf(com.dralalin.modulemaripay.data.model.MariCommoditie().apply { value = "60" }))
+        assertEquals(1, list.adapter!!.itemCount)
     }
 
     @Test

@@ -112,6 +112,23 @@ class WebTest {
         assertTrue(started.getStringExtra("web_url")!!.startsWith("$page?token="))
     }
 
+    @Test
+    fun linksWithAQueryOrWithoutANumberOpenWithoutCrashing() {
+        AppDriver.logIn()
+        val page = AppDriver.backend.pageUrl("policy")
+        val view = webView(openPage(MariWebActivity::class.java, page).get().window.decorView)
+        val base = page.substringBeforeLast('/') + "/"
+        // A page link that only holds the word, or a word where the uid goes, is consumed.
+        assertTrue(tap(view, base + "window.html"))
+        assertTrue(tap(view, base + "spring=abc"))
+        // A banner's web page keeps its own query and gets the token after it.
+        LinkHandler.handleLink("$page?lang=en", 0)
+        assertTrue(AppDriver.nextStarted()!!.getStringExtra("web_url")!!.startsWith("$page?lang=en&token="))
+        ShadowLog.clear()
+        LinkHandler.handleLink("/app/user?id=abc&from", 0)
+        assertTrue(reached("/details/details"))
+    }
+
     /** Lets the splash fetch the config, with the rank tab turned on or off at the server. */
     private fun fetchConfigWithRankTab(show: Int) {
         AppDriver.backend.config().getAsJsonObject("tabbarConfig_rank_h5").addProperty("show", show)
