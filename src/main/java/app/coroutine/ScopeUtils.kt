@@ -1,9 +1,9 @@
 package app.coroutine
 
 import com.dralalin.libmaribase.timer.AndroidScope
-import kotlinx.coroutines.CoroutineScope as j0
+import kotlinx.coroutines.CoroutineScope
 
-fun createScope(block: suspend j0.() -> Unit): AndroidScope {
+fun createScope(block: suspend CoroutineScope.() -> Unit): AndroidScope {
     val scope = AndroidScope()
     scope.start(block = block)
     return scope

@@ -11,7 +11,7 @@ import app.account.AccountManager
 import com.dralalin.libmaribase.base.MariBaseApp
 import com.dralalin.libmaribase.data.model.MariSimpleUserInfo
 import com.dralalin.libmaribase.data.model.MariUserInfo
-import retrofit2.Call as d_2
+import retrofit2.Call
 
 class CallPrompter{
     /**
@@ -84,7 +84,7 @@ class CallPrompter{
 
             }
 
-            override fun onFailure(call: d_2<BaseResponse<MariUserInfo>>, t: Throwable) {
+            override fun onFailure(call: Call<BaseResponse<MariUserInfo>>, t: Throwable) {
                 t.message
             }
         })

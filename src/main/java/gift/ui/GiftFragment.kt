@@ -32,7 +32,7 @@ import app.core.gift.listener.GiftClickListener
 import app.gift.store.GiftStore
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dralalin.libmarigift.data.model.MariGiftModel
-import androidx.appcompat.widget.ListPopupWindow as a0
+import androidx.appcompat.widget.ListPopupWindow
 
 /**
  * The hosting context must implement GiftListener, or attaching throws.
@@ -46,7 +46,7 @@ class GiftFragment : Fragment() {
      * Read from GiftStore once, on first access. The property is not re-evaluated afterwards.
      */
     val gifts: List<MariGiftModel>  by lazy(GiftListSupplier.instance)
-    private var popupWindow: a0? = null
+    private var popupWindow: ListPopupWindow? = null
     private var giftNumberView: TextView? = null
     private var arrowView: ImageView? = null
     private var balanceView: TextView? = null
@@ -198,7 +198,7 @@ class GiftFragment : Fragment() {
      */
     private fun showNumberPopup() {
         if (popupWindow == null) {
-            popupWindow = a0(requireContext())
+            popupWindow = ListPopupWindow(requireContext())
             popupWindow?.setAdapter(ArrayAdapter(this.requireContext(), LayoutRes.mari_pop_simple_list_item, this.sums))
             popupWindow?.setWidth(150)
             popupWindow?.setAnchorView(giftNumberView)

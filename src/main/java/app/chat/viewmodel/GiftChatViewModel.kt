@@ -26,7 +26,7 @@ import com.dralalin.libmaribase.data.model.MariSendGiftResult
 import com.dralalin.libmarigift.data.model.MariGiftModel
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message
-import retrofit2.Call as d_2
+import retrofit2.Call
 
 /**
  * Backs a one-to-one chat screen: message history, send and call permission checks, and gift
@@ -216,7 +216,7 @@ class GiftChatViewModel : BaseViewModel() {
                 object : ErrorHandlingCallback<MariSendGiftResult>() {
 
                     override fun onFailure(
-                            call: d_2<BaseResponse<MariSendGiftResult>>,
+                            call: Call<BaseResponse<MariSendGiftResult>>,
                             throwable: Throwable
                     ) {
                         // Base failure handling runs first. Error code 8 additionally raises
@@ -259,7 +259,7 @@ class GiftChatViewModel : BaseViewModel() {
                 object : ErrorHandlingCallback<MariLuckyGiftResult>() {
 
                     override fun onFailure(
-                            call: d_2<BaseResponse<MariLuckyGiftResult>>,
+                            call: Call<BaseResponse<MariLuckyGiftResult>>,
                             throwable: Throwable
                     ) {
                         super.onFailure(call, throwable)

@@ -2,10 +2,10 @@ package app.network.videoapi
 
 import com.dralalin.modulemarivideochat.data.model.MariRtmTokenModel
 import app.net.callback2.BaseResponse
-import retrofit2.Call as d_2
-import retrofit2.http.GET as f_2
+import retrofit2.Call
+import retrofit2.http.GET
 
 interface RtmTokenApi {
-    @f_2("base/token/rtm")
-    fun getRtmToken(): d_2<BaseResponse<MariRtmTokenModel>>
+    @GET("base/token/rtm")
+    fun getRtmToken(): Call<BaseResponse<MariRtmTokenModel>>
 }

@@ -5,12 +5,12 @@ import app.core.RetrofitManager
 import app.network.videoapi.VideoReportApi
 import com.dralalin.modulemarivideochat.data.model.MariVideoCallRecordModel
 import com.dralalin.modulemarivideochat.utils.MariVideoCallRecordUtils
-import androidx.collection.ArrayMap as a
+import androidx.collection.ArrayMap
 
 class CallRecordUploader {
 
     fun uploadCallRecords(list: MutableList<MariVideoCallRecordModel>) {
-        val map = a<String, List<MariVideoCallRecordModel>>()
+        val map = ArrayMap<String, List<MariVideoCallRecordModel>>()
         map["calls"] = list
         // The !! throws if getService returns null.
         RetrofitManager.getInstance().getService(VideoReportApi::class.java)!!

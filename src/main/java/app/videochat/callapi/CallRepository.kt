@@ -13,7 +13,7 @@ import com.dralalin.modulemarivideochat.data.model.MariChannelModel
 import com.dralalin.modulemarivideochat.data.model.MariJoinEndModel
 import com.dralalin.modulemarivideochat.data.model.MariJoinKeyModel
 import com.dralalin.modulemarivideochat.data.model.MariVideoAdModel
-import androidx.collection.ArrayMap as a
+import androidx.collection.ArrayMap
 import retrofit2.Call
 
 /**
@@ -40,7 +40,7 @@ class CallRepository {
 
     fun reportCallState(state: Int, uid: Int) {
         // The result is discarded: NoopCallCallback ignores success and empty bodies.
-        val paramsMap = a<String, Any>()
+        val paramsMap = ArrayMap<String, Any>()
         paramsMap["state"] = state
         paramsMap["uid"] = uid
         RetrofitManager.getInstance().getService(VideoCallApi::class.java)!!
@@ -84,7 +84,7 @@ class CallRepository {
     type: Boolean, sendId: Int,
     callBack: ErrorHandlingCallback<String>
     ) {
-        val paramsMap = a<String, Any>()
+        val paramsMap = ArrayMap<String, Any>()
         paramsMap["channel"] = channel
         // type is sent as 1 or 0, and refuseType as its numeric code rather than its ordinal.
         paramsMap["type"] = if (type) 1 else 0

@@ -6,7 +6,7 @@ import app.core.error.ApiException
 import app.net.callback.ErrorHandlingCallback
 import app.net.callback2.BaseResponse
 import com.dralalin.modulemarivideochat.data.model.MariChannelModel
-import retrofit2.Call as d_2
+import retrofit2.Call
 
 class ChannelViewModel : CallViewModel() {
 
@@ -24,7 +24,7 @@ class ChannelViewModel : CallViewModel() {
                 state.channelInfo.postValue(body)
             }
 
-            override fun onFailure(call: d_2<BaseResponse<MariChannelModel>>, t: Throwable) {
+            override fun onFailure(call: Call<BaseResponse<MariChannelModel>>, t: Throwable) {
                 if (t is ApiException) {
                     // Code 8 only posts errorMessage and returns, so state.error is not posted and
                     // no status message is sent.

@@ -2,23 +2,23 @@ package com.dralalin.libmaribase.base
 
 import android.content.Context
 import app.core.net.AuthInterceptor
-import com.bumptech.glide.Glide as c
-import com.bumptech.glide.GlideBuilder as d_2
-import com.bumptech.glide.Registry as i_2
-import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool as k_2
-import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory as f_2
-import com.bumptech.glide.load.engine.cache.LruResourceCache as h_2
-import com.bumptech.glide.load.model.GlideUrl as g_2
-import com.bumptech.glide.module.AppGlideModule as a
-import okhttp3.OkHttpClient as c0
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
+import okhttp3.OkHttpClient
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
-class MariGlideModule : a() {
+class MariGlideModule : AppGlideModule() {
 
     object OkHttpClientHolder {
-        fun createOkHttpClient(): c0? {
-            val builder = c0.Builder()
+        fun createOkHttpClient(): OkHttpClient? {
+            val builder = OkHttpClient.Builder()
             builder.connectTimeout(15, TimeUnit.SECONDS)
             builder.readTimeout(15, TimeUnit.SECONDS)
             builder.writeTimeout(15, TimeUnit.SECONDS)
@@ -28,19 +28,19 @@ class MariGlideModule : a() {
         }
     }
 
-    override fun applyOptions(context: Context, builder: d_2) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // 100 * 1024 * 1024 = 104857600.
         val cacheSize100MegaBytes = 104857600
-        builder.setDiskCache(f_2(context, "glide-images", cacheSize100MegaBytes.toLong()))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, "glide-images", cacheSize100MegaBytes.toLong()))
         // 30 * 1024 * 1024 = 31457280. Because of toLong() on the last factor, the product is
         // Long.
-        builder.setMemoryCache(h_2(30 * 1024 * 1024.toLong()))
-        builder.setBitmapPool(k_2(30 * 1024 * 1024.toLong()))
+        builder.setMemoryCache(LruResourceCache(30 * 1024 * 1024.toLong()))
+        builder.setBitmapPool(LruBitmapPool(30 * 1024 * 1024.toLong()))
     }
 
-    override fun registerComponents(context: Context, glide: c, registry: i_2) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val client = OkHttpClientHolder.createOkHttpClient()
         // Throws if createOkHttpClient returns null.
-        registry.replace(g_2::class.java, InputStream::class.java, com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client!!))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client!!))
     }
 }

@@ -12,12 +12,12 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.alibaba.android.arouter.facade.annotation.Route
-import androidx.fragment.app.DialogFragment as h_2
+import androidx.fragment.app.DialogFragment
 import app.util2.ScreenUtils
 import mari.video.databinding.R
 
 @Route(path = "/video/ad")
-class VideoAdDialog: h_2() {
+class VideoAdDialog: DialogFragment() {
     class VideoAdWebViewClient: WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 

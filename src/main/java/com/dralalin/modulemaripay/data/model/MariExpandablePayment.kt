@@ -1,9 +1,9 @@
 package com.dralalin.modulemaripay.data.model
 
-import app.widget.expandable.model.ExpandableGroup as a
+import app.widget.expandable.model.ExpandableGroup
 
 /**
- * Passes the payment's name and commodities to the base class a.
+ * Passes the payment's name and commodities to the base class ExpandableGroup.
  */
 data class MariExpandablePayment(val payment: MariPayMentModel) :
-    a<MariCommoditie>(payment.paymentName, payment.commodities)
+    ExpandableGroup<MariCommoditie>(payment.paymentName, payment.commodities)
