@@ -52,16 +52,6 @@ class MariInterval(
         return this
     }
 
-    fun x(block: (Long) -> Unit) = onTick(block)
-
-    fun j(block: () -> Unit) = onFinish(block)
-
-    fun q(owner: LifecycleOwner) = bindLifecycle(owner)
-
-    fun s() = start()
-
-    fun w() = cancel()
-
     fun bindLifecycle(owner: LifecycleOwner): MariInterval {
         owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) cancel()

@@ -51,13 +51,13 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
 
     private val countdownTimer: MariInterval by lazy {
         MariInterval(0, 1, TimeUnit.SECONDS, 31).apply {
-            q(this@MariVideoCalledActivity)
+            bindLifecycle(this@MariVideoCalledActivity)
         }
     }
 
     private val thirtySecondTimer: MariInterval by lazy {
         MariInterval(30, 1, TimeUnit.SECONDS, 0).apply {
-            q(this@MariVideoCalledActivity)
+            bindLifecycle(this@MariVideoCalledActivity)
         }
     }
 
@@ -196,7 +196,7 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
 
     private fun stopCall() {
         running = false
-        countdownTimer.w()
+        countdownTimer.cancel()
         player.stop()
     }
 
@@ -216,7 +216,7 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
     }
 
     fun startAutoLogin() {
-        countdownTimer.x { t ->
+        countdownTimer.onTick { t ->
             downTime = t
             if (t == 0L) {
                 // Countdown finished: detach the call listener and hang up
@@ -233,18 +233,18 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
                 )
             }
         }
-        countdownTimer.j { }
-        countdownTimer.s()
+        countdownTimer.onFinish { }
+        countdownTimer.start()
         val msg = getString(R.string.mari_video_new_call)
-        thirtySecondTimer.x { t ->
+        thirtySecondTimer.onTick { t ->
             when (t % 3) {
                 0L -> newCallText.text = msg
                 1L -> newCallText.text = "$msg."
                 2L -> newCallText.text = "$msg.."
             }
         }
-        thirtySecondTimer.j { }
-        thirtySecondTimer.s()
+        thirtySecondTimer.onFinish { }
+        thirtySecondTimer.start()
     }
 
     override fun initView() {
