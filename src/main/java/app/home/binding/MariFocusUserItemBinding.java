@@ -115,7 +115,7 @@ public class MariFocusUserItemBinding extends FocusUserBinding {
         MariFocusUserModel userModel = user;
         FocusViewModel viewModel = model;
         String portrait = null;
-        String gender = null;
+        String age = null;
         Function1 giftChatAction = null;
         Function1 chatAction = null;
         Function1 callAction = null;
@@ -123,7 +123,7 @@ public class MariFocusUserItemBinding extends FocusUserBinding {
         String likeCount = null;
         Drawable ageBackground = null;
         String nickname = null;
-        int status = 0;
+        int gender = 0;
         int state = 0;
         int secondIconVisibility = 0;
         int firstIconVisibility = 0;
@@ -131,23 +131,21 @@ public class MariFocusUserItemBinding extends FocusUserBinding {
 
         if ((flags & 7L) != 0L) {
             if ((flags & 5L) != 0L) {
-                // With a null user, status and state stay 0. The row then shows as female and
+                // With a null user, gender and state stay 0. The row then shows as female and
                 // offline, with empty texts and the placeholder avatar.
                 if (userModel != null) {
                     nickname = userModel.getNickname();
-                    // countText later displays this getAge() value, while status holds the
-                    // getGender() value.
-                    gender = userModel.getAge();
+                    age = userModel.getAge();
                     portrait = userModel.getPortrait();
-                    status = userModel.getGender();
+                    gender = userModel.getGender();
                     state = userModel.getState();
                     likeCount = userModel.getLikeCount();
                 }
-                // Status 0 shows secondIcon (VISIBLE, 0) and hides firstIcon (GONE, 8). Status 1
+                // Gender 0 shows secondIcon (VISIBLE, 0) and hides firstIcon (GONE, 8). Gender 1
                 // does the reverse. Any other value hides both icons and still uses the female
                 // background.
-                boolean female = status == 0;
-                boolean male = status == 1;
+                boolean female = gender == 0;
+                boolean male = gender == 1;
                 isOnline = state == 1;
                 if ((flags & 5L) != 0L) {
                     flags |= female ? 16L : 8L;
@@ -202,7 +200,7 @@ public class MariFocusUserItemBinding extends FocusUserBinding {
             firstIcon.setVisibility(firstIconVisibility);
             secondIcon.setVisibility(secondIconVisibility);
             TextViewBindingAdapter.setText(likeCountView, likeCount);
-            TextViewBindingAdapter.setText(countText, gender);
+            TextViewBindingAdapter.setText(countText, age);
             ViewBindingAdapter.setBackground(countText, ageBackground);
         }
         // Listeners are rebound on either change, because each one is handed the current userModel
