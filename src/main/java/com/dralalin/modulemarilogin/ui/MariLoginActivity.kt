@@ -2,6 +2,7 @@ package com.dralalin.modulemarilogin.ui
 
 import android.content.Intent
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -271,9 +272,8 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
         spannableString.append(str1)
         spannableString.append(tip1)
         val clickableSpan = PrivacyPolicySpan()
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For example, with str1 of 10 chars and tip1 of 6, the
-        // privacy span covers 10..16.
-        spannableString.setSpan(clickableSpan, str1.length, str1.length + tip1.length, 33)
+        // For example, with str1 of 10 chars and tip1 of 6, the privacy span covers 10..16.
+        spannableString.setSpan(clickableSpan, str1.length, str1.length + tip1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val clickTerms = TermsSpan()
         spannableString.append(str2)
         spannableString.append(tip2)
@@ -283,7 +283,7 @@ class MariLoginActivity : MariBaseActivity<LoginViewModel>() {
             clickTerms,
             spannableString.length - tip2.length,
             spannableString.length,
-            33
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // ClickableSpan receives taps only when LinkMovementMethod is set.
         findViewById<TextView>(IdRes.login_tv_privacy_agreement).movementMethod =
