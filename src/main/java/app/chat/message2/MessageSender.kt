@@ -61,7 +61,7 @@ object MessageSender {
     }
 
     fun deleteMessage(msgId: Int) {
-        RongCloudManager.instance.deleteMessages2(intArrayOf(msgId))
+        RongCloudManager.instance.deleteMessages(intArrayOf(msgId))
     }
 
     fun currentTimeString(): String {
@@ -197,7 +197,7 @@ object MessageSender {
         val targetId = raw.toInt()
         // A conversation with the user's own id is dropped instead of shown.
         if (targetId == KvStore.getInt("my_user_id")) {
-            RongCloudManager.instance.removeConversation2(message.targetId)
+            RongCloudManager.instance.removeConversation(message.targetId)
             return false
         }
 

@@ -109,7 +109,7 @@ object RongCloudManager {
         RongIMClient.connect(token, TokenConnectCallback(userId, nickName, portrait))
     }
     
-    fun deleteMessages2(messageIds: IntArray) {
+    fun deleteMessages(messageIds: IntArray) {
         RongIMClient.getInstance().deleteMessages(messageIds, DeleteMessagesCallback())
     }
     
@@ -155,7 +155,7 @@ object RongCloudManager {
         RongIMClient.getInstance().getHistoryMessages(conversationType, conversationId, count, flag, callback)
     }
     
-    fun getUnreadCount2(callback: RongIMClient.ResultCallback<Int>) {
+    fun getUnreadCount(callback: RongIMClient.ResultCallback<Int>) {
         // The count covers PRIVATE and SYSTEM conversations only.
         RongIMClient.getInstance().getUnreadCount(
             callback,
@@ -238,7 +238,7 @@ object RongCloudManager {
         )
     }
     
-    fun logout2() {
+    fun logout() {
         RongIMClient.getInstance().logout()
     }
     
@@ -247,7 +247,7 @@ object RongCloudManager {
         ConversationRepository().fetchRongToken(TokenFetchCallback())
     }
     
-    fun removeConversation2(targetId: String) {
+    fun removeConversation(targetId: String) {
         val isSystem = getRawId(targetId).toInt() == 9999 || getRawId(targetId).toInt() == 9998 || getRawId(targetId).toInt() == 10000
         
         val conversationType = if (isSystem) 
@@ -343,7 +343,7 @@ object RongCloudManager {
                         // A blocked or kicked session restarts music playback, logs out, then
                         // opens the login screen.
                         AccountManager.playbackControl?.start()
-                        logout2()
+                        logout()
                         ARouter.getInstance().build("/login/login").navigation()
                     }
                     
@@ -402,7 +402,7 @@ object RongCloudManager {
         // Silent messages are removed from local storage as soon as they are stored
         override fun onAttached(message: Message) {
             if (silent) {
-                deleteMessages2(intArrayOf(message.messageId))
+                deleteMessages(intArrayOf(message.messageId))
             }
         }
         

@@ -38,7 +38,7 @@ internal class VideoCallHandler: VideoCallView {
     override val count get() = MariVideoCallStatusMessage.Status.PICK_UP.status
     override fun observeCount(back: (Int) -> Unit) {
         // IntResultCallback reports 0 on error, so a failure looks the same as no unread messages.
-        RongCloudManager.getInstance().getUnreadCount2(IntResultCallback(back))
+        RongCloudManager.getInstance().getUnreadCount(IntResultCallback(back))
     }
 
     override val status get() = MariVideoCallStatusMessage.Status.OTHER_HANG_UP.status
@@ -106,7 +106,7 @@ internal class VideoCallHandler: VideoCallView {
     override fun release() {}
 
     override fun reset() {
-        RongCloudManager.getInstance().logout2()
+        RongCloudManager.getInstance().logout()
     }
     fun getSelfUid(): Int = 10000
     /**
