@@ -26,7 +26,7 @@ class AgoraCallManager {
     var remoteUid: Int = 0
     var isRemoteVideoStalled = false
     var statusTickCount = 0L
-    var callOverListener: CallEventListener2? = null
+    var callOverListener: RtcCallEventListener? = null
 
     private val handler: IRtcEngineEventHandler = object : IRtcEngineEventHandler() {
         override fun onRemoteVideoStats(stats: IRtcEngineEventHandler.RemoteVideoStats?) {

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
-import app.agora.CallEventListener2
+import app.agora.RtcCallEventListener
 import app.base.BindingConfig
 import app.db.store.UserInfoStore
 import app.core.videochat.R
@@ -114,7 +114,7 @@ class MariVideoChatViewActivity : MariBaseActivity<VideoCallPresenter>(), GiftFr
         val rtc = vm.rtcView()
         rtc.initialize(findViewById<FrameLayout>(R.id.video_remote_container), findViewById(R.id.video_local_container))
         rtc.remoteUid = callUid
-        rtc.callOverListener = object : CallEventListener2 {
+        rtc.callOverListener = object : RtcCallEventListener {
             override fun onConnected() {}
             override fun onRemoteVideoResumed() {}
             override fun onStatsTick(secCount: Long) {}

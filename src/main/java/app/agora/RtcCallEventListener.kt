@@ -1,6 +1,6 @@
 package app.agora
 
-interface CallEventListener2 {
+interface RtcCallEventListener {
     fun onConnected()
     fun onRemoteVideoResumed()
     fun onUserOffline(reason: Int)
