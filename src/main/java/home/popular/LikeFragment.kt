@@ -43,7 +43,7 @@ class LikeFragment : BaseFragment<FocusViewModel>() {
 
     override fun getLayout(): Int = LayoutIds.mari_fragment_my_focus_layout
 
-    override fun getVariableId(): Int = BindingConstants.MODE_FORTY_THREE
+    override fun getVariableId(): Int = BindingConstants.viewModel
 
     override fun getBindingConfig(): BindingConfig<FocusViewModel> {
         return BindingConfig(getFragmentViewModel(FocusViewModel::class.java))

@@ -87,7 +87,7 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
     }
 
     override fun getVariableId(): Int {
-        return BindingConstants.MODE_FORTY_THREE
+        return BindingConstants.viewModel
     }
 
     override fun initListener() {

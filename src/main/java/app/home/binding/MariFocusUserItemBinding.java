@@ -71,10 +71,10 @@ public class MariFocusUserItemBinding extends FocusUserBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (BindingConstants.MODE_NINETEEN == variableId) {
+        if (BindingConstants.item == variableId) {
             setFocusUser((MariFocusUserModel) value);
         } else {
-            if (BindingConstants.MODE_FORTY_THREE != variableId) {
+            if (BindingConstants.viewModel != variableId) {
                 return false;
             }
             setClickHandler((FocusViewModel) value);
@@ -87,7 +87,7 @@ public class MariFocusUserItemBinding extends FocusUserBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BindingConstants.MODE_NINETEEN);
+        notifyPropertyChanged(BindingConstants.item);
         super.requestRebind();
     }
 
@@ -98,7 +98,7 @@ public class MariFocusUserItemBinding extends FocusUserBinding {
             // reloading texts or images.
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(BindingConstants.MODE_FORTY_THREE);
+        notifyPropertyChanged(BindingConstants.viewModel);
         super.requestRebind();
     }
 

@@ -95,10 +95,10 @@ public class MariPopularUserItemBinding extends MariPopularUserItemBindingBase {
      */
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (BindingConstants.MODE_NINETEEN == variableId) {
+        if (BindingConstants.item == variableId) {
             setPopularUser((MariPopularUserModel) value);
         } else {
-            if (BindingConstants.MODE_FORTY_THREE != variableId) {
+            if (BindingConstants.viewModel != variableId) {
                 return false;
             }
             setPresenter((SoulmateHomeViewModel) value);
@@ -115,7 +115,7 @@ public class MariPopularUserItemBinding extends MariPopularUserItemBindingBase {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BindingConstants.MODE_NINETEEN);
+        notifyPropertyChanged(BindingConstants.item);
         super.requestRebind();
     }
 
@@ -129,7 +129,7 @@ public class MariPopularUserItemBinding extends MariPopularUserItemBindingBase {
             // images or texts.
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(BindingConstants.MODE_FORTY_THREE);
+        notifyPropertyChanged(BindingConstants.viewModel);
         super.requestRebind();
     }
 

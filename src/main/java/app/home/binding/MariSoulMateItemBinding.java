@@ -87,10 +87,10 @@ public class MariSoulMateItemBinding extends MariSoulMateItemBindingBase {
      */
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (BindingConstants.MODE_NINETEEN == variableId) {
+        if (BindingConstants.item == variableId) {
             setSoulMate((MariSoulMateModel.SoulMateList) value);
         } else {
-            if (BindingConstants.MODE_FORTY_THREE != variableId) {
+            if (BindingConstants.viewModel != variableId) {
                 return false;
             }
             setPresenter((SoulMateViewModel) value);
@@ -106,7 +106,7 @@ public class MariSoulMateItemBinding extends MariSoulMateItemBindingBase {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BindingConstants.MODE_NINETEEN);
+        notifyPropertyChanged(BindingConstants.item);
         super.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class MariSoulMateItemBinding extends MariSoulMateItemBindingBase {
             // texts.
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(BindingConstants.MODE_FORTY_THREE);
+        notifyPropertyChanged(BindingConstants.viewModel);
         super.requestRebind();
     }
 

@@ -15,11 +15,11 @@ class FocusUserAdapter : BaseDiffBindingAdapter<MariFocusUserModel, FocusUserBin
         differ = AsyncListDiffer(this, FocusUserDiffCallback())
     }
 
-    override fun getItemVariableId() = BR.mode
+    override fun getItemVariableId() = BR.item
 
     override fun getLayoutId() = R.layout.mari_home_item_focus
 
-    override fun getViewModelVariableId() = BR.vm
+    override fun getViewModelVariableId() = BR.viewModel
 
     class FocusUserDiffCallback : DiffUtil.ItemCallback<MariFocusUserModel>() {
         override fun areItemsTheSame(oldItem: MariFocusUserModel, newItem: MariFocusUserModel): Boolean {

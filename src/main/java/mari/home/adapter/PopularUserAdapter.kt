@@ -75,7 +75,7 @@ class PopularUserAdapter(viewModel: SoulmateHomeViewModel?, requireActivity: Act
         //立即执行待处理的绑定 用于在下一个动画帧之前确保布局是最新的。
         popularUserItemBinding?.executePendingBindings()
 
-        holder.binding.setVariable(BR.mode, users[position])
+        holder.binding.setVariable(BR.item, users[position])
         val user=users[position]
         val price: TextView = holder.binding.root.findViewById(R.id.home_tv_price)
         price.text = buildPriceSpan(user.charge, holder.binding.root.findViewById<TextView>(R.id.home_tv_price).lineHeight)
@@ -150,7 +150,7 @@ class PopularUserAdapter(viewModel: SoulmateHomeViewModel?, requireActivity: Act
             parent,
             false
         )
-        binding.setVariable(BR.vm, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         return PopularUserViewHolder(binding)
     }
 

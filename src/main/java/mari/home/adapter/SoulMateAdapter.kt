@@ -19,11 +19,11 @@ class SoulMateAdapter : BaseDiffBindingAdapter<MariSoulMateModel.SoulMateList, S
         differ = AsyncListDiffer(this, SoulMateDiffCallback())
     }
 
-    override fun getItemVariableId() = BR.mode
+    override fun getItemVariableId() = BR.item
 
     override fun getLayoutId() = R.layout.mari_item_soulemate
 
-    override fun getViewModelVariableId() = BR.vm
+    override fun getViewModelVariableId() = BR.viewModel
 
     class SoulMateDiffCallback : DiffUtil.ItemCallback<MariSoulMateModel.SoulMateList>() {
         override fun areItemsTheSame(oldItem: MariSoulMateModel.SoulMateList, newItem: MariSoulMateModel.SoulMateList): Boolean {

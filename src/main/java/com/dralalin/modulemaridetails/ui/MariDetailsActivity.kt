@@ -65,7 +65,7 @@ class MariDetailsActivity : MariBaseActivity<VideoDetailsViewModel>() {
     }
 
     override fun getBindingVariableId(): Int {
-        return BR.d
+        return BR.model
     }
 
     override fun observeViewModel() {

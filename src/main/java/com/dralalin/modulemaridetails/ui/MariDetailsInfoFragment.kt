@@ -25,7 +25,7 @@ class MariDetailsInfoFragment : BaseFragment<VideoDetailsViewModel>() {
     }
 
     override fun getVariableId(): Int {
-        return BR.d
+        return BR.model
     }
 
     override fun observeViewModel() {

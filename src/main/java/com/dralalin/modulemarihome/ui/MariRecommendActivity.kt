@@ -55,7 +55,7 @@ class MariRecommendActivity : MariBaseActivity<HotUsersViewModel>() {
     }
 
     override fun getBindingVariableId(): Int {
-        return BindingConstants.MODE_FORTY_THREE
+        return BindingConstants.viewModel
     }
 
     override fun observeViewModel() {
