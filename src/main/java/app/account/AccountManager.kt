@@ -4,12 +4,12 @@ import app.dialog.callback.Cancelable
 import app.dialog.callback.DialogHost
 import app.dialog.callback.DialogViewHelper
 import app.dialog.callback.PlaybackControl
-import app.dialog.callback.VideoCallView
+import app.dialog.callback.ImBridge
 
 /**
  * Registry of the services that modules register at start (MariModuleAppInit) and other modules
  * use: the session (PlaybackControl), the call service (DialogViewHelper), the recharge host
- * (DialogHost), the IM bridge (VideoCallView) and the pay page check (Cancelable). A slot is null
+ * (DialogHost), the IM bridge (ImBridge) and the pay page check (Cancelable). A slot is null
  * until its module registers.
  */
 object AccountManager {
@@ -30,7 +30,7 @@ object AccountManager {
         private set
     var dialogHost: DialogHost? = null
         private set
-    var videoCallView: VideoCallView? = null
+    var imBridge: ImBridge? = null
         private set
     private var cancelable: Cancelable? = null
 
@@ -46,8 +46,8 @@ object AccountManager {
         dialogHost = host
     }
 
-    fun registerHandler(view: VideoCallView) {
-        videoCallView = view
+    fun registerHandler(view: ImBridge) {
+        imBridge = view
     }
 
     fun setWebActivityChecker(checker: Cancelable) {

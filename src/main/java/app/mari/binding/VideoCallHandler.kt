@@ -7,7 +7,7 @@ import app.chat.message2.MessageSender
 import app.chat.message2.RongCloudManager
 import app.db.store.ChatParamsStore
 import app.db.store.UserInfoStore
-import app.dialog.callback.VideoCallView
+import app.dialog.callback.ImBridge
 import app.util.store.GsonUtils
 import app.util.store.KvStore
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -25,30 +25,30 @@ import io.rong.message.VoiceMessage
  * Each getter returns one fixed MariVideoCallStatusMessage status code; callers compare against
  * these exact codes.
  */
-internal class VideoCallHandler: VideoCallView {
+internal class VideoCallHandler: ImBridge {
     /**
      * The connection listener is set up before connecting, so it is in place when the connection
      * starts.
      */
-    override fun hangUp() {
+    override fun connectIm() {
         RongCloudManager.getInstance().initConnectionListener()
         RongCloudManager.getInstance().connectRongCloud()
     }
 
-    override val count get() = MariVideoCallStatusMessage.Status.PICK_UP.status
-    override fun observeCount(back: (Int) -> Unit) {
+    override val pickUpStatus get() = MariVideoCallStatusMessage.Status.PICK_UP.status
+    override fun observeUnreadCount(back: (Int) -> Unit) {
         // IntResultCallback reports 0 on error, so a failure looks the same as no unread messages.
         RongCloudManager.getInstance().getUnreadCount(IntResultCallback(back))
     }
 
-    override val status get() = MariVideoCallStatusMessage.Status.OTHER_HANG_UP.status
-    val mode get() = MariVideoCallStatusMessage.Status.NET_ERR.status
-    override val retryCount get() = MariVideoCallStatusMessage.Status.USER_BUSY.status
-    override val state get() = MariVideoCallStatusMessage.Status.NOT_PICK_UP.status
-    override val code get() = MariVideoCallStatusMessage.Status.USER_NOT_DIAMONDS.status
-    override val callDuration get() = MariVideoCallStatusMessage.Status.MY_HANG_UP.status
+    override val otherHangUpStatus get() = MariVideoCallStatusMessage.Status.OTHER_HANG_UP.status
+    val netErrStatus get() = MariVideoCallStatusMessage.Status.NET_ERR.status
+    override val userBusyStatus get() = MariVideoCallStatusMessage.Status.USER_BUSY.status
+    override val notPickUpStatus get() = MariVideoCallStatusMessage.Status.NOT_PICK_UP.status
+    override val userNotDiamondsStatus get() = MariVideoCallStatusMessage.Status.USER_NOT_DIAMONDS.status
+    override val myHangUpStatus get() = MariVideoCallStatusMessage.Status.MY_HANG_UP.status
 
-    override fun bindLifecycle(owner: LifecycleOwner) {
+    override fun countSentMessages(owner: LifecycleOwner) {
         // Counts only messages this user sends to another target while not subscribed, and only
         // text, image, voice or video content.
         LiveEventBus.get("message_send_success", Message::class.java).observe(owner, object : Observer<Message> {
@@ -90,12 +90,12 @@ internal class VideoCallHandler: VideoCallView {
             })
     }
 
-    override fun setLabel(targetId: Int, json: String) {
+    override fun sendGiftMessage(targetId: Int, json: String) {
         // When fromJson yields null, model!! throws NullPointerException.
         val model = GsonUtils.fromJson(json, MariGiftModel::class.java)
         MessageSender.getInstance().sendGiftMessage("$targetId",model!!)
     }
-    override fun setName(json: String) {
+    override fun initIm(json: String) {
         // Backslashes are stripped before parsing, so {\"a\":1} becomes {"a":1}. Server info is
         // set before init; a null parse passes null servers and skips init.
         val fig = GsonUtils.fromJson(json.replace("\\", ""), RongLibFig::class.java)
@@ -105,26 +105,26 @@ internal class VideoCallHandler: VideoCallView {
 
     override fun release() {}
 
-    override fun reset() {
+    override fun logoutIm() {
         RongCloudManager.getInstance().logout()
     }
     fun getSelfUid(): Int = 10000
     /**
-     * The room id is the chat activity's simple class name.
+     * The name is the chat activity's simple class name.
      */
-    override val roomId get() = MariMessageChatActivity::class.java.simpleName
+    override val chatActivityName get() = MariMessageChatActivity::class.java.simpleName
     /**
-     * The target id is sent as its decimal string; sendStatusMessage differs only in using
-     * sendCallStatusQuiet.
+     * The target id is sent as its decimal string; sendCallStatusQuiet differs only in using
+     * MessageSender.sendCallStatusQuiet.
      */
-    override fun sendMessage(targetId: Int, status: Int, duration: String) {
+    override fun sendCallStatus(targetId: Int, status: Int, duration: String) {
         MessageSender.getInstance().sendCallStatus("$targetId",status,duration)
     }
 
-    override fun sendStatusMessage(targetId: Int, status: Int, duration: String) {
+    override fun sendCallStatusQuiet(targetId: Int, status: Int, duration: String) {
         MessageSender.getInstance().sendCallStatusQuiet("$targetId",status,duration)
     }
-    override fun sendVideoCallStatusMessage(
+    override fun sendVideoCallTag(
         targetId: Int,
         status: Int,
         duration: String,
@@ -137,8 +137,8 @@ internal class VideoCallHandler: VideoCallView {
      * NOT_PICK_UP gives the no-answer text for messages and the cancel text otherwise; unlisted
      * codes return null.
      */
-    override fun findIndex(isMsg: Boolean, index: Int):Int? = when(index){
-        MariVideoCallStatusMessage.Status.NOT_PICK_UP.status -> if (isMsg) R.string.mari_message_video_call_status_no_answer else R.string.mari_message_video_call_status_cancel_by
+    override fun callStatusTextRes(isMessage: Boolean, status: Int):Int? = when(status){
+        MariVideoCallStatusMessage.Status.NOT_PICK_UP.status -> if (isMessage) R.string.mari_message_video_call_status_no_answer else R.string.mari_message_video_call_status_cancel_by
         MariVideoCallStatusMessage.Status.MY_HANG_UP.status -> R.string.mari_message_video_call_status_cancel_by
         MariVideoCallStatusMessage.Status.NET_ERR.status -> R.string.mari_message_video_call_status_net_err
         else -> null

@@ -92,11 +92,11 @@ open class VideoDetailsViewModel : BaseViewModel() {
         val messageAction: (MariDetailsModel?) -> Unit = {
             it?.let {
                 //关闭已打开的通话页面
-                val callView = AccountManager.instance().videoCallView
+                val callView = AccountManager.instance().imBridge
                 // With no current call, the empty string is the activity name that is looked up.
-                val roomId = callView?.roomId ?: ""
-                if (ActivityStack.instance.isActivityOpen(roomId)) {
-                    ActivityStack.instance.finishByName(roomId)
+                val chatActivityName = callView?.chatActivityName ?: ""
+                if (ActivityStack.instance.isActivityOpen(chatActivityName)) {
+                    ActivityStack.instance.finishByName(chatActivityName)
                 }
                 EventTracker.instance.reportTextChat("3")
 

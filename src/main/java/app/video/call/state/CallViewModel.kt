@@ -161,7 +161,7 @@ abstract class CallViewModel : BaseViewModel() {
      * (called) at the server and through the signalling; then the screen closes.
      */
     private fun hangUp(uid: Int, status: Int) {
-        AccountManager.get().videoCallView?.sendMessage(uid, status, "0")
+        AccountManager.get().imBridge?.sendCallStatus(uid, status, "0")
         if (canLeaveCall()) {
             if (callType == 1) {
                 RtmManager.getInstance().cancelOutgoingCall(channelId, uid.toString())

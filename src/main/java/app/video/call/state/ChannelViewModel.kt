@@ -32,18 +32,18 @@ class ChannelViewModel : CallViewModel() {
                         errorMessage.postValue(t.message)
                         return
                     }
-                    // Other ApiException codes send a status message only while a videoCallView
+                    // Other ApiException codes send a status message only while an imBridge
                     // exists; other throwables go straight to state.error.
-                    val view = AccountManager.get().videoCallView
+                    val view = AccountManager.get().imBridge
                     if (view != null) {
-                        // Codes 33 and 7 report the retry count, any other code the call duration
+                        // Codes 33 and 7 report the user-busy status, any other code the my-hang-up status
                         val value = if (t.code == 33 || t.code == 7) {
-                            AccountManager.get().videoCallView?.retryCount ?: 0
+                            AccountManager.get().imBridge?.userBusyStatus ?: 0
                         } else {
-                            AccountManager.get().videoCallView?.callDuration ?: 0
+                            AccountManager.get().imBridge?.myHangUpStatus ?: 0
                         }
 
-                        view.sendVideoCallStatusMessage(channelId, value, "0")
+                        view.sendVideoCallTag(channelId, value, "0")
                     }
                 }
                 // Every failure except code 8 reaches this post, with or without a status message.

@@ -315,7 +315,7 @@ class VideoCallPresenter : CallViewModel() {
                     }
                     // giftlogid is set first so the serialized label carries the server log id.
                     val giftJson = GsonUtils.toJson(mGift)
-                    AccountManager.instance.videoCallView?.setLabel(giftType, giftJson)
+                    AccountManager.instance.imBridge?.sendGiftMessage(giftType, giftJson)
                     liveData.giftData.value = mGift
                     updateBalance(data.deposit)
                 }
@@ -352,7 +352,7 @@ class VideoCallPresenter : CallViewModel() {
                         giftlogid = data.giftlogid
                     }
                     val giftJson = GsonUtils.toJson(gift)
-                    AccountManager.instance.videoCallView?.setLabel(giftType, giftJson)
+                    AccountManager.instance.imBridge?.sendGiftMessage(giftType, giftJson)
                     LiveEventBus.get("upData_balance", Long::class.java)
                         .post(data.remainDiamonds.toLong())
                     liveData.luckyGiftEvent.value = data
@@ -470,10 +470,10 @@ class VideoCallPresenter : CallViewModel() {
                     if (callMode() == 1) {
 
                         // userInfo was checked for null in the enclosing condition; a missing
-                        // videoCallView sends nothing, and its count defaults to 0.
-                        AccountManager.instance.videoCallView?.sendStatusMessage(callData().userInfo.value!!.uid, AccountManager.instance.videoCallView?.count ?: 0,data.callTime)
+                        // imBridge sends nothing, and its pick-up status defaults to 0.
+                        AccountManager.instance.imBridge?.sendCallStatusQuiet(callData().userInfo.value!!.uid, AccountManager.instance.imBridge?.pickUpStatus ?: 0,data.callTime)
                     } else if (callMode() == 3 || callMode() == 2)  {
-                        AccountManager.instance.videoCallView?.sendMessage(callData().userInfo.value!!.uid, AccountManager.instance.videoCallView?.count ?: 0,data.callTime)
+                        AccountManager.instance.imBridge?.sendCallStatus(callData().userInfo.value!!.uid, AccountManager.instance.imBridge?.pickUpStatus ?: 0,data.callTime)
                     }
                 }
                 if (totalCost > 0L) {

@@ -261,8 +261,8 @@ class MariMainActivity :MariBaseAppCompatActivity(){
 
     // 刷新未读消息徽章数量
     private fun refreshBadges() {
-        val callView = AccountManager.instance.videoCallView
-        callView?.observeCount { count ->
+        val callView = AccountManager.instance.imBridge
+        callView?.observeUnreadCount { count ->
             messageTab.badgeCount = count
             // This is the 0-based bar position of the message tab: home, plus one for each
             // optional tab before it. For example, with both rank and game present it is 3.
@@ -295,7 +295,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
             apiService.refreshUserInfo()
         })
 
-        AccountManager.instance.videoCallView?.bindLifecycle(this)
+        AccountManager.instance.imBridge?.countSentMessages(this)
 
         LiveEventBus.get<Any>("message_send_deduction").observe(this, Observer {
             // On each event, every stored chat param is sent again.
@@ -507,9 +507,9 @@ class MariMainActivity :MariBaseAppCompatActivity(){
 
         val text = KvStore.getString("SP_RONG_CLOUD_KEY","")
         if(text!=null){
-            AccountManager.instance.videoCallView?.setName(text)
+            AccountManager.instance.imBridge?.initIm(text)
         }
-        AccountManager.instance.videoCallView?.hangUp()
+        AccountManager.instance.imBridge?.connectIm()
         AccountManager.instance.dialogHost?.attach(this)
         AccountManager.instance.dialogHost?.prepare()
         SdkInitializer.instance.initAiHelp()

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 class ConfirmLogoutAction : ViewFilter {
     override fun accept(view: View): Boolean {
         AccountManager.getInstance().playbackControl?.start()
-        AccountManager.getInstance().videoCallView?.reset()
+        AccountManager.getInstance().imBridge?.logoutIm()
         AccountManager.getInstance().dialogViewHelper?.resume()
         ARouter.getInstance().build("/login/login").navigation()
         return true

@@ -206,9 +206,9 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
      */
     private fun endCallAndFinish() {
         // Without a call service, the session id falls back to 0.
-        AccountManager.getInstance().videoCallView?.sendMessage(
+        AccountManager.getInstance().imBridge?.sendCallStatus(
             callUid,
-            AccountManager.getInstance().videoCallView?.code ?: 0,
+            AccountManager.getInstance().imBridge?.userNotDiamondsStatus ?: 0,
             "0"
         )
         finish()
@@ -220,10 +220,10 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
     private fun refreshStatusTip() {
         // When there is no call service or it returns no tip, mari_video_hang_up_tip is used.
         viewModel?.intLiveData?.value =
-            if (AccountManager.getInstance().videoCallView != null) {
-                AccountManager.getInstance().videoCallView?.findIndex(
+            if (AccountManager.getInstance().imBridge != null) {
+                AccountManager.getInstance().imBridge?.callStatusTextRes(
                     true,
-                    AccountManager.getInstance().videoCallView?.state ?: 0
+                    AccountManager.getInstance().imBridge?.notPickUpStatus ?: 0
                 ) ?: R.string.mari_video_hang_up_tip
             } else {
                 R.string.mari_video_hang_up_tip

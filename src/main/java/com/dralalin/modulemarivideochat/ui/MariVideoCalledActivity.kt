@@ -136,7 +136,7 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
                         GsonUtils.toJson(
                             MariRefuseResponseModel(
                                 AccountManager.getInstance()
-                                    .videoCallView?.code ?: 0,
+                                    .imBridge?.userNotDiamondsStatus ?: 0,
                                 getString(R.string.mari_video_not_diamonds)
                             )
                         )
@@ -202,8 +202,8 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
 
     private fun hangUp() {
         if (viewModel?.isBalanceLow() == true) {
-            AccountManager.getInstance().videoCallView?.sendMessage(callUid, AccountManager.getInstance()
-                .videoCallView?.code ?: 0, "0")
+            AccountManager.getInstance().imBridge?.sendCallStatus(callUid, AccountManager.getInstance()
+                .imBridge?.userNotDiamondsStatus ?: 0, "0")
         }
         ActivityStack.getInstance().finishActivity(this)
     }
@@ -222,9 +222,9 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
                 // Countdown finished: detach the call listener and hang up
                 RtmManager.getInstance().callListener = null
                 viewModel?.intLiveData?.value = AccountManager.getInstance()
-                    .videoCallView?.findIndex(
+                    .imBridge?.callStatusTextRes(
                         false, AccountManager.getInstance()
-                            .videoCallView?.state ?: 0
+                            .imBridge?.notPickUpStatus ?: 0
                     )?: R.string.mari_video_hang_up_tip
                 viewModel?.callbacks?.onCallEnd?.invoke(
                     callUid,
