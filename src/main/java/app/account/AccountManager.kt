@@ -2,13 +2,13 @@ package app.account
 
 import app.dialog.callback.Cancelable
 import app.dialog.callback.DialogHost
-import app.dialog.callback.DialogViewHelper
-import app.dialog.callback.PlaybackControl
+import app.dialog.callback.CallService
+import app.dialog.callback.SessionControl
 import app.dialog.callback.ImBridge
 
 /**
  * Registry of the services that modules register at start (MariModuleAppInit) and other modules
- * use: the session (PlaybackControl), the call service (DialogViewHelper), the recharge host
+ * use: the session (SessionControl), the call service (CallService), the recharge host
  * (DialogHost), the IM bridge (ImBridge) and the pay page check (Cancelable). A slot is null
  * until its module registers.
  */
@@ -24,9 +24,9 @@ object AccountManager {
 
     fun get(): AccountManager = this
 
-    var playbackControl: PlaybackControl? = null
+    var sessionControl: SessionControl? = null
         private set
-    var dialogViewHelper: DialogViewHelper? = null
+    var callService: CallService? = null
         private set
     var dialogHost: DialogHost? = null
         private set
@@ -34,12 +34,12 @@ object AccountManager {
         private set
     private var cancelable: Cancelable? = null
 
-    fun register(control: PlaybackControl) {
-        playbackControl = control
+    fun register(control: SessionControl) {
+        sessionControl = control
     }
 
-    fun register(helper: DialogViewHelper) {
-        dialogViewHelper = helper
+    fun register(service: CallService) {
+        callService = service
     }
 
     fun register(host: DialogHost) {
@@ -54,8 +54,8 @@ object AccountManager {
         cancelable = checker
     }
 
-    @JvmName("playbackControlSlot")
-    fun getPlaybackControl() = playbackControl
+    @JvmName("sessionControlSlot")
+    fun getSessionControl() = sessionControl
 
     fun getCancelable() = cancelable
 }

@@ -154,8 +154,8 @@ class RtmManager {
              override fun onRemoteInvitationReceived(p0: RemoteInvitation?) {
 
                  // open the call screen only when these states allow it, otherwise refuse the invitation
-                 val helper = AccountManager.getInstance().dialogViewHelper
-                 if (helper != null && !helper.isActive()) {
+                 val helper = AccountManager.getInstance().callService
+                 if (helper != null && !helper.isCallOnScreen()) {
                      val dialog = AccountManager.getInstance().dialogHost
                      if (dialog == null || !dialog.isReady()) {
                          val cancelable = AccountManager.getInstance().getCancelable()

@@ -1,17 +1,17 @@
 package app.login
 
-import app.dialog.callback.PlaybackControl
+import app.dialog.callback.SessionControl
 import app.login.session.SessionManager
 import app.util.store.KvStore
 
-class AuthManager: PlaybackControl  {
-    override fun start() {
+class AuthManager: SessionControl  {
+    override fun logout() {
         SessionManager.clearSession()
     }
     /**
      * A session counts as active exactly when the stored token is non-empty.
      */
-    override fun isPlaying() : Boolean {
+    override fun isLoggedIn() : Boolean {
         return KvStore.getString("sp_token").isNotEmpty()
     }
 }

@@ -41,11 +41,11 @@ class CallPrompter{
         if (callAttempts > 20){
             return
         }
-        // A null dialog helper stops the request here; startCallIfAffordable also needs it to
+        // A null call service stops the request here; startCallIfAffordable also needs it to
         // place a real call.
-        if (AccountManager.getInstance().dialogViewHelper == null)
+        if (AccountManager.getInstance().callService == null)
             return
-        if (AccountManager.getInstance().dialogViewHelper!!.isActive())
+        if (AccountManager.getInstance().callService!!.isCallOnScreen())
             return
         if(AccountManager.getInstance().dialogHost!=null && AccountManager.getInstance().dialogHost!!.isReady()){
             return
@@ -107,10 +107,10 @@ class CallPrompter{
         }
 
         var isRealCall = true
-        // If the dialog helper is null, no navigation happens at all; otherwise the permission
-        // result decides isRealCall and the channel id.
-        AccountManager.getInstance().dialogViewHelper
-            ?.checkPermissionResult(caller?.uid!!) { result, s ->
+        // If the call service is null, no navigation happens at all; otherwise the channel
+        // fetch result decides isRealCall and the channel id.
+        AccountManager.getInstance().callService
+            ?.fetchChannel(caller?.uid!!) { result, s ->
                 isRealCall = result
                 navigateToVideoCall(caller, isRealCall, s)
             }

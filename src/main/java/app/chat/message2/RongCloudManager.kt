@@ -340,9 +340,9 @@ object RongCloudManager {
                 when(it) {
                     ConnectionStatus.CONN_USER_BLOCKED,
                     ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT -> {
-                        // A blocked or kicked session restarts music playback, logs out, then
+                        // A blocked or kicked session clears the session, logs out of IM, then
                         // opens the login screen.
-                        AccountManager.playbackControl?.start()
+                        AccountManager.sessionControl?.logout()
                         logout()
                         ARouter.getInstance().build("/login/login").navigation()
                     }

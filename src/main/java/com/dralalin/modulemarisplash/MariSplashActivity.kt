@@ -93,8 +93,8 @@ class MariSplashActivity : MariBaseAppCompatActivity() {
 
     private fun navigateNext() {
         LocaleManager.isSupportedLocaleInContext(this)
-        // Throws if getPlaybackControl() returns null.
-        if (AccountManager.getInstance().getPlaybackControl()!!.isPlaying()){
+        // Throws if getSessionControl() returns null.
+        if (AccountManager.getInstance().getSessionControl()!!.isLoggedIn()){
             ARouter.getInstance().build("/main/main").navigation()
         }else{
             ARouter.getInstance().build("/login/login").navigation()

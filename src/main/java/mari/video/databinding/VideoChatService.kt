@@ -6,7 +6,7 @@ import app.net.callback2.BaseResponse
 import retrofit2.Call
 import app.util2.launchOnIo
 import app.util.store.KvStore
-import app.dialog.callback.DialogViewHelper
+import app.dialog.callback.CallService
 import app.agora.LoginListener
 import app.agora.RtmManager
 import app.videochat.callapi.CallRecordUploader
@@ -20,9 +20,9 @@ import com.dralalin.modulemarivideochat.ui.MariVideoCalledActivity
 import com.dralalin.modulemarivideochat.ui.MariVideoChatViewActivity
 import com.dralalin.modulemarivideochat.utils.MariVideoCallRecordUtils
 
-class VideoChatService : DialogViewHelper {
+class VideoChatService : CallService {
 
-    override fun isActive(): Boolean {
+    override fun isCallOnScreen(): Boolean {
         return isCallPageShowing()
     }
 
@@ -30,7 +30,7 @@ class VideoChatService : DialogViewHelper {
      * Success passes true with the channel name; no channel or a failure passes false with an
      * empty name.
      */
-    override fun checkPermissionResult(anchorUid: Int, callback: (bool: Boolean, channelName: String) -> Unit) {
+    override fun fetchChannel(anchorUid: Int, callback: (bool: Boolean, channelName: String) -> Unit) {
         CallRepository().fetchChannelInfo(anchorUid, object : ErrorHandlingCallback<MariChannelModel>() {
             override fun onSuccess(body: MariChannelModel) {
                 callback(true, body.channel)
@@ -50,7 +50,7 @@ class VideoChatService : DialogViewHelper {
         })
     }
 
-    override fun pause() {
+    override fun uploadCallRecords() {
         val records = MariVideoCallRecordUtils.getRecords()
         // Upload runs only when there are stored call records.
         if (records.isNotEmpty()) {
@@ -59,7 +59,7 @@ class VideoChatService : DialogViewHelper {
         }
     }
 
-    override fun resume() {
+    override fun rtmLogout() {
         RtmManager.getInstance().logout()
     }
 
@@ -67,7 +67,7 @@ class VideoChatService : DialogViewHelper {
      * The user id and token are read before the IO launch, so a token refreshed later is not used
      * by the first login.
      */
-    override fun stop() {
+    override fun rtmLogin() {
         val userId = KvStore.getInt("my_user_id")
         val token = KvStore.getString("sp_RTM_token")
         launchOnIo {

@@ -82,7 +82,7 @@ class CallSessionViewModel : CallViewModel() {
     }
 
     fun hangUp() {
-        AccountManager.get().dialogViewHelper?.pause()
+        AccountManager.get().callService?.uploadCallRecords()
     }
 
     fun joinCall(uid: Int, count: Int) {

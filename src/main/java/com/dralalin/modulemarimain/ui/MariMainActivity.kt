@@ -487,7 +487,7 @@ class MariMainActivity :MariBaseAppCompatActivity(){
             override fun onSuccess(data: MariUserInfo) {
                 UserInfoStore.instance.saveUserInfo(data)
                 apiService.leaveVideoCall()
-                AccountManager.instance.dialogViewHelper?.stop()
+                AccountManager.instance.callService?.rtmLogin()
             }
 
             override fun onFinish() {}

@@ -7,9 +7,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 class ConfirmLogoutAction : ViewFilter {
     override fun accept(view: View): Boolean {
-        AccountManager.getInstance().playbackControl?.start()
+        AccountManager.getInstance().sessionControl?.logout()
         AccountManager.getInstance().imBridge?.logoutIm()
-        AccountManager.getInstance().dialogViewHelper?.resume()
+        AccountManager.getInstance().callService?.rtmLogout()
         ARouter.getInstance().build("/login/login").navigation()
         return true
     }

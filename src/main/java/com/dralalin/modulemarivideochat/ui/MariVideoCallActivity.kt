@@ -93,7 +93,7 @@ class MariVideoCallActivity : MariBaseActivity<ChannelViewModel>() {
                     } else {
                         // If RTM is not logged in, no invitation is sent. Setting hangUpTip runs
                         // its observer, which stops the ring and timer and then closes the call.
-                        AccountManager.getInstance().dialogViewHelper?.stop()
+                        AccountManager.getInstance().callService?.rtmLogin()
                         viewModel?.callState?.hangUpTip?.value = getString(R.string.mari_video_hang_up_tip)
                     }
                 }

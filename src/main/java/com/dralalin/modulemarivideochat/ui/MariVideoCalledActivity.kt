@@ -183,7 +183,7 @@ class MariVideoCalledActivity : MariBaseActivity<DiamondCallViewModel>() {
                         jsonUser
                     )
                 } else {
-                    AccountManager.getInstance().dialogViewHelper?.stop()
+                    AccountManager.getInstance().callService?.rtmLogin()
                     viewModel?.callState?.hangUpTip?.value = getString(R.string.mari_video_hang_up_tip)
                 }
             }
