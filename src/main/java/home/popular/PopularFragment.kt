@@ -180,8 +180,8 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
                 sendHeight = t
             }
         })
-        viewModel?.pageState?.observe(this,EventOneObserver)
-        viewModel?.countState?.observe(this,EventTwoObserver)
+        viewModel?.pageState?.observe(this,DetailsOpenedReporter)
+        viewModel?.countState?.observe(this,CallTappedReporter)
 
         LiveEventBus.get("MARi_STAN_VIDEO_1", IntHolder::class.java).observe(this,
             object : Observer<IntHolder> {

@@ -3,7 +3,7 @@ package home.popular
 import androidx.lifecycle.Observer
 import app.util2.EventTracker
 
-object EventTwoObserver: Observer<Int> {
+object CallTappedReporter: Observer<Int> {
     /**
      * Reports "2" on every countState change, whatever the value.
      */

@@ -3,7 +3,7 @@ package home.popular
 import androidx.lifecycle.Observer
 import app.util2.EventTracker
 
-object EventOneObserver: Observer<Int> {
+object DetailsOpenedReporter: Observer<Int> {
     /**
      * Reports "1" on every pageState change, whatever the value.
      */
