@@ -77,7 +77,7 @@ class HomeTest {
 
     private fun View.name(id: Int) = findViewById<TextView>(id).text.toString()
 
-    // Job 1: the home tab and its three pages.
+    // The home tab and its three pages.
 
     @After
     fun closeScreens() = AppDriver.closeScreens()
@@ -96,7 +96,7 @@ class HomeTest {
         assertEquals(20, titleSize(tabs.getTabAt(2)!!))
     }
 
-    // Job 2: popular hosts.
+    // Popular hosts.
 
     @Test
     fun popularShowsTheServersHostsInPagesAndOpensAHostsDetailsOrCall() {
@@ -191,7 +191,7 @@ class HomeTest {
         assertEquals(View.GONE, again.findViewById<View>(M.id.ad_constraint).visibility)
     }
 
-    // Job 3: soul-mates.
+    // Soul-mates.
 
     @Test
     fun soulmatesListsTheUsersPartnersAndItsCardsOpenDetailsGiftChatAndCall() {
@@ -210,7 +210,7 @@ class HomeTest {
         assertTrue(asked("/video/call"))
     }
 
-    // Job 4: followed users.
+    // Followed users.
 
     @Test
     fun likeListsWhomTheUserFollowsAndItsButtonsOpenGiftChatChatCallAndDetails() {
