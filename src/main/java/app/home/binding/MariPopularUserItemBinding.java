@@ -179,7 +179,7 @@ public class MariPopularUserItemBinding extends MariPopularUserItemBindingBase {
                     gender = popularUser.getGender();
                     // backgroundUrl feeds avatarImage, while bgUrl only decides visibility through
                     // its length.
-                    backgroundUrl = popularUser.bg();
+                    backgroundUrl = popularUser.backgroundUrl();
                     bgUrl = popularUser.getBg_url();
                     state = popularUser.getState();
                 }

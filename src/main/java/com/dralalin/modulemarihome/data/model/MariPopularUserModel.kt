@@ -29,11 +29,11 @@ class MariPopularUserModel {
     var gender = 0
     var charge =0
     /**
-     * Calling bg also updates video, so read video after bg. A bg_url containing "png" or "jpg"
+     * Calling backgroundUrl also updates video, so read video after backgroundUrl. A bg_url containing "png" or "jpg"
      * anywhere is returned; otherwise ad_url.
      */
-    fun bg(): String {
-        vd()
+    fun backgroundUrl(): String {
+        updateVideoFlag()
         return if (bg_url.contains("png") || bg_url.contains("jpg")) {
             bg_url
         } else {
@@ -44,7 +44,7 @@ class MariPopularUserModel {
     /**
      * video becomes 0 for an image bg_url, and 1 otherwise, including when it is empty.
      */
-    fun vd() {
+    fun updateVideoFlag() {
         //img
         video = if (bg_url.contains("png") || bg_url.contains("jpg")) {
             0
