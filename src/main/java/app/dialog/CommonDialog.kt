@@ -150,7 +150,7 @@ class CommonDialog internal constructor(context: Context, themeResId: Int) : Dia
 
         /** Colour of the content text. */
         fun setTextColor(color: Int): CommonBuilder {
-            intTexts.put(R.id.tv_dialog_common_content, color)
+            textColors.put(R.id.tv_dialog_common_content, color)
             return this
         }
 

@@ -41,7 +41,7 @@ open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(
      * every array exists.
      */
     private val textArray by lazy { SparseArray<CharSequence>() }
-    private val intTextArray by lazy { SparseIntArray() }
+    private val textColorArray by lazy { SparseIntArray() }
     private val colorStateListArray by lazy { SparseArray<ColorStateList>() }
     private val clickListenerArray by lazy { SparseArray<Filter>() }
     private val bitmapArray by lazy { SparseArray<Bitmap>() }
@@ -147,8 +147,8 @@ open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(
             dialogViewHelper.setText(textResIds.keyAt(i), context.getString(textResIds.valueAt(i)))
         }
 
-        for (i in 0 until intTexts.size()) {
-            dialogViewHelper.setTextColor2(intTexts.keyAt(i), intTexts.valueAt(i))
+        for (i in 0 until textColors.size()) {
+            dialogViewHelper.setTextColor2(textColors.keyAt(i), textColors.valueAt(i))
         }
 
 
@@ -269,8 +269,8 @@ open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(
     val texts: SparseArray<CharSequence>
         get() = textArray
 
-    val intTexts: SparseIntArray
-        get() = intTextArray
+    val textColors: SparseIntArray
+        get() = textColorArray
 
     val textResIds: SparseIntArray by lazy { SparseIntArray() }
 
