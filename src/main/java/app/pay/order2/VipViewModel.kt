@@ -55,8 +55,8 @@ open class VipViewModel : BaseViewModel() {
 
     inner class CommoditySelector : BaseObservable() {
         var commodity: MariSubCommoditie? = null
-            set(g1) {
-                field = g1
+            set(value) {
+                field = value
                 notifyPropertyChanged(BR.commodity)
             }
     }
@@ -157,9 +157,7 @@ open class VipViewModel : BaseViewModel() {
                 countrys2[0]?.let { payCountryModel ->
                     val subpay = payCountryModel.payments
                     val size = subpay?.size ?: 0
-                    payCountryModel.currencyCode
-                    val subpay2 = payCountryModel.payments
-                    subpay2?.forEachIndexed { index,subPayMentModel ->
+                    subpay?.forEachIndexed { index,subPayMentModel ->
                         if (size <= 1 && subPayMentModel.payType == 3) {
                             isMultiPayment=false
                         }

@@ -91,10 +91,10 @@ public class LuckyGiftView extends RelativeLayout {
             for (int i = 0; i < diamondViews.size(); i++) {
                 // The random control point has x in 0..1200 and y in -400..-100, so each diamond
                 // bends along its own curve from start to end.
-                int anInt = randomInt(0, 1200);
-                int anInt1 = randomInt(0, 300) - 400;
+                int controlX = randomInt(0, 1200);
+                int controlY = randomInt(0, 300) - 400;
 
-                Point p = new Point(anInt, anInt1);
+                Point p = new Point(controlX, controlY);
                 diamondViews.get(i).setVisibility(View.VISIBLE);
 
                 ValueAnimator valueAnimator = ValueAnimator.ofObject(new QuadraticBezierEvaluator(p), start, end);
