@@ -22,7 +22,7 @@ object CountryDialog {
         val dialog = builder.create()
         // If the layout has no such view, the dialog is still returned with no adapter or layout
         // manager.
-        val recycleView = dialog.findView2(IdRes.recycleView) as RecyclerView?
+        val recycleView = dialog.findView2<RecyclerView>(IdRes.recycleView)
         recycleView?.adapter = mAdapter
         recycleView?.layoutManager = LinearLayoutManager(context)
         return dialog

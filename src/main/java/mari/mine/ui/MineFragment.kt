@@ -390,13 +390,13 @@ class MineFragment : BaseFragment<MineViewModel>() {
                 .setFromBottom()
                 .setFullWidth()
             serviceDialog = builder.create()
-            (serviceDialog?.findView2(R.id.tv_dialog_cancel) as TextView?)?.setOnClickListener {
+            serviceDialog?.findView2<TextView>(R.id.tv_dialog_cancel)?.setOnClickListener {
                 serviceDialog?.dismiss()
             }
 
             // AI helpdesk
             if(AiHelpFeedback.instance.isAiHelpEnabled()){
-                (serviceDialog?.findView2(R.id.tv_dialog_aiHelp) as TextView?)?.also { tvAI ->
+                serviceDialog?.findView2<TextView>(R.id.tv_dialog_aiHelp)?.also { tvAI ->
                     tvAI.setOnClickListener {
                         AiHelpFeedback.instance.showConversation()
                         serviceDialog?.dismiss()
@@ -407,7 +407,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
             val whatsApp = KvStore.getString("sp_whats_app", "")
             if (!TextUtils.isEmpty(whatsApp)) {
-                (serviceDialog?.findView2(R.id.tv_dialog_whats_app) as TextView?)?.also { tvWhatsApp ->
+                serviceDialog?.findView2<TextView>(R.id.tv_dialog_whats_app)?.also { tvWhatsApp ->
                     tvWhatsApp.text = getString(R.string.mari_dialog_service_whats_app, whatsApp)
                     tvWhatsApp.visibility = View.VISIBLE
                     tvWhatsApp.setOnClickListener {
@@ -419,7 +419,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
             val email = KvStore.getString("sp_service_email")
             if (!TextUtils.isEmpty(email)) {
-                (serviceDialog?.findView2(R.id.tv_dialog_email) as TextView?)?.also { tvEmail ->
+                serviceDialog?.findView2<TextView>(R.id.tv_dialog_email)?.also { tvEmail ->
                     tvEmail.text = getString(R.string.mari_dialog_service_email, email)
                     tvEmail.visibility = View.VISIBLE
                     tvEmail.setOnClickListener {
