@@ -110,14 +110,7 @@ class WebTest {
         val started = AppDriver.nextStarted()!!
         assertEquals(MariWebActivity::class.java.name, started.component!!.className)
         assertTrue(started.getStringExtra("web_url")!!.startsWith("$page?token="))
-    }
 
-    @Test
-    fun linksWithAQueryOrWithoutANumberOpenWithoutCrashing() {
-        AppDriver.logIn()
-        val page = AppDriver.backend.pageUrl("policy")
-        val view = webView(openPage(MariWebActivity::class.java, page).get().window.decorView)
-        val base = page.substringBeforeLast('/') + "/"
         // A page link that only holds the word, or a word where the uid goes, is consumed.
         assertTrue(tap(view, base + "window.html"))
         assertTrue(tap(view, base + "spring=abc"))
