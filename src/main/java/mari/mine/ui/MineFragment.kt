@@ -197,7 +197,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
             if (time > 0) {
                 // getRemainingSeconds returns seconds, and the timer takes milliseconds, hence the
                 // multiplication by 1000.
-                startCountDownMillis(bgTime!!, CountdownUtil.getRemainingSeconds(time).toLong() * 1000L)
+                startCountDown(bgTime!!, CountdownUtil.getRemainingSeconds(time).toLong() * 1000L)
             } else {
                 bgTime?.visibility = View.GONE
             }
@@ -350,15 +350,10 @@ class MineFragment : BaseFragment<MineViewModel>() {
         // 刷新视图以应用更改
         view.invalidate()
     }
-    fun startCountDown(textTime: TextView, totalCoutDownTime: Int?) {
-        // A null duration throws here. Ticks come every second, and the text shows whole seconds
-        // remaining.
-        startCountDownMillis(textTime, totalCoutDownTime!!.toLong())
-    }
-
-    private fun startCountDownMillis(textTime: TextView, totalMillis: Long) {
+    fun startCountDown(textTime: TextView, totalCoutDownTime: Long) {
+        // Ticks come every second, and the text shows whole seconds remaining.
         countDownTimer?.cancel()
-        countDownTimer = object : CountDownTimer(totalMillis, 1000) {
+        countDownTimer = object : CountDownTimer(totalCoutDownTime, 1000) {
             override fun onTick(l: Long) {
                 textTime.text = CountdownUtil.formatDuration(l / 1000).toString()
             }
