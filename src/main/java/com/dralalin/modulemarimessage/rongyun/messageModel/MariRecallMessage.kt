@@ -47,11 +47,9 @@ class MariRecallMessage : MessageContent {
     override fun encode(): ByteArray? {
         val jsonObj = JSONObject()
         try {
-            // context and messageType are written only together with user info. Without it the
-            // payload is {}, and the receiver keeps "" and 0.
+            jsonObj.put("context", context)
+            jsonObj.put("messageType", messageType)
             if (jsonUserInfo != null) {
-                jsonObj.put("context", context)
-                jsonObj.put("messageType", messageType)
                 jsonObj.putOpt("user", jsonUserInfo)
             }
         } catch (e: JSONException) {
