@@ -47,7 +47,7 @@ object MessageSender {
     @JvmName("self") fun getInstance() = this
 
     lateinit var model: ConversationRepository
-    val threeDigitRegex by lazy { Regex("^.*\\d{3}.*$") }
+    val threeDigitRegex by lazy { Regex("^.*\\d{3}.*$", RegexOption.DOT_MATCHES_ALL) }
 
 
 
@@ -162,13 +162,13 @@ object MessageSender {
                             0 -> if (content is TextMessage && message.context == content.content) {
                                 sendRecallTip(item)
                             }
-                            3 -> if (content is ImageMessage && message.context == content.remoteUri.path) {
+                            3 -> if (content is ImageMessage && message.context == content.remoteUri?.path) {
                                 sendRecallTip(item)
                             }
                             4 -> if (content is MariVideoMessage && message.context == content.link) {
                                 sendRecallTip(item)
                             }
-                            5 -> if (content is VoiceMessage && message.context == content.uri.path) {
+                            5 -> if (content is VoiceMessage && message.context == content.uri?.path) {
                                 sendRecallTip(item)
                             }
                         }
