@@ -13,11 +13,16 @@ import com.dralalin.modulemarimain.ui.MariMainActivity
 import com.dralalin.modulemarimessage.ui.MariFeedBackActivity
 import com.dralalin.modulemarimessage.ui.MariMessageChatActivity
 import io.rong.imlib.ImCloud
+import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
+import com.dralalin.modulemarimessage.rongyun.messageModel.MariRecallMessage
+import com.dralalin.modulemarimessage.rongyun.messageModel.MariTipsMessage
 import io.rong.message.TextMessage
 import io.rong.message.VoiceMessage
 import io.rong.message.ImageMessage
 import android.app.Activity
+import android.net.Uri
+import app.chat.message2.RongCloudManager
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
@@ -144,6 +149,12 @@ class MessageTest {
         feedback.findViewById<View>(R.id.feed_back_send).performClick()
         AppDriver.waitUntil { AppDriver.backend.customerMessages.any { it.endsWith(": Where is my order?") } }
         AppDriver.waitUntil { shown("Where is my order?") }
+        // The user's own image in this conversation shows too.
+        val count = list.adapter!!.itemCount
+        RongCloudManager.instance.saveOutgoingMessage("10000", ImageMessage().apply { remoteUri = Uri.parse("https://img.example/p/order.png") }, System.currentTimeMillis())
+        AppDriver.waitUntil { list.adapter!!.itemCount == count + 1 }
+        list.scrollToPosition(count)
+        repeat(5) { AppDriver.frame() }
     }
 
     /** From the message tab, a conversation row opens the chat with its peer (each test's own: a live chat clears its peer's unread count). */
@@ -175,6 +186,10 @@ class MessageTest {
         AppDriver.waitUntil { synchronized(sent) { sent.any { it.contains("100006") && it.contains("Nice to meet you") } } }
         AppDriver.waitUntil { list.adapter!!.itemCount == 2 }
         AppDriver.waitUntil { chat.findViewById<EditText>(R.id.message_et).text.isEmpty() }
+        // A text with three digits in a row is kept on the device, on its second line too.
+        typeAndEnter(chat, "My number:\n555")
+        AppDriver.waitUntil { list.adapter!!.itemCount == 3 }
+        assertFalse(synchronized(sent) { sent.any { it.contains("555") } })
         ImCloud.setListener(null)
         me().remainDiamonds = diamonds // the send is paid at the server; later tests count on the seed balance
     }
@@ -301,6 +316,21 @@ class MessageTest {
         assertTrue(keyboard.isSoftInputVisible)
         tap(list)
         assertFalse(keyboard.isSoftInputVisible)
+    }
+
+    @Test
+    fun aRecallFromThePeerReplacesTheRecalledImageWithATip() {
+        val chat = openChatWithAHost(100026)
+        val list = chat.findViewById<RecyclerView>(R.id.message_recycler)
+        AppDriver.waitUntil { list.adapter!!.itemCount == 1 }
+        fun deliver(type: String, content: ByteArray) = ImCloud.deliver("id-id100026", "id-id" + me().uid,
+            Conversation.ConversationType.PRIVATE, type, content)
+        deliver("RC:ImgMsg", "{\"thumUri\":\"https://img.example/p/small.png\"}".toByteArray()) // its thumbnail only
+        deliver("RC:ImgMsg", "{\"imageUri\":\"https://img.example/p/beach.png\"}".toByteArray())
+        AppDriver.waitUntil { list.adapter!!.itemCount == 3 }
+        deliver("YSK:Recall", MariRecallMessage().apply { context = "/p/beach.png"; messageType = 3 }.encode()!!)
+        val tip = chat.getString(R.string.mari_message_recalled_tip)
+        AppDriver.waitUntil { (list.adapter as ChatAdapter<*>).items.any { ((it as Message).content as? MariTipsMessage)?.content == tip } }
     }
 
     private fun findList(v: android.view.View): SwipeRecyclerView? = when {

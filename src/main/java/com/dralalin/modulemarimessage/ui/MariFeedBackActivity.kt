@@ -249,6 +249,10 @@ class MariFeedBackActivity : MariBaseActivity<FeedbackViewModel>() {
                 ReceiveVoiceProvider(10000, "", imageCallback),
                 QuestionMessageProvider(10000, "", viewModel),
                 SendTextProvider(user?.portrait ?: "", vipIcon, imageCallback),
+                VideoCallStatusProvider(user?.portrait ?: "", vipIcon, imageCallback),
+                GiftProvider(user?.portrait ?: "", vipIcon, imageCallback),
+                ImageProvider(user?.portrait ?: "", vipIcon, imageCallback),
+                SendVoiceProvider(user?.portrait ?: "", vipIcon, imageCallback),
                 TipProvider()
             )
             .setTypeResolver { position: Int, item: Message ->
