@@ -99,7 +99,7 @@ class ConversationRepository {
         override fun onSuccess(t: List<Conversation>?) {
             launchOnMain {
                 val list = ArrayList<MariMessageConversationItemModel>()
-                // A null or empty result posts no list, so observers keep the previous one.
+                // A null or empty result posts an empty list.
                 if (t.isNotEmpty()) {
                     val size = t!!.size
 
@@ -150,11 +150,9 @@ class ConversationRepository {
                             }
                         }
                     }
-
-                    liveData.postValue(list)
                 }
-                // Posted whether or not a list was, so the dialog always closes; onError posts the
-                // same value.
+                liveData.postValue(list)
+                // Posted so the dialog always closes; onError posts the same value.
                 isShowDialog.postValue(1)
             }
         }
