@@ -102,8 +102,10 @@ public class MariGiftDoubleHitNumberView @JvmOverloads constructor(context: Cont
 
     public fun setNumber(number: Int) {
         this.number = number
-        // Relayout because the width depends on how many digits there are.
+        // Relayout because the width depends on how many digits there are, and redraw for the
+        // same digit count.
         this.requestLayout()
+        this.invalidate()
     }
 
 }
