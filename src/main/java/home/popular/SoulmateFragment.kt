@@ -44,6 +44,10 @@ class SoulmateFragment : BaseFragment<SoulMateViewModel>() {
     }
 
     override fun observeViewModel() {
+        // Ends the gesture when a request finishes, failed ones too.
+        viewModel?.loadingState?.observe(this) {
+            if (page == 0) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore()
+        }
         viewModel?.soulMates?.observe(this, object : Observer<MariSoulMateModel> {
             override fun onChanged(model: MariSoulMateModel) {
                 // The branch follows the page value when the result arrives, not when it was

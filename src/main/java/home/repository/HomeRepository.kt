@@ -44,6 +44,7 @@ class HomeRepository {
 
     fun loadSoulMateList(
         page: Int,
+        loadingDialog: MutableLiveData<Boolean>,
         result: MutableLiveData<MariSoulMateModel>
     ) {
         RetrofitManager
@@ -52,7 +53,8 @@ class HomeRepository {
             ?.getSoulMateList(page)
             ?.enqueue(
                 SoulMateCallback(
-                    result
+                    result,
+                    loadingDialog
                 )
             )
     }
@@ -96,11 +98,12 @@ class HomeRepository {
     }
 
     class SoulMateCallback(
-        private val result: MutableLiveData<MariSoulMateModel>
+        private val result: MutableLiveData<MariSoulMateModel>,
+        private val loadingDialog: MutableLiveData<Boolean>
     ) : ErrorHandlingCallback<MariSoulMateModel>() {
 
         override fun onFinish() {
-
+            loadingDialog.postValue(false)
         }
 
         override fun onSuccess(body: MariSoulMateModel) {

@@ -2,6 +2,7 @@ package app.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
+import app.livedata.ObservableValue
 import home.repository.HomeRepository
 import app.util.jsonOrDefault
 import app.util2.EventTracker
@@ -23,8 +24,12 @@ class SoulMateViewModel : BaseViewModel() {
         MutableLiveData<MariSoulMateModel>()
     }
 
+    val loadingState: ObservableValue<Boolean> by lazy {
+        ObservableValue<Boolean>()
+    }
+
     fun loadSoulMates(page: Int){
-        soulMateRepository.loadSoulMateList(page, soulMates)
+        soulMateRepository.loadSoulMateList(page, loadingState, soulMates)
     }
 
 

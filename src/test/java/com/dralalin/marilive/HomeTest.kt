@@ -18,6 +18,7 @@ import com.dralalin.modulemarihome.data.model.MariFocusUserModel
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.youth.banner.Banner
 import home.repository.api.FollowApi
 import home.repository.api.PopularApi
@@ -208,6 +209,18 @@ class HomeTest {
         assertTrue(asked("/message/messageChat"))
         row.findViewById<View>(R.id.cl_soul_call).performClick()
         assertTrue(asked("/video/call"))
+
+        // A refresh that fails (here the server is down) still ends.
+        val refresh = home.findViewById<SmartRefreshLayout>(R.id.soulmate_refresh)
+        val port = java.net.URI(AppDriver.backend.baseUrl()).port
+        AppDriver.backend.stop()
+        try {
+            refresh.autoRefresh()
+            AppDriver.waitUntil { refresh.state != RefreshState.None }
+            AppDriver.waitUntil { refresh.state == RefreshState.None }
+        } finally {
+            AppDriver.backend.start(port)
+        }
     }
 
     // Followed users.
